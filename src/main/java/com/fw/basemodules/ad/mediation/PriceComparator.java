@@ -1,0 +1,30 @@
+package com.fw.basemodules.ad.mediation;
+
+import com.fw.basemodules.config.AdSlot;
+
+import java.util.Comparator;
+
+final class PriceComparator implements Comparator {
+
+    final AdConfigQueue queue;
+
+    PriceComparator(AdConfigQueue adConfigQueue) {
+        this.queue = adConfigQueue;
+    }
+
+    /**
+     * Orders by descending price, so 2.5 comes before 1.0. Equal prices return 0, and
+     * Collections.sort keeps their config order.
+     */
+    @Override
+    public final int compare(Object o1, Object o2) {
+        float price1 = ((AdSlot.AdConfigItem) o1).price;
+        float price2 = ((AdSlot.AdConfigItem) o2).price;
+
+        if (price1 < price2) {
+            return 1;
+        } else {
+            return price1 > price2 ? -1 : 0;
+        }
+    }
+}

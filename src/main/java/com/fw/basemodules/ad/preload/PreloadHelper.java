@@ -1,0 +1,56 @@
+package com.fw.basemodules.ad.preload;
+
+import android.content.Context;
+
+import com.fw.basemodules.ad.config.AdConfigLoader;
+import com.fw.basemodules.ad.strategy.ReferrerSelector;
+import com.fw.basemodules.data.AdConfigResponse;
+import com.fw.basemodules.data.AdSlotGroup;
+
+public final class PreloadHelper {
+
+    /**
+     * Returns the first enabled slot of the given type with at least one ad. Returns null when the
+     * fetched config is null, empty or has no match. The config is fetched for the referrer that
+     * ReferrerSelector picks.
+     */
+    public static AdSlotGroup.AdSlot getCachedAd(Context context, int adType) {
+        AdConfigLoader preloadConfig = new AdConfigLoader(context, ReferrerSelector.selectReferrer(context));
+        AdConfigResponse.AdConfigList configList = (AdConfigResponse.AdConfigList) preloadConfig.fetchConfig();
+        if (configList != null && configList.size() > 0) {
+            for (Object item : configList.items) {
+                AdSlotGroup.AdSlot ad = (AdSlotGroup.AdSlot) item;
+                if (ad.adType == adType && ad.enabled
+                        && ad.adCount() > 0) {
+                    return ad;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reads only getCachedConfig, unlike getCachedAd, which calls fetchConfig. True when a slot
+     * with adType 1 and format 1 is enabled.
+     */
+    public static boolean isInterstitialReady(Context context) {
+        AdConfigLoader preloadConfig = new AdConfigLoader(context);
+        AdConfigResponse.AdConfigList configList = preloadConfig.getCachedConfig();
+        if (configList != null && configList.size() > 0) {
+            for (Object item : configList.items) {
+                AdSlotGroup.AdSlot ad = (AdSlotGroup.AdSlot) item;
+                if (ad.adType == 1 && ad.enabled
+                        && ad.format == 1) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public interface PreloadCallback {
+        void onLoaded(AdSlotGroup.AdSlot ad);
+
+        void onFailed();
+    }
+}

@@ -1,0 +1,343 @@
+package com.fw.basemodules.ad.stats;
+
+import android.content.Context;
+
+import com.facebook.ads.NativeAd;
+import com.fw.basemodules.AppConfigHolder;
+import com.fw.basemodules.Callbacks;
+import com.fw.basemodules.ad.nativead.AdTypeResolver;
+import com.fw.basemodules.data.model.AdRecord;
+import com.fw.basemodules.utils.CommonUtils;
+import com.fw.basemodules.utils.PrefsTimes;
+import com.fw.basemodules.utils.SystemInfo;
+
+/**
+ * 广告性能统计
+ */
+public final class AdEventLogger {
+
+    public static int lastAdType = -1;
+    public static int lastSourceType = -1;
+    public static int lastPlatformType = -1;
+
+    public interface OnAdClickListener {
+        void onAdClick();
+    }
+
+    public static void logAdClick(Context context, NativeAd ad, int viewId, int type, String key) {
+        logAdEventWithSource(context, ad, viewId, type, key, null);
+    }
+
+    /**
+     * Builds one record with logType 3 and sends it on a new thread. Returns without logging when
+     * ad is null. The optional source field is written only when source is not null.
+     */
+    public static void logAdEventWithSource(Context context, NativeAd ad, int viewId, int type,
+                                            String key, String source) {
+        if (ad == null)
+            return;
+
+        e.a.b.b_2 jsonArray = new e.a.b.b_2();
+        e.a.b.d_2 data = new e.a.b.d_2();
+        e.a.b.d_2 json = new e.a.b.d_2();
+
+        int adType = 0;
+        String pkg = "";
+        String callToAction = "";
+
+        if (ad != null) {
+            adType = AdTypeResolver.resolve(ad);
+
+            pkg = "unknown";
+            callToAction = ad.getAdCallToAction();
+        }
+
+        try {
+            data.a("logType", 3);
+            data.a("type", adType);
+            // viewId and type are joined with a dash, e.g. viewId 105 and type 1 give "105-1".
+            data.a("viewId", viewId + "-" + type);
+            data.a("key", key);
+            data.a("pkg", pkg);
+            data.a("callToAction", callToAction);
+            if (source != null) {
+                data.a("source", source);
+            }
+            data.a("bt_level", CommonUtils.getBatteryLevel(context));
+
+            // Seconds since the stored charge time, or -1 when the stored value is 0. E.g. stored
+            // 1,000,000 ms and now 1,090,000 ms give 90.
+            long lastChargedTime = PrefsTimes.getChargeTime(context);
+            long chargeDelayTime = lastChargedTime == 0 ? -1
+                    : (System.currentTimeMillis() - lastChargedTime) / 1000;
+            data.a("charge_delay", chargeDelayTime);
+
+            // Same rule for the last-shown time: whole seconds since it, or -1 when the stored
+            // value is 0.
+            long lastShowedTime = PrefsTimes.getLastTime(context);
+            long lastTime = lastShowedTime == 0 ? -1
+                    : (System.currentTimeMillis() - lastShowedTime) / 1000;
+            data.a("last_time", lastTime);
+
+            jsonArray.a(data);
+            json.a("data", jsonArray);
+
+            sendLog(context, json);
+        } catch (e.a.b.c_2 e) {
+            e.printStackTrace();
+        }
+
+        // Stamped after the record is built, so the record's last_time measures the gap to the
+        // previous 105 event, not to this one.
+        if (105 == viewId) {
+            PrefsTimes.setLastTime(context, System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Load record with logType 101, a fixed viewId "102-1", and whirlNum and level always 0.
+     */
+    public static void logPlatformLoad(Context context, String key, int platformType) {
+        e.a.b.b_2 jsonArray = new e.a.b.b_2();
+        e.a.b.d_2 data = new e.a.b.d_2();
+        e.a.b.d_2 json = new e.a.b.d_2();
+
+        try {
+            data.a("logType", 101);
+            data.a("viewId", "102-1");
+            data.a("platformType", platformName(platformType));
+            data.a("key", key);
+            data.a("whirlNum", 0);
+            data.a("level", 0);
+            jsonArray.a(data);
+            json.a("data", jsonArray);
+            sendLog(context, json);
+        } catch (e.a.b.c_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The level travels as the text of "code"; the record's own level field stays 0.
+     */
+    public static void logPlatformLoadLevel(Context context, String key, int level, int platformType) {
+        logPlatformError(context, key, platformType, String.valueOf(level));
+    }
+
+    /**
+     * Same logType 102 record, with code fixed to "s".
+     */
+    public static void logPlatformRequest(Context context, String key, int platformType) {
+        logPlatformError(context, key, platformType, "s");
+    }
+
+    /**
+     * Shared builder for logType 102 records. Here code is written as a string.
+     */
+    private static void logPlatformError(Context context, String key, int platformType, String code) {
+        e.a.b.b_2 jsonArray = new e.a.b.b_2();
+        e.a.b.d_2 data = new e.a.b.d_2();
+        e.a.b.d_2 json = new e.a.b.d_2();
+        try {
+            data.a("logType", 102);
+            data.a("viewId", "102-1");
+            data.a("platformType", platformName(platformType));
+            data.a("key", key);
+            data.a("whirlNum", 0);
+            data.a("level", 0);
+            data.a("code", code);
+            jsonArray.a(data);
+            json.a("data", jsonArray);
+            sendLog(context, json);
+        } catch (e.a.b.c_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logMpmRequest(int viewId, int type, String key,
+                                     int whirlNum, int level, int refreshTime) {
+        e.a.b.b_2 jsonArray = new e.a.b.b_2();
+        e.a.b.d_2 data = new e.a.b.d_2();
+        e.a.b.d_2 json = new e.a.b.d_2();
+
+        try {
+            data.a("logType", 102);
+            data.a("viewId", viewId + "-" + type);
+            data.a("platformType", "mpm");
+            data.a("key", key);
+            data.a("whirlNum", whirlNum);
+            data.a("refreshTimes", refreshTime);
+            data.a("code", -100);
+            data.a("level", level);
+
+            jsonArray.a(data);
+            json.a("data", jsonArray);
+        } catch (e.a.b.c_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logPlatformLoadStart(int viewId, int type, String key,
+                                            int whirlNum, int level, int platformType) {
+        e.a.b.b_2 jsonArray = new e.a.b.b_2();
+        e.a.b.d_2 data = new e.a.b.d_2();
+        e.a.b.d_2 json = new e.a.b.d_2();
+
+        try {
+            data.a("logType", 103);
+            data.a("viewId", viewId + "-" + type);
+            data.a("platformType", platformName(platformType));
+            data.a("key", key);
+            data.a("whirlNum", whirlNum);
+            data.a("level", level);
+
+            jsonArray.a(data);
+            json.a("data", jsonArray);
+        } catch (e.a.b.c_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logPlatformLoadEnd(int viewId, int type, String key,
+                                          int whirlNum, int level, int platformType) {
+        e.a.b.b_2 jsonArray = new e.a.b.b_2();
+        e.a.b.d_2 data = new e.a.b.d_2();
+        e.a.b.d_2 json = new e.a.b.d_2();
+
+        try {
+            data.a("logType", 104);
+            data.a("viewId", viewId + "-" + type);
+            data.a("platformType", platformName(platformType));
+            data.a("key", key);
+            data.a("whirlNum", whirlNum);
+            data.a("level", level);
+
+            jsonArray.a(data);
+            json.a("data", jsonArray);
+        } catch (e.a.b.c_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void logPlatformStatus(int viewId, int type, String key,
+                                         int whirlNum, int level, int platformType) {
+        e.a.b.b_2 jsonArray = new e.a.b.b_2();
+        e.a.b.d_2 data = new e.a.b.d_2();
+        e.a.b.d_2 json = new e.a.b.d_2();
+
+        try {
+            data.a("logType", 105);
+            data.a("viewId", viewId + "-" + type);
+            data.a("platformType", platformName(platformType));
+            data.a("key", key);
+            data.a("whirlNum", whirlNum);
+            data.a("level", level);
+            data.a("status", 0);
+
+            jsonArray.a(data);
+            json.a("data", jsonArray);
+        } catch (e.a.b.c_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Maps platform ids to the name written as "platformType". Any id outside 1 to 6, such as -1,
+     * becomes "unknown".
+     */
+    private static String platformName(int type) {
+        switch (type) {
+            case 2:
+                return "admob";
+            case 6:
+                return "admob_express";
+            case 1:
+                return "fb";
+            case 4:
+                return "mp";
+            case 5:
+                return "mpm";
+            case 3:
+                return "trsf";
+            default:
+                return "unknown";
+        }
+    }
+
+    /**
+     * Forwards to the configured record sink, and does nothing when there is none. position is
+     * always -1 here.
+     */
+    public static void submitAdRecord(Context context, int phase, int type, int wf, String key, String desc, String placementId) {
+        Callbacks.RecordSink sink = AppConfigHolder.getInstance(context).getRecordSink();
+        if (sink != null) {
+            AdRecord record = new AdRecord();
+            record.phase = phase;
+            record.type = type;
+            record.position = -1;
+            record.wf = wf;
+            record.key = key;
+            record.desc = desc;
+            record.placementId = placementId;
+            sink.submit(record);
+        }
+    }
+
+    public static void bindAdTouch(Context context, NativeAd ad, String vpn, int type) {
+        bindAdTouchListener(context, ad, vpn, type, null);
+    }
+
+    /**
+     * Replaces any touch listener already set on the ad, and ad must not be null. On a tap, this
+     * method's type is logged as the viewId and vpn as the key.
+     */
+    public static void bindAdTouchListener(Context context, NativeAd ad, String vpn, int type,
+                                           OnAdClickListener clickListener) {
+
+        final AdEventLogger.OnAdClickListener lsn = clickListener;
+        ad.setOnTouchListener(new AdTouchListener(context, ad, type, vpn, lsn));
+    }
+
+    /**
+     * Starts one new thread per record, with no queue or limit.
+     */
+    private static void sendLog(Context mContext, e.a.b.d_2 data) {
+        EventSendThread thread = new EventSendThread(mContext, data);
+        thread.start();
+    }
+
+    public static void reportAdLoad(Context context, String ads, String ngroup,
+                                     String vpn, int nlt, String act) {
+        reportAdLoadDetail(context, ads, ngroup, vpn, nlt, act, 0);
+    }
+
+    /**
+     * "at" is 2 when act starts with "http", which also covers "https", and 1 otherwise. act must
+     * not be null. Errors while building the record are dropped without logging.
+     */
+    public static void reportAdLoadDetail(Context context, String ads, String ngroup,
+                                          String vpn, int nlt, String act, int stl) {
+        e.a.b.b_2 jsonArray = new e.a.b.b_2();
+        e.a.b.d_2 data = new e.a.b.d_2();
+        e.a.b.d_2 json = new e.a.b.d_2();
+
+        try {
+            data.a("nt", ads);
+            data.a("lg", ngroup);
+            data.a("k", vpn);
+            data.a("st", nlt);
+            data.a("at", (act.startsWith("http") || act.startsWith("https")) ? 2 : 1);
+            data.a("tk", act);
+            data.a("lt", SystemInfo.getLocale());
+            data.a("stl", stl);
+
+            jsonArray.a(data);
+            json.a("data", jsonArray);
+
+            DataSendThread thread = new DataSendThread(context, json);
+            thread.start();
+        } catch (e.a.b.c_2 e) {
+        }
+    }
+
+}

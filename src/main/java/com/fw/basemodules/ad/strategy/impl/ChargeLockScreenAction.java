@@ -1,0 +1,28 @@
+package com.fw.basemodules.ad.strategy.impl;
+
+import com.fw.basemodules.ad.strategy.Callback;
+import com.fw.basemodules.ad.strategy.Strategy;
+import com.fw.basemodules.ad.strategy.StrategyIntent;
+import com.fw.basemodules.events.StrategyHolder;
+import com.fw.basemodules.utils.PrefsTimes;
+
+public final class ChargeLockScreenAction extends Callback {
+    @Override
+    public final void onTriggered(Strategy strategy, StrategyIntent intent) {
+        ChargeLockScreenStrategy recommendStrategy = (ChargeLockScreenStrategy) strategy;
+        // When blocked, PrefsTimes is blocked for blockHours, or for 24 hours without chargeLock.
+        // For example, 24 hours gives 86400000 ms.
+        if (recommendStrategy.isBlocked()) {
+            int hour = 24;
+            if (recommendStrategy.config != null && recommendStrategy.config.chargeLock != null) {
+                hour = recommendStrategy.config.chargeLock.blockHours;
+            }
+
+            PrefsTimes.blockFor(recommendStrategy.context, hour * 3600 * 1000);
+        }
+
+        // The false flag separates this from the global lock screen action, which posts true.
+        de.a.a.c_2.a().c(new StrategyHolder(intent, recommendStrategy, false));
+        recommendStrategy.recordDisplay();
+    }
+}

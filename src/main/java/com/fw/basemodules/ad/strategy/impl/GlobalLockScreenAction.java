@@ -1,0 +1,28 @@
+package com.fw.basemodules.ad.strategy.impl;
+
+import com.fw.basemodules.ad.strategy.Callback;
+import com.fw.basemodules.ad.strategy.Strategy;
+import com.fw.basemodules.ad.strategy.StrategyIntent;
+import com.fw.basemodules.events.StrategyHolder;
+import com.fw.basemodules.utils.PrefsTimes;
+
+public final class GlobalLockScreenAction extends Callback {
+    @Override
+    public final void onTriggered(Strategy strategy, StrategyIntent intent) {
+        GlobalLockScreenStrategy recommendStrategy = (GlobalLockScreenStrategy) strategy;
+        // When blocked, PrefsTimes is blocked for globalLock.blockHours, or for 24 hours without
+        // it. For example, 2 hours gives 7200000 ms.
+        if (recommendStrategy.isBlocked()) {
+            int hour = 24;
+            if (recommendStrategy.config != null && recommendStrategy.config.globalLock != null) {
+                hour = recommendStrategy.config.globalLock.blockHours;
+            }
+
+            PrefsTimes.blockFor(recommendStrategy.context, hour * 3600 * 1000);
+        }
+
+        // The true flag marks this as the global lock screen. The charge action posts false.
+        de.a.a.c_2.a().c(new StrategyHolder(intent, recommendStrategy, true));
+        recommendStrategy.recordDisplay();
+    }
+}

@@ -1,0 +1,20 @@
+package com.fw.basemodules.ad.view;
+
+import com.fw.basemodules.AppConfigHolder;
+import com.fw.basemodules.ad.callback.AdCallbacks;
+
+/**
+ * Click handler whose only effect is to get the AppConfigHolder instance for this view's context.
+ */
+final class Style2ConfigCallback implements AdCallbacks.OnAdClickListener {
+    final AdFullScreenStyle2 style;
+
+    Style2ConfigCallback(AdFullScreenStyle2 adFullScreenStyle2) {
+        this.style = adFullScreenStyle2;
+    }
+
+    @Override
+    public void onAdClick() {
+        AppConfigHolder.getInstance(this.style.getContext());
+    }
+}

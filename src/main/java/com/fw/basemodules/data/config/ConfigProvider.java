@@ -1,0 +1,135 @@
+package com.fw.basemodules.data.config;
+
+import android.content.Context;
+
+import com.fw.basemodules.ad.strategy.ConfigSource;
+import com.fw.basemodules.strategy.AppLockFullscreenStrategy;
+import com.fw.basemodules.strategy.AppLockStrategy;
+import com.fw.basemodules.strategy.ChargingFinishPageStrategy;
+import com.fw.basemodules.strategy.CleanStrategy;
+import com.fw.basemodules.strategy.DailyChallengeStrategy;
+import com.fw.basemodules.strategy.DailyUnFinishStrategy;
+import com.fw.basemodules.strategy.FloatWindowStrategy;
+import com.fw.basemodules.strategy.KillProcessStrategy;
+import com.fw.basemodules.strategy.NotifyCleanerGuideStrategy;
+import com.fw.basemodules.strategy.NotifyFullScreenAdStrategy;
+import com.fw.basemodules.strategy.OtherAppInterStrategy;
+import com.fw.basemodules.strategy.RecommendAppStrategy;
+import com.fw.basemodules.model.AdConfig;
+import com.fw.basemodules.model.AdPlacement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Supplies strategies and per-placement configs. Each config getter builds a new FullConfigLoader
+ * and calls loadFromConfig, so every call may hit the cache, the network or the local file.
+ */
+public final class ConfigProvider implements ConfigSource {
+    private Context appContext;
+
+    public ConfigProvider(Context context) {
+        this.appContext = context;
+    }
+
+    /**
+     * Builds a new list of twelve new strategy instances on each call, so callers may change the
+     * list without affecting each other.
+     */
+    @Override
+    public final List getAll() {
+        List arrayList = new ArrayList();
+        arrayList.add(new AppLockStrategy(this.appContext));
+        arrayList.add(new ChargingFinishPageStrategy(this.appContext));
+        arrayList.add(new CleanStrategy(this.appContext));
+        arrayList.add(new FloatWindowStrategy(this.appContext));
+        arrayList.add(new KillProcessStrategy(this.appContext));
+        arrayList.add(new NotifyFullScreenAdStrategy(this.appContext));
+        arrayList.add(new NotifyCleanerGuideStrategy(this.appContext));
+        arrayList.add(new RecommendAppStrategy(this.appContext));
+        arrayList.add(new DailyChallengeStrategy(this.appContext));
+        arrayList.add(new DailyUnFinishStrategy(this.appContext));
+        arrayList.add(new OtherAppInterStrategy(this.appContext));
+        arrayList.add(new AppLockFullscreenStrategy(this.appContext));
+        return arrayList;
+    }
+    @Override
+    public List getByType(String str) {
+        List arrayList = new ArrayList();
+        FullConfigLoader fullConfigLoader = new FullConfigLoader(this.appContext, str);
+        arrayList.add(fullConfigLoader);
+        return arrayList;
+    }
+
+    @Override
+    public AdPlacement.Config getChargingNotifyConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.chargingNotify : null;
+    }
+
+    @Override
+    public AdPlacement.Config getAppLockConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.appLock : null;
+    }
+
+    @Override
+    public AdPlacement.Config getPushConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.push : null;
+    }
+
+    @Override
+    public AdPlacement.Config getNotifyConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.notify : null;
+    }
+
+    @Override
+    public AdPlacement.Config getInterConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.inter : null;
+    }
+
+    @Override
+    public AdPlacement.Config getDailyUnFinishConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.dailyUnFinish : null;
+    }
+
+    @Override
+    public AdPlacement.Config getUnlockCleanConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.unlockClean : null;
+    }
+
+    @Override
+    public AdPlacement.Config getPopupNotifyConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.popupNotify : null;
+    }
+
+    @Override
+    public AdPlacement.Config getGuideConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.guide : null;
+    }
+
+    @Override
+    public AdPlacement.Config getWpConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.wp : null;
+    }
+
+    @Override
+    public AdPlacement.Config getWpLockConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.wpLock : null;
+    }
+
+    @Override
+    public AdPlacement.Config getGuideLockConfig() {
+        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.guideLock : null;
+    }
+}

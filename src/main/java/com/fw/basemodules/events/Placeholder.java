@@ -1,0 +1,7 @@
+package com.fw.basemodules.events;
+
+/**
+ * Has no fields or methods; only its type carries meaning.
+ */
+public final class Placeholder {
+}

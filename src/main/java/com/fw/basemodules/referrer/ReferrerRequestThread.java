@@ -1,0 +1,112 @@
+package com.fw.basemodules.referrer;
+
+import android.content.Context;
+import android.support.v4.g.i;
+
+import com.fw.basemodules.AppConfigHolder;
+import com.fw.basemodules.http.DefaultResponseHandler;
+import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.utils.CommonUtils;
+import com.fw.basemodules.utils.EncodeUtils;
+import com.oks.fabric.compat.ReleaseCrashJni;
+
+import e.a.c.a.l;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the caller's params plus an "agf" field to the configured API URL, then reports success or
+ * failure to the callback.
+ */
+final class ReferrerRequestThread extends Thread {
+    final Context context;
+    final String path;
+    final Map params;
+    final ReferrerSender.ReferrerCallback callback;
+
+    ReferrerRequestThread(final Context context, final String path, final Map params,
+            final ReferrerSender.ReferrerCallback callback) {
+        this.context = context;
+        this.path = path;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            AppConfigHolder config = AppConfigHolder.getInstance(context);
+            DeviceUtils request = DeviceUtils.create(context, config.getApiUrl());
+            request.contentType("application/x-www-form-urlencoded");
+            request.responseHandler = new DefaultResponseHandler();
+            request.path(this.path);
+
+            // The caller's params are added first, as form fields.
+            if (params != null && params.size() > 0) {
+                @SuppressWarnings("unchecked")
+                Set<String> keys = params.keySet();
+                for (String key : keys) {
+                    request.param(key, params.get(key));
+                }
+            }
+
+            //gp, fb, v, t
+            i<String, Integer> item1 =
+                    new i<String, Integer>("gp", CommonUtils.isGpInstalled(context) ? 1 : 0);
+            i<String, Integer> item2 =
+                    new i<String, Integer>("fb", CommonUtils.isFbInstalled(context) ? 1 : 0);
+            i item3 =
+                    new i("v", CommonUtils.getAppVersion(context));
+            // Seconds, not milliseconds. For example, 90500 ms becomes 90.
+            i<String, Long> item4 =
+                    new i<String, Long>("t", System.currentTimeMillis()/1000);
+            List<i> items = new ArrayList<i>();
+            items.add(item1);
+            items.add(item2);
+            items.add(item3);
+            items.add(item4);
+            // The entries are shuffled, so they go into the JSON object in a random order on each
+            // call.
+            Collections.shuffle(items);
+
+            JSONObject object = new JSONObject();
+            for (i item: items) {
+                try {
+                    object.put((String) item.a, item.b);
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
+            }
+
+            String agf = ReleaseCrashJni.a(object.toString(), 7);
+            // getBytes() with no argument uses the platform default charset, which is UTF-8 on
+            // Android.
+            request.param("agf", EncodeUtils.encode(agf.getBytes()));
+            l response = request.execute();
+            // Success only when b() is in the range 200 to 299; every other value calls onFailure.
+            if (response.b() >= 200 && response.b() < 300) {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            } else {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+        } catch (Exception e) {
+            // Any exception, whether from config, building the request or executing it, also
+            // reports failure.
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import com.fw.basemodules.ad.loader.AdEventListener;
+import com.fw.basemodules.ad.loader.AdResult;
+import com.fw.basemodules.ad.model.AdError2;
+
+final class AdTrackingListener implements AdEventListener {
+
+    final AppsManagerActivity activity;
+
+    AdTrackingListener(AppsManagerActivity appsManagerActivity) {
+        activity = appsManagerActivity;
+    }
+
+    @Override
+    public final void onAdError(AdError2 err) {
+    }
+
+    @Override
+    public final void onAdLoaded(AdResult res) {
+        // Loaded and updated results are both passed on to access$7500. Errors, requests and
+        // clicks are ignored.
+        AppsManagerActivity.access$7500(activity, res);
+    }
+
+    @Override
+    public final void onAdRequested() {
+    }
+
+    @Override
+    public final void onAdUpdated(AdResult res) {
+        AppsManagerActivity.access$7500(activity, res);
+    }
+
+    @Override
+    public final void onAdClicked() {
+    }
+}

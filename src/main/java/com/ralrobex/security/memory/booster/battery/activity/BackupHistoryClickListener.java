@@ -1,0 +1,25 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class BackupHistoryClickListener implements View.OnClickListener {
+    final AppsManagerActivity activity;
+
+    BackupHistoryClickListener(AppsManagerActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // During a backup the user is asked to stop it instead of leaving. Otherwise the history
+        // opens and the status view is reset.
+        if (activity.isBackingUp) {
+            activity.confirmStopBackup();
+        } else {
+            activity.startActivity(new Intent(activity,
+                    AppsBackupHistoryActivity.class));
+            activity.statusView.update(null);
+        }
+    }
+}

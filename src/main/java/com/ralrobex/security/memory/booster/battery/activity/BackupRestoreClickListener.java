@@ -1,0 +1,33 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.view.View;
+
+import com.ralrobex.security.memory.booster.battery.view.DialogHelper;
+
+final class BackupRestoreClickListener implements View.OnClickListener {
+    final AppsBackupHistoryActivity.BackupHistoryItemHolder backupHistory;
+    final String packageName;
+    final String backupName;
+    final String backupPath;
+    final DialogHelper dialog;
+
+    BackupRestoreClickListener(
+            AppsBackupHistoryActivity.BackupHistoryItemHolder backupHistoryItemHolder,
+            String packageName2, String name, String path, DialogHelper f_) {
+        backupHistory = backupHistoryItemHolder;
+        packageName = packageName2;
+        backupName = name;
+        backupPath = path;
+        dialog = f_;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Package, name and path are fixed when the listener is built, so the restore acts on the
+        // row that opened this dialog.
+        AppsBackupHistoryActivity.access$1900(backupHistory.activity, packageName,
+                backupName, backupPath);
+
+        dialog.dismiss();
+    }
+}

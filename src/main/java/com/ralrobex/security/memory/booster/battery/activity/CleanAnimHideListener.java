@@ -1,0 +1,31 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.animation.Animator;
+import android.view.View;
+
+final class CleanAnimHideListener implements Animator.AnimatorListener {
+    final CleanActivity activity;
+    
+    CleanAnimHideListener(CleanActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        activity.scanningIcon.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        activity.handler.removeCallbacks(activity.progressRunnable);
+        activity.onAnimationHidden();
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animation) {
+    }
+}

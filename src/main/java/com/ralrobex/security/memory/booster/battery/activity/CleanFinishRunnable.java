@@ -1,0 +1,14 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+final class CleanFinishRunnable implements Runnable {
+    final CleanCompleteListener owner;
+    
+    CleanFinishRunnable(CleanCompleteListener owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void run() {
+        owner.activity.onCleanFinished();
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.view.View;
+
+final class ClearSearchClickListener implements View.OnClickListener {
+    final AppsManagerActivity activity;
+
+    ClearSearchClickListener(AppsManagerActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The list is refreshed before the text is cleared, and the button is hidden with GONE.
+        activity.refreshList();
+        activity.searchClearButton.setVisibility(View.GONE);
+        activity.searchInput.setText("");
+    }
+}

@@ -1,0 +1,87 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ralrobex.security.memory.booster.battery.d.BoostUtils;
+import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
+import com.fw.basemodules.activity.InterstitialTFActivity;
+import com.fw.basemodules.ad.preload.PreloadHelper;
+import com.fw.basemodules.ad.strategy.StrategyManager;
+import com.fw.basemodules.ad.transferflows.TransferFlow;
+import com.fw.basemodules.strategy.ChargingFinishPageStrategy;
+import com.fw.basemodules.strategy.NotifyCleanerGuideStrategy;
+import com.fw.basemodules.utils.PrefsStore;
+import com.fw.basemodules.utils.PrefsTimes;
+
+/**
+ * Picks the screen that follows the boost finish page. Every path ends in either navigateTo or
+ * finish.
+ */
+class FinishFlowRunnable implements Runnable {
+    final FinishFlowTrigger owner;
+
+    FinishFlowRunnable(FinishFlowTrigger owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        BoostFinishActivity activity = this.owner.activity;
+        // The cooler page never takes the transfer-flow branch, whatever BoostUtils reports.
+        if (!"PAGE_COOLER".equalsIgnoreCase(activity.pageType) && BoostUtils.shouldShowTransferFlow(activity.getApplicationContext())) {
+            TransferFlow transferFlow;
+            BoostFinishActivity boostFinishActivity = this.owner.activity;
+            Context applicationContext = boostFinishActivity.getApplicationContext();
+            transferFlow = BoostFinishActivity.pendingTransferFlow;
+            // The static pending flow goes to the interstitial only once it is ready. Otherwise no
+            // interstitial starts.
+            if (transferFlow != null && transferFlow.ready) {
+                InterstitialTFActivity.pendingTransferFlow = transferFlow;
+                Intent intent = InterstitialTFActivity.createIntent(applicationContext, "", 1, (transferFlow == null || transferFlow.config == null ? 0 : transferFlow.config.styleId));
+                applicationContext.startActivity(intent);
+            }
+            // Runs whether or not the interstitial was launched.
+            boostFinishActivity.navigateTo(0);
+            PrefsStore prefs = PrefsStore.getInstance(this.owner.activity.getApplicationContext());
+            // Set on every pass through this branch, even when nothing was shown.
+            prefs.putBoolean("first_time_is_transferflow_ad_load", true);
+            return;
+        }
+        BoostFinishActivity activity2 = this.owner.activity;
+        boolean z = false;
+        // With the lockscreen enabled the strategy is skipped and z stays false.
+        if (!PrefsTimes.isLockscreenEnabled(activity2)) {
+            StrategyManager instance = StrategyManager.getInstance(activity2);
+            Class cls = ChargingFinishPageStrategy.class;
+            ChargingFinishPageStrategy strategy = (ChargingFinishPageStrategy) instance.getStrategy(cls);
+            if (strategy != null) {
+                z = instance.shouldShow(strategy, null);
+                if (z) {
+                    // The display is recorded only when the strategy says to show.
+                    strategy.recordDisplay();
+                }
+            }
+        }
+        // Page 2 is used only when the strategy allows it and no interstitial is ready
+        if (!z || PreloadHelper.isInterstitialReady(activity2.getApplicationContext())) {
+            // z is reused here for the notification guide decision.
+            z = MemoryUtils.shouldShowNotificationGuide(activity2);
+            if (z) {
+                Intent intent2 = new Intent(activity2, NotificationCleanerGuideActivity.class);
+                intent2.putExtra("page_from", "finish_page_whole");
+                activity2.startActivity(intent2);
+                ((NotifyCleanerGuideStrategy) StrategyManager.getInstance(activity2).getStrategy(NotifyCleanerGuideStrategy.class)).recordDisplay();
+                // Finished after starting the guide so that back does not return to this page.
+                activity2.finish();
+                return;
+            } else if (activity2.shouldShowAd) {
+                activity2.navigateTo(1);
+                return;
+            } else {
+                activity2.navigateTo(0);
+                return;
+            }
+        }
+        activity2.navigateTo(2);
+    }
+}

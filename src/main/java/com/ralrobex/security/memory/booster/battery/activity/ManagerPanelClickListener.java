@@ -1,0 +1,17 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.view.View;
+
+final class ManagerPanelClickListener implements View.OnClickListener {
+    final AppsManagerActivity activity;
+
+    ManagerPanelClickListener(AppsManagerActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only hides the panel; any running task keeps going.
+        activity.backupPanel.hide();
+    }
+}

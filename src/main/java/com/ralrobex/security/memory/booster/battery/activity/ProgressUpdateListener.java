@@ -1,0 +1,17 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.animation.ValueAnimator;
+
+class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final CleanActivity activity;
+
+    ProgressUpdateListener(CleanActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must produce Integer values, from ofInt, or this cast fails.
+        this.activity.targetProgress = ((Integer) animation.getAnimatedValue()).intValue();
+        this.activity.bottomProgressBar.setProgress(this.activity.targetProgress);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
+
+final class SearchKeyListener implements View.OnKeyListener {
+
+    final AppsManagerActivity activity;
+
+    SearchKeyListener(AppsManagerActivity appsManagerActivity) {
+        activity = appsManagerActivity;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Only the Enter key-down is handled. The matching key-up and all other keys pass through.
+        if (event.getAction() == KeyEvent.ACTION_DOWN
+                && keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (activity.searchInput != null) {
+                String s = activity.searchInput.getText().toString();
+                AppsManagerActivity.access$7400(activity, s);
+
+                MemoryUtils.hideKeyboard(activity);
+
+            }
+
+            // Enter is consumed even when searchInput is null.
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,480 @@
+package com.ralrobex.security.memory.booster.battery.animal;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StyleSpan;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralrobex.security.memory.booster.battery.R;
+import com.ralrobex.security.memory.booster.battery.commom.util.MemoryUtils;
+import com.ralrobex.security.memory.booster.battery.commom.util.StorageUtils;
+import com.facebook.ads.NativeAd;
+import com.fw.basemodules.ad.model.AdError;
+import com.fw.basemodules.ad.loader.Ad;
+import com.fw.basemodules.ad.loader.AdListener;
+import com.fw.basemodules.ad.loader.AdLoader;
+import com.fw.basemodules.ad.loader.NativeAdData;
+import com.fw.basemodules.utils.OmAsyncTask;
+import com.fw.ls.timely.traffic.HondaAvll;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Spins an icon and, when a clean is needed, kills running processes. It then shows a result
+ * dialog with an optional native ad. Sequence: spin for 5 s (clean) or 3 s (no clean), scale the
+ * shortcut out, wait 500 ms, then scale the done dialog in.
+ */
+public class HorseBSC extends Activity implements View.OnClickListener
+{
+    private RelativeLayout shortcutLayout;
+    RelativeLayout doneDialog,frameLayout;
+    private ImageView cleanBackButton;
+    ImageView rotateIcon, doneIcon, closeButton;
+    private TextView textView;
+    TextView sizeText, doneHintText;
+    private long cleanedSize;
+    /**
+     * Set once an ad is bound. When true, the 4 s auto-close is skipped.
+     */
+    boolean adShown = false;
+    /**
+     * True only on the clean path. False selects the generic title2 text.
+     */
+    boolean showSize = true;
+
+    private int processCount;
+    private CleanTask cleanTask;
+    private Animation scaleInAnimation;
+    private Animation rotateAnimation;
+    private Animation scaleOutAnimation;
+    NativeAd nativeAd;
+    HondaAvll adView;
+
+    private AdLoader adLoader;
+    private Ad adData;
+    private String adUrl;
+
+    /**
+     * Only hideShortcutRunnable goes through this handler, so onDestroy can remove it. Runnables
+     * posted through separate Handler instances are not removed there.
+     */
+    Handler handler = new Handler();
+
+    private Runnable showDoneRunnable = new Runnable()
+    {
+        @Override
+        public final void run()
+        {
+            doneDialog.setVisibility(View.VISIBLE);
+            // Binds an ad only if one loaded before this point. An ad loaded later is not shown.
+            if (adData != null)
+            {
+                NativeAd nativeAd1 = (NativeAd)adData.getAdObject();
+                if (nativeAd1 != null)
+                {
+                    nativeAd = nativeAd1;
+                    adView.setVisibility(View.VISIBLE);
+                    adView.bindAd(nativeAd1, adData.getAdType(), adUrl);
+                    adShown = true;
+                }
+            }
+            sizeText.setVisibility(View.VISIBLE);
+            doneIcon.setVisibility(View.VISIBLE);
+            doneHintText.setText(R.string.process_clean_done_summary);
+            // cleanedSize is written by CleanTask on a background thread. If it is still 0 here,
+            // the generic title is used.
+            if (showSize && cleanedSize > 0L)
+            {
+                String s = StorageUtils.formatSize(cleanedSize);
+                String s1 = getString(R.string.process_clean_done_title, new Object[] {
+                        String.valueOf(processCount), s
+                });
+                TextView textview = sizeText;
+                if (textview != null && HorseBSC.this != null && !TextUtils.isEmpty(s1))
+                {
+                    // highlight the freed size inside the title
+                    SpannableString spannablestring = new SpannableString(s1);
+                    // If the formatted size is not found in the title (-1), sizeText keeps its
+                    // previous text. Example: size "120 MB" at index 10 spans 10 to 16.
+                    int i1 = s1.indexOf(s);
+                    if (i1 != -1)
+                    {
+                        if (!TextUtils.isEmpty(spannablestring))
+                        {
+                            spannablestring.setSpan(new RelativeSizeSpan(1.125F), i1, i1 + s.length(), 0);
+                            // Enlarges the size by 1.125x, and style 1 is Typeface.BOLD.
+                            spannablestring.setSpan(new StyleSpan(1), i1, i1 + s.length(), 0);
+                        }
+                        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(spannablestring);
+                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                        spannablestringbuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), i1, i1 + s.length(), 33);
+                        textview.setText(spannablestringbuilder);
+                    }
+                }
+            }
+            else
+            {
+                sizeText.setText(getString(R.string.process_clean_done_title2));
+            }
+            scaleInAnimation = AnimationUtils.loadAnimation(HorseBSC.this, R.anim.scale_in);
+            scaleInAnimation.setAnimationListener(new android.view.animation.Animation.AnimationListener()
+            {
+                @Override
+                public final void onAnimationEnd(Animation animation)
+                {
+                    Handler handler = new Handler();
+                    // Without an ad, the activity closes 4 s after the dialog has fully scaled in.
+                    // With an ad, it stays until a tap or the close button.
+                    if (!adShown)
+                    {
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public final void run()
+                            {
+                                finish();
+                            }
+                        }, 4000L);
+                    }
+                    // Listeners are attached only after the animation ends, so taps during the
+                    // animations do not close the activity.
+                    frameLayout.setOnClickListener(HorseBSC.this);
+                    doneDialog.setOnClickListener(HorseBSC.this);
+                }
+
+                @Override
+                public final void onAnimationRepeat(Animation animation)
+                {
+                }
+
+                @Override
+                public final void onAnimationStart(Animation animation)
+                {
+                }
+            });
+            doneDialog.startAnimation(scaleInAnimation);
+        }
+    };
+
+    Runnable hideShortcutRunnable = new Runnable()
+    {
+
+        @Override
+        public final void run()
+        {
+            // The animation is loaded once and reused; its listener is replaced on each run.
+            if (scaleOutAnimation == null)
+            {
+                scaleOutAnimation = AnimationUtils.loadAnimation(HorseBSC.this, R.anim.scale_out);
+            }
+            scaleOutAnimation.setAnimationListener(new android.view.animation.Animation.AnimationListener()
+            {
+                @Override
+                public final void onAnimationEnd(Animation animation)
+                {
+                    // Hiding the shortcut stops it from showing again once the scale-out animation
+                    // releases the view.
+                    shortcutLayout.setVisibility(View.GONE);
+                    (new Handler()).postDelayed(showDoneRunnable, 500L);
+                }
+
+                @Override
+                public final void onAnimationRepeat(Animation animation)
+                {
+                }
+
+                @Override
+                public final void onAnimationStart(Animation animation)
+                {
+                }
+            });
+            shortcutLayout.startAnimation(scaleOutAnimation);
+        }
+    };
+
+    private AdListener adListener = new AdListener()
+    {
+        @Override
+        public final void onComplete()
+        {
+        }
+
+        @Override
+        public final void onAdError(AdError aderror)
+        {
+            // Takes the first link of the first ad unit as adUrl, which is later passed to bindAd.
+            // Any null or empty list leaves adUrl unchanged.
+            if (aderror != null && aderror.adUnits != null && aderror.adUnits.size() > 0)
+            {
+                AdError.AdUnit adUnit = aderror.adUnits.get(0);
+                if (adUnit != null && adUnit.links != null && adUnit.links.size() > 0)
+                {
+                    adUrl = adUnit.links.get(0).url;
+                }
+            }
+        }
+
+        @Override
+        public final void onAdLoaded(Ad ad)
+        {
+            // Only NativeAdData is kept, because showDoneRunnable casts getAdObject() to NativeAd.
+            if (ad != null && (ad instanceof NativeAdData))
+            {
+                adData = ad;
+            }
+        }
+
+        @Override
+        public final void onAdUpdated(Ad ad)
+        {
+            if (ad != null && (ad instanceof NativeAdData))
+            {
+                adData = ad;
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(0, 0);
+        setContentView(R.layout.activity_boost_clean);
+
+        adLoader = AdLoader.getInstance(this.getApplicationContext());
+        // Slot 30 must match across addListener, load and removeListener.
+        adLoader.addListener(30, adListener);
+        adLoader.load(30);
+
+        frameLayout = (RelativeLayout)findViewById(R.id.framelayout);
+        shortcutLayout = (RelativeLayout)findViewById(R.id.shortcut);
+        cleanBackButton = (ImageView)findViewById(R.id.clean_back);
+
+        rotateIcon = (ImageView)findViewById(R.id.clean_rotate);
+        textView = (TextView)findViewById(R.id.text);
+        doneDialog = (RelativeLayout)findViewById(R.id.done_dialog);
+        doneIcon = (ImageView)findViewById(R.id.icon_clean_done);
+        sizeText = (TextView)findViewById(R.id.clean_process_size);
+        doneHintText = (TextView)findViewById(R.id.clean_process_done_hint);
+        closeButton = (ImageView)findViewById(R.id.clean_process_close_btn);
+        // Uses the int 0–255 scale: 60 is about 24% opacity.
+        closeButton.setAlpha(60);
+        adView = (HondaAvll)findViewById(R.id.ad);
+        closeButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public final void onClick(View view)
+            {
+                finish();
+            }
+        });
+
+        // center the shortcut view on the screen
+        shortcutLayout.measure(-2,-2);
+        int height = shortcutLayout.getMeasuredHeight();
+        int width = shortcutLayout.getMeasuredWidth();
+        int i = getWindowManager().getDefaultDisplay().getWidth();
+        int j = getWindowManager().getDefaultDisplay().getHeight();
+        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)shortcutLayout.getLayoutParams();
+        // Example: a screen 1080 px wide and a view 400 px wide give a left margin of 340.
+        layoutparams.leftMargin = i/2-width/2;
+        layoutparams.topMargin = j/2-height/2;
+        frameLayout.updateViewLayout(shortcutLayout, layoutparams);
+        if (rotateAnimation == null)
+        {
+            rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.boost_clean_rotate);
+        }
+        // The spin duration matches the delay before hiding, at 5000 ms or 3000 ms. Only the clean
+        // path runs CleanTask.
+        if (StorageUtils.isCleanNeeded(this))
+        {
+            rotateAnimation.setDuration(5000L);
+            rotateIcon.startAnimation(rotateAnimation);
+            cleanTask = new CleanTask();
+            cleanTask.execute();
+
+            (new Handler()).postDelayed(new Runnable()
+            {
+                @Override
+                public final 	void run()
+                {
+                    showSize = true;
+                    rotateIcon.clearAnimation();
+                    rotateIcon.setVisibility(View.INVISIBLE);
+                    // Removing the callback first keeps hideShortcutRunnable queued at most once.
+                    handler.removeCallbacks(hideShortcutRunnable);
+                    handler.post(hideShortcutRunnable);
+                }
+            }, 5000L);
+        }
+        else
+        {
+            rotateAnimation.setDuration(3000L);
+            rotateIcon.startAnimation(rotateAnimation);
+            (new Handler()).postDelayed(new Runnable()
+            {
+                @Override
+                public final void run()
+                {
+                    showSize = false;
+                    rotateIcon.clearAnimation();
+                    rotateIcon.setVisibility(View.INVISIBLE);
+                    handler.removeCallbacks(hideShortcutRunnable);
+                    handler.post(hideShortcutRunnable);
+                }
+            }, 3000L);
+        }
+        // window takes 90% of the screen width
+        Display display = getWindowManager().getDefaultDisplay();
+        android.view.WindowManager.LayoutParams layoutparams1 = getWindow().getAttributes();
+        // Example: a 1080 px display gives a 972 px window.
+        layoutparams1.width = (int)((double)display.getWidth() * 0.90000000000000002D);
+        getWindow().setAttributes(layoutparams1);
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        // Leaving the activity always finishes it, so the sequence never resumes midway.
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        switch (i)
+        {
+            // 4 is KeyEvent.KEYCODE_BACK. Back finishes the activity directly, without calling
+            // onBackPressed.
+            case 4:
+                finish();
+                return true;
+            default:
+                return super.onKeyDown(i, keyevent);
+        }
+    }
+    @Override
+    public void onClick(View view)
+    {
+        switch (view.getId())
+        {
+            // A tap outside the dialog closes the activity, while a tap on the dialog itself is
+            // ignored.
+            default:
+                finish();
+                break;
+
+            case R.id.done_dialog:
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        handler.removeCallbacks(hideShortcutRunnable);
+        if (cleanTask != null)
+        {
+            cleanTask.cancel(true);
+        }
+        if (scaleInAnimation != null)
+        {
+            scaleInAnimation.cancel();
+        }
+        if (rotateAnimation != null)
+        {
+            rotateAnimation.cancel();
+        }
+        if (scaleOutAnimation != null)
+        {
+            scaleOutAnimation.cancel();
+        }
+        // Must use the same slot, 30, as addListener.
+        adLoader.removeListener(30, adListener);
+        adLoader = null;
+        adData = null;
+    }
+
+
+    @Override
+    public void finish()
+    {
+        super.finish();
+    }
+
+    /**
+     * Sums the memory of running processes before killing them, so the reported size is measured
+     * before the kill.
+     */
+    private final class CleanTask extends OmAsyncTask<Object, Integer, Object> implements MemoryUtils.ScanListener
+    {
+        private CleanTask()
+        {
+        }
+
+        @Override
+        protected final Object doInBackground(Object aobj[])
+        {
+            return scanJunk();
+        }
+
+        @Override
+        protected final void onPreExecute()
+        {
+            super.onPreExecute();
+        }
+
+        private Void scanJunk()
+        {
+            HashMap<String, Long> hashmap = MemoryUtils.getRunningProcessMemory(HorseBSC.this);
+            // Written on the background thread and read on the main thread by showDoneRunnable.
+            processCount= hashmap.size();
+            // Reset before summing, so an empty map leaves 0. Example: processes of 10, 20 and 30
+            // MB give processCount 3 and 60 MB.
+            cleanedSize = 0L;
+            Iterator<Long> iterator = hashmap.values().iterator();
+
+            while (iterator.hasNext())
+            {
+                Long long1 = iterator.next();
+                cleanedSize = cleanedSize + long1.longValue();
+            }
+            MemoryUtils.killProcesses(HorseBSC.this, this);
+            return null;
+        }
+
+        @Override
+        protected final void onPostExecute(Object obj)
+        {
+            // The last clean time is stored only once the task has finished.
+            StorageUtils.setLastCleanTime(HorseBSC.this, System.currentTimeMillis());
+        }
+
+        @Override
+        public final void onScanProgress(int i)
+        {
+        }
+
+    }
+}

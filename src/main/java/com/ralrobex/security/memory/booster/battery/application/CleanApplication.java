@@ -1,0 +1,262 @@
+package com.ralrobex.security.memory.booster.battery.application;
+
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.ralrobex.security.memory.booster.battery.anim.util.MediaAdObserver;
+import com.ralrobex.security.memory.booster.battery.notification.BoostNotification;
+import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAccessChecker;
+import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAggregator;
+import com.ralrobex.security.memory.booster.battery.service.SyncService;
+import com.facebook.appevents.n;
+import com.fw.apps.AppMonitor;
+import com.fw.apps.AppScanTask;
+import com.fw.basemodules.AppConfigHolder;
+import com.fw.basemodules.ModuleConfig;
+import com.fw.basemodules.TrackCallback;
+import com.fw.basemodules.ad.strategy.Strategy;
+import com.fw.basemodules.ad.strategy.StrategyRegistry;
+import com.fw.basemodules.device.DeviceUtils;
+import com.fw.basemodules.event.LogEvent;
+import com.fw.basemodules.data.config.ConfigProvider;
+import com.fw.basemodules.push.PushAlarmReceiver;
+import com.fw.basemodules.service.BaseSyncService;
+import com.fw.basemodules.service.LsService;
+import com.fw.basemodules.utils.ModeUtils;
+import com.fw.basemodules.utils.PackageUtils;
+import com.fw.basemodules.utils.PrefsStore;
+import com.fw.ls.timely.activity.AniActivity;
+import com.fw.ls.timely.settings.TimelySettings;
+import com.onemobile.adnetwork.track.TrackManager;
+import com.onemobile.adnetwork.track.util.TrackSettings;
+import com.onemobile.adnetwork.utils.AppBaseInfo;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+
+public class CleanApplication extends Application implements AppBaseInfo {
+
+    /**
+     * get a token string
+     */
+    @Override
+    public String getTokenStr() {
+        return DeviceUtils.getToken(this);
+    }
+
+    static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+
+        // load the async task class early
+        try {
+            Class.forName("com.fw.basemodules.utils.OmAsyncTask");
+        } catch (Throwable t) {
+
+        }
+
+        AppMonitor appMonitor = AppMonitor.getInstance(this);
+        Executors.newCachedThreadPool().execute(new AppScanTask(appMonitor));
+
+        c.a.a.a.d_2.a(this, new com.b.a.a_2());
+
+        AppMonitor appMonitor1 = AppMonitor.getInstance(this);
+        AppsLoadCallback appsLoadCallback = new AppsLoadCallback(this);
+        appMonitor1.listeners.add(appsLoadCallback);
+
+        Context appContext = getApplicationContext();
+
+        BoostNotification.setShowing(appContext, 120, false);
+        BoostNotification.setShowing(appContext, 119, false);
+
+        ModuleConfig builder = new ModuleConfig()
+                .setBaseUrl("http://sda.host-one.example")
+                .setMarketUrl("http://market.host-one.example")
+                .setApiUrl("http://api.host-one.example")
+                .setAppKey("<APP_KEY>")
+                .setAdServer("https://ads.host-two.example", "")
+                .initAdConfig()
+                .setInitPath("config/init")
+                .setCfgPath("cfg/mdtpz")
+                .setSecondaryConfigPath("config/tssca")
+                .setPushPath("push/message")
+                .setExtraConfigPath("config/cmaggpz")
+                .setStatsServer("https://sa.host-three.example", "<STATS_APP_ID>");
+        builder.logHost = "http://market.host-one.example";
+        builder.logPath = "log/record";
+        ModuleConfig configBuilder = builder.initLogConfig();
+
+        configBuilder.productName = "Clean";
+
+        ModuleConfig config = configBuilder.build();
+
+        AdConfigCallback adConfigCallback = new AdConfigCallback(this);
+        config.setAdRecordListener(adConfigCallback);
+        JunkNotifier junkNotifier = new JunkNotifier(this);
+        config.setNotificationHandler(junkNotifier);
+        SmartLockNotifier smartLockNotifier = new SmartLockNotifier(this);
+        config.setLockScreenHandler(smartLockNotifier);
+        AnalyticsForwarder analyticsForwarder = new AnalyticsForwarder(this);
+        config.eventForwarder = analyticsForwarder;
+        AdRequestListener adRequestListener = new AdRequestListener(this);
+        config.setAdRequestListener(adRequestListener);
+
+        StrategyRegistry.getInstance().configProvider = new ConfigProvider(this);
+
+        AppConfigHolder holder = AppConfigHolder.getInstance(this);
+        holder.config = config;
+
+        // remember the version code of the first launch
+        PrefsStore prefsStore = PrefsStore.getInstance(holder.context);
+        if (!prefsStore.prefs.contains("IVC")) {
+            int versionCode = PackageUtils.getVersionCode(holder.context);
+            prefsStore.prefs.edit().putInt("IVC", versionCode).apply();
+        }
+
+        TrackManager.init(holder.context, new TrackCallback(holder));
+        TrackSettings.getInstance(holder.context).update(holder.buildTrackInfo());
+
+        Intent syncIntent = new Intent(holder.context, BaseSyncService.class);
+        holder.context.startService(syncIntent);
+
+        new PushAlarmReceiver();
+        PushAlarmReceiver.schedule(holder.context);
+
+        try {
+            int versionCode = PackageUtils.getVersionCode(holder.context);
+            e.a.a.b_2.a(holder.context, String.valueOf(versionCode), Locale.getDefault().toString());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        holder.startServices();
+
+        // ls
+        Intent lsIntent = new Intent(holder.context, LsService.class);
+        holder.context.startService(lsIntent);
+
+        holder.registerAlarms();
+        TimelySettings.init(this);
+        TimelySettings.enabled = true;
+
+        ModeUtils.init();
+        ModeUtils.Mode mode = ModeUtils.Mode.RELEASE;
+        ModeUtils.setMode(mode);
+
+        startService(new Intent(this, SyncService.class));
+
+        if (NotificationAccessChecker.isEnabled(this)) {
+            NotificationAggregator.start(this);
+        }
+        
+        MediaAdObserver.init(this);
+        
+        refreshIfStale(null);
+
+        de.a.a.c_2.a().a(this);
+    }
+
+    public void onEventMainThread(LogEvent event) {
+        if (event != null && !TextUtils.isEmpty(event.name)) {
+            n.a(this).a(event.name, 1.0d, null);
+        }
+    }
+
+    /**
+     * Retries after two minutes while retries remain, otherwise resets the show count.
+     */
+    final void delayStrategyReset(
+            Context context, Strategy s, int retryCount) {
+        if (retryCount > 0) {
+            Runnable r = new AdRetryTask(this, context, s, retryCount);
+            Handler handler = new Handler();
+            long retyrInterval = 2 * 60 * 1000; //2min
+            handler.postDelayed(r, retyrInterval);
+        } else {
+            s.showCount = 0; // clean the showing count
+        }
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        int type = 0;
+
+        if (intent.getData() != null && intent.getData().getScheme() != null) {
+            String scheme = intent.getData().getScheme();
+            if ("market".equals(scheme)) {
+                type = 2;
+            } else if ("http".equals(scheme) || "https".equals(scheme)) {
+                type = 1;
+            }
+        }
+
+        // handle the http request to open web browser
+        if (type == 1) {
+
+            // if device is locked, register a receiver to start the activity after device is unlocked
+
+            KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+            boolean isLocked = km.inKeyguardRestrictedInputMode();
+            if (isLocked) {
+                UserPresentReceiver userPresentReceiver = new UserPresentReceiver(this, intent);
+                registerReceiver(userPresentReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+            }
+
+            super.startActivity(intent);
+
+        } else if (type == 2) {
+
+            // open g play here
+            boolean openDirectly = intent.getBooleanExtra("EXTRA_OPEN_DIRECTLY", false);
+
+            KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+            boolean isLocked = km.inKeyguardRestrictedInputMode();
+
+            if (openDirectly || !isLocked) {
+
+                super.startActivity(intent);
+
+            } else {
+
+                Intent i = new Intent(CleanApplication.this, AniActivity.class);
+                i.putExtra("target_intent", intent);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                super.startActivity(i);
+            }
+        } else {
+
+            super.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        android.support.b.a_2.a(this);
+    }
+
+    /**
+     * Starts the app loading task when the last one ran more than three days ago.
+     */
+    final void refreshIfStale(List seedApps) {
+
+        PrefsStore pref = PrefsStore.getInstance(getApplicationContext());
+        long lastPreLoadTs = pref.getLong("lplt", 0L);
+        long delta = System.currentTimeMillis() - lastPreLoadTs;
+      
+        if (delta > 3 * 24 * 60 * 60 * 1000) {
+           
+            Executors.newCachedThreadPool().execute(new AppsLoadTask(this,seedApps));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralrobex.security.memory.booster.battery.d;
+
+final class IndexMap {
+	// maps the task status constants to the case numbers used in switches on them
+	static final int[] statusCases = new int[AsyncTaskBase.Status.values().length];
+
+	static {
+		// Each slot is filled separately so that a missing constant only leaves its own slot at
+		// zero.
+		try {
+			statusCases[AsyncTaskBase.Status.RUNNING - 1] = 1;
+		} catch (NoSuchFieldError e) {}
+		try {
+			statusCases[AsyncTaskBase.Status.FINISHED - 1] = 2;
+		} catch (NoSuchFieldError e) {}
+	}
+}

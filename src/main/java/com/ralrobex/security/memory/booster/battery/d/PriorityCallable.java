@@ -1,0 +1,24 @@
+package com.ralrobex.security.memory.booster.battery.d;
+
+import android.os.Process;
+
+/**
+ * Runs the task's background work at background thread priority (10) and passes the result to
+ * postResult.
+ */
+final class PriorityCallable extends AsyncTaskBase.BaseCallable {
+	final AsyncTaskBase task;
+
+	PriorityCallable(AsyncTaskBase asynctaskbase) {
+		super((byte) 0);
+		task = asynctaskbase;
+	}
+
+	@Override
+	public final Object call() throws Exception {
+		task.taskInvoked.set(true);
+		// Priority 10 is Android's background level, so this work gives way to the UI thread.
+		Process.setThreadPriority(10);
+		return task.postResult(task.runInBackground());
+	}
+}

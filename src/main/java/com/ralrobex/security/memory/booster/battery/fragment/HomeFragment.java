@@ -1,0 +1,617 @@
+package com.ralrobex.security.memory.booster.battery.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import at.grabner.circleprogress.CircleProgressView;
+
+import com.ralrobex.security.memory.booster.battery.R;
+import com.ralrobex.security.memory.booster.battery.activity.AppsManagerActivity;
+import com.ralrobex.security.memory.booster.battery.activity.BoostActivity;
+import com.ralrobex.security.memory.booster.battery.activity.CleanActivity;
+import com.ralrobex.security.memory.booster.battery.activity.CpuCoolerActivity;
+import com.ralrobex.security.memory.booster.battery.activity.MainActivity;
+import com.ralrobex.security.memory.booster.battery.b.CleanEvent;
+import com.ralrobex.security.memory.booster.battery.b.JunkCleanedEvent;
+import com.ralrobex.security.memory.booster.battery.b.JunkSizeEvent;
+import com.ralrobex.security.memory.booster.battery.b.ResetScoreEvent;
+import com.ralrobex.security.memory.booster.battery.d.BoostUtils;
+import com.ralrobex.security.memory.booster.battery.d.EventLogger;
+import com.ralrobex.security.memory.booster.battery.d.EventTracker;
+import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
+import com.ralrobex.security.memory.booster.battery.d.MemoryUtils2;
+import com.ralrobex.security.memory.booster.battery.d.StorageUtils;
+import com.e.a.ab;
+import com.fw.basemodules.events.AnalyticsEvent;
+import com.fw.basemodules.utils.OmAsyncTask;
+import com.robinhood.ticker.TickerView;
+
+/**
+ * Home screen with a memory score ring, storage and RAM gauges, and entry points to clean, boost,
+ * cooler and app manager. It is subscribed to the event bus from onActivityCreated until
+ * onDestroy.
+ */
+public class HomeFragment extends Fragment
+    implements android.view.View.OnClickListener
+{
+    /**
+     * Measures cache size and scans memory in the background. Scan progress nudges the displayed
+     * score upward while the scan runs.
+     */
+    final class ScanProgressTask extends com.fw.basemodules.utils.OmAsyncTask
+        implements MemoryUtils2.MemoryScanListener
+    {
+
+        int progressSteps;
+        long lastStepTime;
+
+        @Override
+        protected final Object doInBackground(Object aobj[])
+        {
+            return a();
+        }
+
+        @Override
+        public final void onProgress(int i)
+        {
+            // The scan reports through this listener, and publishProgress delivers each value to
+            // onProgressUpdate on the UI thread.
+            publishProgress(new Integer[] {
+                Integer.valueOf(i)
+            });
+        }
+
+        @Override
+        protected final void onPostExecute(Object obj)
+        {
+            // The scan can finish after the fragment is detached, so UI work is skipped then.
+            if (!isAdded())
+            {
+                return;
+            } else
+            {
+                updateMemoryScore();
+                memoryProgress.m.sendEmptyMessage(at.grabner.circleprogress.c_2.b - 1);
+                if (isAdded())
+                {
+                    // A score of 0 always maps to 100, so this paints the excellent state without
+                    // animating the ticker or the label.
+                    displayedScore = applyScore(0, false);
+                }
+                return;
+            }
+        }
+
+        @Override
+        protected final void onPreExecute()
+        {
+            // Marks a scan as running. Leaving through an entry, onStop and onDestroy clear it.
+            active = true;
+            scoreTicker.setVisibility(0);
+            final com.c.a.a.c_2.a_2 boostIconAnim = com.c.a.a.c_2.a(new com.c.a.a.d.a_2());
+            boostIconAnim.c = 200L;
+            boostIconAnim.a(homeBoostImg);
+            final com.c.a.a.c_2.a_2 boostTextAnim = com.c.a.a.c_2.a(new com.c.a.a.d.a_2());
+            boostTextAnim.c = 200L;
+            boostTextAnim.a(boostText);
+            com.c.a.a.c_2.a_2 scoreAnim = com.c.a.a.c_2.a(new com.c.a.a.c.a_2()).a(new ScoreShowListener(this));
+            scoreAnim.c = 200L;
+            scoreAnim.a(scoreTicker);
+            // Resetting both fields gives each run its own ten steps. With lastStepTime at 0, the
+            // first progress report passes the two-second check at once.
+            progressSteps = 0;
+            lastStepTime = 0L;
+            memoryProgress.m.sendEmptyMessage(at.grabner.circleprogress.c_2.a - 1);
+        }
+
+        @Override
+        protected final void onProgressUpdate(Object aobj[])
+        {
+            super.onProgressUpdate((Integer[])aobj);
+            // raise the shown score by one step at most every two seconds, up to ten steps
+            if (progressSteps >= 10 || System.currentTimeMillis() - lastStepTime <= 2000L)
+            {
+                return;
+            }
+            progressSteps = 1 + progressSteps;
+            lastStepTime = System.currentTimeMillis();
+            // Steps are added to displayedScore rather than accumulated, so the third step from 70
+            // shows 73. From 95, the sixth step gives 101, which is capped to 100.
+            int j = progressSteps + displayedScore;
+            if (j > 100)
+            {
+                j = 100;
+            }
+            animateScore(j);
+        }
+
+        private Void a()
+        {
+            cacheSize = MemoryUtils2.getCacheSize(getActivity());
+            MemoryUtils2.scanMemory(getActivity(), this);
+            return null;
+        }
+
+        private ScanProgressTask()
+        {
+            progressSteps = 0;
+        }
+
+        ScanProgressTask(byte byte0)
+        {
+            this();
+        }
+    }
+
+    /**
+     * Reads external storage and RAM usage off the main thread, then animates both gauges.
+     */
+    final class StorageScanTask extends OmAsyncTask
+    {
+        private StorageUtils.StorageStats stats;
+        private long totalMemory;
+        private long usedMemory;
+
+        @Override
+        protected final Object doInBackground(Object aobj[])
+        {
+            stats = StorageUtils.getStorageStats(Environment.getExternalStorageDirectory().getAbsolutePath());
+            getActivity();
+            totalMemory = MemoryUtils2.getTotalMemory();
+            usedMemory = totalMemory - MemoryUtils2.getAvailableMemory(getActivity());
+            return null;
+        }
+
+        @Override
+        protected final void onPostExecute(Object obj)
+        {
+            super.onPostExecute((Void)obj);
+            // A gauge is animated only when both its sizes are positive. Otherwise it keeps its
+            // current value.
+            if (stats != null && stats.totalBytes > 0L && stats.usedBytes > 0L)
+            {
+                // The gauge is set to 0 first so the delayed runnable animates it up from empty.
+                storageProgress.setValue(0.0F);
+                (new Handler()).postDelayed(new UsageProgressRunnable(HomeFragment.this, stats.usedBytes, stats.totalBytes, storageProgress), 1000L);
+            }
+            if (totalMemory > 0L && usedMemory > 0L)
+            {
+                ramProgress.setValue(0.0F);
+                (new Handler()).postDelayed(new UsageProgressRunnable(HomeFragment.this, usedMemory, totalMemory, ramProgress), 1000L);
+            }
+        }
+    }
+
+
+    View boostButton;
+    private View boostEntryLayout;
+    TextView boostText;
+    private View cleanEntryLayout;
+    private View homeBoostView;
+    TextView scoreDesc;
+    LinearLayout scoreDescLayout;
+	ImageView cpuCoolerSmall;
+	CircleProgressView memoryProgress;
+	private ImageView appManagerSmall;
+	ImageView homeBoostImg;
+	private ImageView homeBoostBg;
+	private View cpuCoolerEntryLayout;
+	private View appManagerEntryLayout;
+	TextView coolerNotice;
+	TextView junkNotice;
+	private ImageView cleanSmall;
+	ImageView scoreIcon;
+	long cacheSize;
+	TickerView scoreTicker;
+	int score;
+	int displayedScore;
+	android.os.Handler handler;
+	OmAsyncTask scanTask;
+	ab animator;
+	Runnable refreshRunnable;
+	boolean active;
+	boolean junkNoticeShown;
+	private CircleProgressView storageProgress;
+	private CircleProgressView ramProgress;
+	final int junkAnimType;
+	final int coolerAnimType;
+
+    public HomeFragment()
+    {
+        cacheSize = 0L;
+        active = false;
+        junkNoticeShown = false;
+        refreshRunnable = new HomeRefreshRunnable(this);
+        // pageType values passed to animateProgress: 0 counts junk megabytes, 1 is the cooler.
+        junkAnimType = 0;
+        coolerAnimType = 1;
+    }
+
+    /**
+     * Returns a health score in 0..100 and paints the icon, ring color and text color to match.
+     * Input 0 means no load and gives 100. When flag is set, the ticker and the label are animated
+     * as well.
+     */
+    final int applyScore(int i, boolean flag)
+    {
+        int j = 100;
+        FragmentActivity activity = getActivity();
+        if (i == 0)
+        {
+            j = 100;
+        } else
+        {
+            // Example: i = 50 with 20 running apps gives 100 - 20 - 12 = 68. Results below 0
+            // become 0, and results above 100 leave j at 100.
+            int value = Float.valueOf(100F - (float)i * 0.4F - (float)MemoryUtils2.getRunningApps(activity, true).size() * 0.6F).intValue();
+            if (value < 0)
+            {
+                j = 0;
+            } else if (value <= 100)
+            {
+                j = value;
+            }
+        }
+        final String levelText;
+        int levelColor;
+        int levelIcon;
+        // Bands: below 60 is bad (red), 60 to 79 is good, 80 and above is excellent.
+        if(j <60){
+        	levelColor = getResources().getColor(R.color.progress_score_low);
+        	levelIcon = R.drawable.ic_boost_large_red;
+        	levelText=getString(R.string.bad);
+        }else if(j>=60&&j<80){
+        	levelColor = getResources().getColor(R.color.theme_color_accent);
+        	levelText=getString(R.string.good);
+        	levelIcon=R.drawable.ic_boost_large;
+        }else{
+        	levelColor = getResources().getColor(R.color.theme_color_accent);
+        	levelText=getString(R.string.excellent);
+        	levelIcon=R.drawable.ic_boost_large;
+        }
+        
+        if (flag)
+        {
+            animateScore(j);
+            showScoreLabel(j);
+        }
+        homeBoostImg.setImageResource(levelIcon);
+        memoryProgress.setBarColor(levelColor);
+        boostText.setTextColor(levelColor);
+        // The ring takes 1200 ms, the same duration as the ticker in animateScore.
+        memoryProgress.a(j, 1200L);
+        return j;
+    }
+
+    /**
+     * Animates an integer from "from" to "to" over duration. StorageValueUpdateListener receives
+     * each value along with pageType. The end listener is optional.
+     */
+    final void animateProgress(int from, int to, long duration, int pageType, com.e.a.a_2.a_3 listener)
+    {
+        ab anim = new ab();
+        anim.a(new Object[] {Integer.valueOf(from), Integer.valueOf(to)});
+        anim.c(duration);
+        anim.a(new StorageValueUpdateListener(this, pageType));
+        if(listener != null){
+        	anim.a(listener);
+        }
+        anim.a();
+    }
+
+    void animateCoolerProgress(int to)
+    {
+        // The cooler gauge counts down from 100 to the target over two seconds.
+        animateProgress(100, to, 2000L, 1, null);
+    }
+
+    void playBoostButtonAnimation()
+    {
+        com.c.a.a.c_2.a_2 boostAnim = com.c.a.a.c_2.a(new com.c.a.a.a.c_2());
+        boostAnim.d = 1200L;
+        boostAnim.c = 500L;
+        boostAnim.e = new AccelerateDecelerateInterpolator();
+        boostAnim.a(new BoostButtonAnimListener(this)).a(boostButton);
+    }
+
+    void showBoostIcon()
+    {
+        homeBoostImg.setVisibility(0);
+        boostText.setVisibility(0);
+        scoreTicker.setVisibility(8);
+    }
+	
+	private void animateScore(int score) {
+		scoreTicker.setAnimationDuration(1200L);
+		scoreTicker.setText(String.valueOf(score));
+	}
+	@Override
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
+		// When the memory score is disabled, score stays 0, which applyScore turns into 100.
+		if (MemoryUtils.shouldShowMemoryScore(getActivity())) {
+			updateMemoryScore();
+		} else {
+			score = 0;
+		}
+		// Applies the score after 300 ms. ScoreUpdater ignores it if the fragment is detached by
+		// then.
+		memoryProgress.postDelayed(new ScoreUpdater(this), 300L);
+		// The handler must exist before registering on the bus, because the CleanEvent handler
+		// uses it.
+		handler = new Handler();
+		postRefresh(false);
+		// Registers on the bus. onDestroy unregisters.
+		de.a.a.c_2.a().a(this);
+	}
+    void postRefresh(boolean fromCleaner)
+    {
+        handler.post(new TemperatureCheckRunnable(this, fromCleaner));
+    }
+    
+    private void startStorageScan(){
+    	new StorageScanTask().execute(new Void[0]);
+    }
+    
+    private void updateMemoryScore(){
+    	FragmentActivity activity = getActivity();
+    	long totalmemory= MemoryUtils2.getTotalMemory();
+    	long used = totalmemory-MemoryUtils2.getAvailableMemory(getActivity());
+    	// Percent of RAM in use, for example 3 GB used of 4 GB gives 75. A total of 0 gives 0.
+    	score=(totalmemory==0)?0:Float.valueOf(used*100F/totalmemory).intValue();
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (view.getId())
+        {
+        case R.id.boost_button: 
+            BoostUtils.setBoostFlag(getActivity(), false);
+            // Boost starts only when the ticker is not visible (0 is VISIBLE). While a scan shows
+            // the ticker, a tap only logs.
+            if (scoreTicker.getVisibility() != 0)
+            {
+                boostButton.postDelayed(new BoostStartRunnable(this), 350L);
+            }
+            EventLogger.logBoost(getActivity(), "home_boost");
+            EventTracker.track(getActivity(),"homepage","boost");
+            return;
+
+        case R.id.clean_entry_layout: 
+            active = false;
+            // The cleaner service is unbound only when the host is MainActivity.
+            if (getActivity() instanceof MainActivity)
+            {
+                ((MainActivity)getActivity()).unbindCleanerService();
+            }
+            startActivity(new Intent(getActivity(), CleanActivity.class));
+            de.a.a.c_2.a().c(new AnalyticsEvent("fb_mobile_complete_registration"));
+            return;
+
+        case R.id.boost_entry_layout: 
+            active = false;
+            startActivity(new Intent(getActivity(), BoostActivity.class));
+            de.a.a.c_2.a().c(new AnalyticsEvent("fb_mobile_complete_registration"));
+            return;
+
+        case R.id.app_manager_entry_layout: 
+            active = false;
+            startActivity(new Intent(getActivity(), AppsManagerActivity.class));
+            return;
+
+        case R.id.cpu_cooler_entry_layout: 
+            active = false;
+            Intent intent = new Intent(getActivity(), CpuCoolerActivity.class);
+            intent.putExtra("target", "cooler");
+            intent.putExtra("from_home", "home");
+            startActivity(intent);
+            de.a.a.c_2.a().c(new AnalyticsEvent("fb_mobile_complete_registration"));
+            return;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        super.onCreateView(layoutinflater, viewgroup, bundle);
+        View mainview = layoutinflater.inflate(R.layout.fragment_home, viewgroup, false);
+        homeBoostView = mainview.findViewById(R.id.home_boost);
+        boostButton = mainview.findViewById(R.id.boost_button);
+        cleanEntryLayout = mainview.findViewById(R.id.clean_entry_layout);
+        boostEntryLayout = mainview.findViewById(R.id.boost_entry_layout);
+        appManagerEntryLayout = mainview.findViewById(R.id.app_manager_entry_layout);
+        cpuCoolerEntryLayout = mainview.findViewById(R.id.cpu_cooler_entry_layout);
+        memoryProgress = (CircleProgressView)mainview.findViewById(R.id.memory_progress);
+        boostText = (TextView)mainview.findViewById(R.id.boost_txt);
+        scoreTicker = (TickerView)mainview.findViewById(R.id.score);
+        scoreDescLayout = (LinearLayout)mainview.findViewById(R.id.score_desc_layout);
+        scoreDesc = (TextView)mainview.findViewById(R.id.score_desc);
+        scoreIcon = (ImageView)mainview.findViewById(R.id.score_icon);
+        homeBoostImg = (ImageView)mainview.findViewById(R.id.home_boost_img);
+        homeBoostBg = (ImageView)mainview.findViewById(R.id.home_boost_img_bg);
+        cpuCoolerSmall = (ImageView)mainview.findViewById(R.id.cpu_cooler_small);
+        appManagerSmall = (ImageView)mainview.findViewById(R.id.app_manager_small);
+        cleanSmall = (ImageView)mainview.findViewById(R.id.clean_small);
+        junkNotice = (TextView)mainview.findViewById(R.id.junk_notice);
+        coolerNotice = (TextView)mainview.findViewById(R.id.cooler_notice);
+        // Initial state: the ticker shows 100 and the boost icon and text are gone (8 is GONE).
+        boostText.setVisibility(8);
+        homeBoostImg.setVisibility(8);
+        scoreTicker.setVisibility(0);
+        TickerView tickerview = scoreTicker;
+        // ticker characters: an empty slot followed by the digits 0-9
+        char[] ach = new char[11];
+        ach[0] = 0;
+        for (int i = 0; i < 10; i++)
+        {
+            ach[i + 1] = (char)(48 + i);
+        }
+
+        tickerview.setCharacterList(ach);
+        scoreTicker.setAnimationInterpolator(new android.support.v4.view.b.c_2());
+        scoreTicker.setText("100");
+        boostButton.setOnClickListener(this);
+        boostEntryLayout.setOnClickListener(this);
+        cleanEntryLayout.setOnClickListener(this);
+        appManagerEntryLayout.setOnClickListener(this);
+        cpuCoolerEntryLayout.setOnClickListener(this);
+        boostButton.setOnTouchListener(new BoostTouchListener(this));
+        memoryProgress.setSpinningBarLength(220.0F);
+        memoryProgress.setSpinSpeed(4.6F);
+        memoryProgress.setStartAngle(90);
+        memoryProgress.setValue(100F);
+        memoryProgress.setOnAnimationStateChangedListener(new ProgressAnimationStateListener(this));
+        storageProgress=(CircleProgressView) mainview.findViewById(R.id.storage_progressbar);
+        ramProgress=(CircleProgressView) mainview.findViewById(R.id.ram_progressbar);
+        // A storage scan runs every time the view is created.
+        startStorageScan();
+        EventTracker.track(getActivity(),"homepage","null");
+        return mainview;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        active = false;
+        // Cancels the scan and pending refreshes so they cannot touch views after destruction.
+        if (scanTask != null)
+        {
+            scanTask.cancel(true);
+        }
+        if (handler != null)
+        {
+            handler.removeCallbacks(refreshRunnable);
+        }
+        de.a.a.c_2.a().b(this);
+    }
+
+    public void onEventMainThread(CleanEvent cleanevent)
+    {
+        // Acts only while the junk notice flag is set, and clears the flag afterwards.
+        if (cleanevent != null && junkNoticeShown)
+        {
+            cpuCoolerSmall.setVisibility(0);
+            coolerNotice.setVisibility(8);
+            handler.removeCallbacks(refreshRunnable);
+            junkNoticeShown = false;
+        }
+    }
+
+    public void onEventMainThread(JunkCleanedEvent junkcleanedevent)
+    {
+        if (junkcleanedevent != null)
+        {
+            // Swaps the junk notice back to the small clean icon, then refreshes the gauges.
+            if (junkNotice.getVisibility() == 0)
+            {
+                cleanSmall.setVisibility(0);
+                junkNotice.setVisibility(8);
+            }
+            startStorageScan();
+        }
+    }
+
+    public void onEventMainThread(JunkSizeEvent junksizeevent)
+    {
+        // Ignored when the size is 0, the reminder is disabled, or the notice is already shown.
+        if (junksizeevent != null && junksizeevent.junkSize != 0L && MemoryUtils.isJunkReminderEnabled(getActivity()) && !junkNoticeShown)
+        {
+            long l = junksizeevent.junkSize;
+            if (l != 0L)
+            {
+                showJunkReminder(l);
+            }
+        }
+    }
+
+    public void onEventMainThread(ResetScoreEvent resetscoreevent)
+    {
+        if (resetscoreevent != null)
+        {
+        	// Restores the excellent state directly, without scoring, then rescans storage.
+        	scoreDesc.setText(getString(R.string.excellent));
+        	scoreIcon.setImageResource(R.drawable.ic_excellent);
+        	homeBoostImg.setImageResource(R.drawable.ic_boost_large);
+        	memoryProgress.setBarColor(getResources().getColor(R.color.theme_color_accent));
+        	boostText.setTextColor(getResources().getColor(R.color.theme_color_accent));
+        	memoryProgress.setValue(100F);
+            startStorageScan();
+        }
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        active = false;
+    }
+
+	final void showScoreLabel(int score) {
+		String scoreDescription;
+		int scoreIcon;
+
+		if (score < 60) {
+			scoreDescription = getString(R.string.bad);
+			scoreIcon = R.drawable.ic_bad;
+		} else if (score >= 60 && score < 80) {
+			scoreDescription = getString(R.string.good);
+			scoreIcon = R.drawable.ic_good;
+		} else {
+			scoreDescription = getString(R.string.excellent);
+			scoreIcon = R.drawable.ic_excellent;
+		}
+
+		// The label appears after 1200 ms, when the ticker and ring animations of that length have
+		// finished.
+		this.scoreDesc.postDelayed(new AnimateTextRunnable(this, scoreDescription, scoreIcon),
+				1200L);
+	}
+
+    // shows the junk notice for 100 MB and more, counting up in MB (capped at 1024)
+    void showJunkReminder(final long junkSize){
+    	if(junkSize>=0x6400000L){
+    		cleanSmall.setVisibility(8);
+    		junkNotice.setVisibility(0);
+    		// Above 1 GiB the count stops at 1024 and the listener receives the real size. For
+    		// example, 300 MB counts to 300 over three seconds.
+    		if(junkSize>0x40000000L){
+    			animateProgress(0, 1024, 4000L, 0, new MemoryGaugeAnimListener(this,junkSize));
+    		}else{
+    			animateProgress(0, (int)(junkSize/0x100000L), 3000L, 0,null);
+    		}
+    		Context context=getActivity();
+    		long time=System.currentTimeMillis();
+    		if(context!=null){
+    			// Stores when the reminder was last shown. This is skipped if the fragment is
+    			// detached.
+    			context.getSharedPreferences("CleanMyAndroid", 0).edit().putLong("last_junk_file_reminder_time", time).commit();
+    		}
+    	}
+    }
+}
