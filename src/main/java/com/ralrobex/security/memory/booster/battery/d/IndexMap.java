@@ -8,10 +8,10 @@ final class IndexMap {
 		// Each slot is filled separately so that a missing constant only leaves its own slot at
 		// zero.
 		try {
-			statusCases[AsyncTaskBase.Status.RUNNING - 1] = 1;
+			statusCases[AsyncTaskBase.Status.RUNNING.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			statusCases[AsyncTaskBase.Status.FINISHED - 1] = 2;
+			statusCases[AsyncTaskBase.Status.FINISHED.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 	}
 }
