@@ -1,16 +1,16 @@
 package com.fw.basemodules.referrer;
 
 import android.content.Context;
-import android.support.v4.g.i;
+import android.support.v4.util.Pair;
 
 import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.http.DefaultResponseHandler;
 import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.http.HttpResponse;
+import com.fw.basemodules.utils.AppUtils;
 import com.fw.basemodules.utils.CommonUtils;
 import com.fw.basemodules.utils.EncodeUtils;
 import com.oks.fabric.compat.ReleaseCrashJni;
-
-import e.a.c.a.l;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ final class ReferrerRequestThread extends Thread {
             AppConfigHolder config = AppConfigHolder.getInstance(context);
             DeviceUtils request = DeviceUtils.create(context, config.getApiUrl());
             request.contentType("application/x-www-form-urlencoded");
-            request.responseHandler = new DefaultResponseHandler();
+            request.responseParser = new DefaultResponseHandler();
             request.path(this.path);
 
             // The caller's params are added first, as form fields.
@@ -58,16 +58,16 @@ final class ReferrerRequestThread extends Thread {
             }
 
             //gp, fb, v, t
-            i<String, Integer> item1 =
-                    new i<String, Integer>("gp", CommonUtils.isGpInstalled(context) ? 1 : 0);
-            i<String, Integer> item2 =
-                    new i<String, Integer>("fb", CommonUtils.isFbInstalled(context) ? 1 : 0);
-            i item3 =
-                    new i("v", CommonUtils.getAppVersion(context));
+            Pair<String, Integer> item1 =
+                    new Pair<String, Integer>("gp", CommonUtils.isGpInstalled(context) ? 1 : 0);
+            Pair<String, Integer> item2 =
+                    new Pair<String, Integer>("fb", CommonUtils.isFbInstalled(context) ? 1 : 0);
+            Pair item3 =
+                    new Pair("v", AppUtils.getAppVersionName(context));
             // Seconds, not milliseconds. For example, 90500 ms becomes 90.
-            i<String, Long> item4 =
-                    new i<String, Long>("t", System.currentTimeMillis()/1000);
-            List<i> items = new ArrayList<i>();
+            Pair<String, Long> item4 =
+                    new Pair<String, Long>("t", System.currentTimeMillis()/1000);
+            List<Pair> items = new ArrayList<Pair>();
             items.add(item1);
             items.add(item2);
             items.add(item3);
@@ -77,9 +77,9 @@ final class ReferrerRequestThread extends Thread {
             Collections.shuffle(items);
 
             JSONObject object = new JSONObject();
-            for (i item: items) {
+            for (Pair item: items) {
                 try {
-                    object.put((String) item.a, item.b);
+                    object.put((String) item.first, item.second);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -89,9 +89,10 @@ final class ReferrerRequestThread extends Thread {
             // getBytes() with no argument uses the platform default charset, which is UTF-8 on
             // Android.
             request.param("agf", EncodeUtils.encode(agf.getBytes()));
-            l response = request.execute();
-            // Success only when b() is in the range 200 to 299; every other value calls onFailure.
-            if (response.b() >= 200 && response.b() < 300) {
+            HttpResponse response = request.execute();
+            // Success only when the status is in the range 200 to 299; every other value calls
+            // onFailure.
+            if (response.getCode() >= 200 && response.getCode() < 300) {
                 if (callback != null) {
                     callback.onSuccess();
                 }

@@ -4,7 +4,7 @@ import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.ad.strategy.Callback;
 import com.fw.basemodules.ad.strategy.Strategy;
 import com.fw.basemodules.ad.strategy.StrategyIntent;
-import com.fw.basemodules.handler.StrategyHandler;
+import com.fw.basemodules.ModuleConfig;
 import com.fw.basemodules.utils.PrefsStore;
 
 public final class CleanAction extends Callback {
@@ -13,7 +13,7 @@ public final class CleanAction extends Callback {
 		// This callback must be attached only to CleanStrategy, or the cast throws
 		// ClassCastException.
 		CleanStrategy cs = (CleanStrategy) strategy;
-		StrategyHandler am = AppConfigHolder.getInstance(strategy.context).getStrategyHandler();
+		ModuleConfig.NotificationHandler am = AppConfigHolder.getInstance(strategy.context).getStrategyHandler();
 		// The flag is cleared only when the strategy is blocked and the frequency interval has
 		// passed. A missing close time reads as 0.
 		if (strategy.isBlocked()) {
@@ -29,7 +29,7 @@ public final class CleanAction extends Callback {
 		}
 		// Without a strategy handler, showCount is reset to 0 instead.
 		if (am != null)
-			am.handle(strategy);
+			am.showNotification(strategy);
 		else
 			strategy.showCount = 0;
 	}

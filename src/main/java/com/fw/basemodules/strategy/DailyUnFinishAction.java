@@ -4,7 +4,7 @@ import com.fw.basemodules.ad.strategy.Callback;
 import com.fw.basemodules.ad.strategy.Strategy;
 import com.fw.basemodules.ad.strategy.StrategyIntent;
 import com.fw.basemodules.feature.config.event.DailyUnFinishEvent;
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public final class DailyUnFinishAction extends Callback
 {
@@ -17,7 +17,7 @@ public final class DailyUnFinishAction extends Callback
          final Strategy strategy, final StrategyIntent intent)
    {
       // 发送事件
-      c_2.a().c(new DailyUnFinishEvent((DailyUnFinishStrategy)strategy));
+      EventBus.getDefault().post(new DailyUnFinishEvent((DailyUnFinishStrategy)strategy));
    }
 
 }

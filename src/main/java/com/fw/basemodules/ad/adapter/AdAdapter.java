@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.fw.basemodules.ad.mediation.AdCache;
-import com.fw.basemodules.ad.mediation.AdLoadManager;
+import com.fw.basemodules.ad.mediation.AdLoader;
 import com.fw.basemodules.ad.mediation.NativeAdRequestTask;
 import com.fw.basemodules.ad.adapters.AdCandidate;
-import com.fw.basemodules.ad.mediation.adapters.BaseAd;
-import com.fw.basemodules.data.AdPlacementConfig.AdConfigItem;
+
+import com.fw.basemodules.ad.config.AdConfigItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public abstract class AdAdapter {
      * is banner (MoPub only). Network codes match ignoring case. Any other pair returns null. A
      * VerifyError from a network's classes is swallowed, so that pair also yields null.
      */
-    private static AdAdapter createAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config, boolean isVideoPreferred) {
+    private static AdAdapter createAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config, boolean isVideoPreferred) {
         switch (format) {
             case 1:
                 try {
@@ -65,7 +65,7 @@ public abstract class AdAdapter {
      * load() runs before the adapter is returned, so callbacks can fire while the caller still
      * holds no reference.
      */
-    public static AdAdapter createAndLoad(AdLoadManager manager, int adPosition, int format, AdConfigItem config, boolean isVideoPreferred) throws Throwable {
+    public static AdAdapter createAndLoad(AdLoader manager, int adPosition, int format, AdConfigItem config, boolean isVideoPreferred) throws Throwable {
         AdAdapter adapter = createAdapter(manager, adPosition, format, config, isVideoPreferred);
         if (adapter == null) {
             throw new Exception("Invalid adapter");
@@ -83,15 +83,15 @@ public abstract class AdAdapter {
     public int height;
     public Context context;
     public int sortOrder;
-    protected final AdLoadManager manager;
+    protected final AdLoader manager;
 
     /**
      * Copies load mode, size and context from the manager once, so later changes on the manager
      * are not seen. sortOrder stays 0 when the manager has no configQueue.
      */
-    public AdAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config) {
+    public AdAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config) {
         this.manager = manager;
-        loadMode = manager.loadMode;
+        loadMode = manager.responseStatus;
         this.adPosition = adPosition;
         this.config = config;
         this.format = format;
@@ -109,7 +109,7 @@ public abstract class AdAdapter {
      * Posts to the manager's main handler. State 1 marks success, and -1 means no error code.
      */
     public final void notifySuccess() {
-        manager.mainHandler.post(new AdLoadManager.ShowAdTask(manager, this, 1, -1));
+        manager.mainHandler.post(new AdLoader.ShowAdTask(manager, this, 1, -1));
     }
 
     /**
@@ -118,9 +118,9 @@ public abstract class AdAdapter {
      */
     public final void notifyFailure(int errorCode) {
         if (loadMode != 1) {
-            manager.mainHandler.post(new AdLoadManager.ShowAdTask(manager, this, 2, errorCode));
+            manager.mainHandler.post(new AdLoader.ShowAdTask(manager, this, 2, errorCode));
         } else if (!manager.retryLoad()) {
-            manager.mainHandler.post(new AdLoadManager.ShowAdTask(manager, this, 2, errorCode));
+            manager.mainHandler.post(new AdLoader.ShowAdTask(manager, this, 2, errorCode));
         }
     }
 
@@ -138,14 +138,14 @@ public abstract class AdAdapter {
         if (loadMode != 3) {
             AdCache cache = AdCache.getInstance();
             String placementId = config.placementId;
-            List list = (List) cache.adsByPosition.get(adPosition);
+            List list = (List) cache.cache.get(adPosition);
             AdCandidate ad = null;
             if (list != null && !list.isEmpty()) {
                 for (Object item : list) {
                     AdCandidate candidate = (AdCandidate) item;
                     // Only the first candidate with the same placement id is checked. Because
                     // cacheAd appends, this is the earliest one stored.
-                    if (TextUtils.equals(placementId, candidate.placementId)) {
+                    if (TextUtils.equals(placementId, candidate.name)) {
                         ad = candidate;
                         break;
                     }
@@ -167,28 +167,28 @@ public abstract class AdAdapter {
     /**
      * The timestamp taken here is what isExpired later checks.
      */
-    public final void cacheAd(BaseAd ad) {
-        AdCandidate candidate = new AdCandidate(ad, config.placementId, config.weight, config.extra, System.currentTimeMillis(), config.sortOrder);
+    public final void cacheAd(com.fw.basemodules.ad.adapters.AdAdapter ad) {
+        AdCandidate candidate = new AdCandidate(ad, config.placementId, true, config.weight, System.currentTimeMillis(), config.sortOrder);
         // Mode 3 replaces any earlier entry for this placement. Other modes append, so one
         // placement can hold several entries.
         if (loadMode == 3) {
             AdCache cache = AdCache.getInstance();
-            List list = (List) cache.adsByPosition.get(adPosition);
+            List list = (List) cache.cache.get(adPosition);
             if (list == null) {
                 List newList = new ArrayList<>();
                 newList.add(candidate);
-                cache.adsByPosition.put(adPosition, newList);
+                cache.cache.put(adPosition, newList);
             } else {
-                cache.removeByPlacementId(adPosition, candidate.placementId);
+                cache.removeAdByName(adPosition, candidate.name);
                 list.add(candidate);
             }
         } else {
             AdCache cache = AdCache.getInstance();
-            List list = (List) cache.adsByPosition.get(adPosition);
+            List list = (List) cache.cache.get(adPosition);
             if (list == null) {
                 List newList = new ArrayList<>();
                 newList.add(candidate);
-                cache.adsByPosition.put(adPosition, newList);
+                cache.cache.put(adPosition, newList);
             } else {
                 list.add(candidate);
             }

@@ -1,8 +1,8 @@
 package com.fw.basemodules.ad.adapter;
 
-import com.fw.basemodules.ad.mediation.AdLoadManager;
+import com.fw.basemodules.ad.mediation.AdLoader;
 import com.fw.basemodules.ad.adapters.AdMobInterstitialAd;
-import com.fw.basemodules.data.AdPlacementConfig.AdConfigItem;
+import com.fw.basemodules.ad.config.AdConfigItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -12,7 +12,7 @@ public final class AdMobInterstitialAdapter extends AdAdapter {
     /**
      * The listener is a separate class, and it writes the loaded wrapper back into field ad.
      */
-    public AdMobInterstitialAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config) {
+    public AdMobInterstitialAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config) {
         super(manager, adPosition, format, config);
         interstitial = new InterstitialAd(manager.context);
         interstitial.setAdUnitId(config.placementId);

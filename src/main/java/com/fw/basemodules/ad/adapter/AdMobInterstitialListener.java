@@ -39,7 +39,7 @@ final class AdMobInterstitialListener extends AdListener {
     }
 
     /**
-     * Leaving the app is treated as the click. The ad's listener gets onLoaded, then a "clk" event
+     * Leaving the app is treated as the click. The ad's listener gets onAdEvent, then a "clk" event
      * is logged.
      */
     @Override
@@ -48,7 +48,7 @@ final class AdMobInterstitialListener extends AdListener {
         if (adapter.ad != null) {
             AdMobInterstitialAd loadedAd = adapter.ad;
             if (loadedAd.listener != null) {
-                loadedAd.listener.onLoaded(loadedAd);
+                loadedAd.listener.onAdEvent(loadedAd);
             }
         }
         AdEventLogger.reportAdLoad(adapter.context, "am", "clk",

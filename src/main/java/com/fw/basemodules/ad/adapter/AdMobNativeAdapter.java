@@ -1,9 +1,8 @@
 package com.fw.basemodules.ad.adapter;
 
-import com.fw.basemodules.ad.mediation.AdLoadManager;
-import com.fw.basemodules.ad.adapters.AdMobContentAdapter;
-import com.fw.basemodules.data.AdPlacementConfig.AdConfigItem;
 import com.fw.basemodules.ad.mediation.AdLoader;
+import com.fw.basemodules.ad.adapters.AdMobContentAdapter;
+import com.fw.basemodules.ad.config.AdConfigItem;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -11,17 +10,17 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 
 public final class AdMobNativeAdapter extends AdAdapter implements NativeAppInstallAd.OnAppInstallAdLoadedListener,
         NativeContentAd.OnContentAdLoadedListener {
-    private AdLoader adLoader;
+    private com.google.android.gms.ads.AdLoader adLoader;
     AdMobContentAdapter nativeAd;
 
     /**
      * One loader accepts both app-install and content ads. Builder exceptions are swallowed and
      * leave adLoader null, in which case load() sends nothing.
      */
-    public AdMobNativeAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config) {
+    public AdMobNativeAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config) {
         super(manager, adPosition, format, config);
         try {
-            adLoader = new AdLoader.Builder(context, config.placementId)
+            adLoader = new com.google.android.gms.ads.AdLoader.Builder(context, config.placementId)
                     .forAppInstallAd((NativeAppInstallAd.OnAppInstallAdLoadedListener) this)
                     .forContentAd((NativeContentAd.OnContentAdLoadedListener) this)
                     .withAdListener(new AdMobNativeListener(this))
@@ -54,6 +53,7 @@ public final class AdMobNativeAdapter extends AdAdapter implements NativeAppInst
 
     public final void onContentAdLoaded(NativeContentAd nativeContentAd) {
         nativeAd = new AdMobContentAdapter(context, nativeContentAd);
+        nativeAd.config = config;
         cacheAd(nativeAd);
         notifySuccess();
     }

@@ -19,7 +19,7 @@ final class AdMobNativeListener extends AdListener {
     }
 
     /**
-     * Leaving the app is treated as the click. The ad's listener gets onLoaded, then "clk" is
+     * Leaving the app is treated as the click. The ad's listener gets onAdEvent, then "clk" is
      * logged.
      */
     public final void onAdLeftApplication() {
@@ -27,7 +27,7 @@ final class AdMobNativeListener extends AdListener {
         if (adapter.nativeAd != null) {
             AdMobContentAdapter loadedAd = adapter.nativeAd;
             if (loadedAd.listener != null) {
-                loadedAd.listener.onLoaded(loadedAd);
+                loadedAd.listener.onAdEvent(loadedAd);
             }
         }
         AdEventLogger.reportAdLoad(adapter.context, "am", "clk",

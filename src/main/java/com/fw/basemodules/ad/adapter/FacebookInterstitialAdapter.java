@@ -4,10 +4,10 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.fw.basemodules.ad.mediation.AdLoadManager;
+import com.fw.basemodules.ad.mediation.AdLoader;
 import com.fw.basemodules.ad.adapters.FacebookInterstitialAd;
 import com.fw.basemodules.ad.stats.AdEventLogger;
-import com.fw.basemodules.data.AdPlacementConfig.AdConfigItem;
+import com.fw.basemodules.ad.config.AdConfigItem;
 
 public final class FacebookInterstitialAdapter extends AdAdapter implements InterstitialAdListener {
 
@@ -18,7 +18,7 @@ public final class FacebookInterstitialAdapter extends AdAdapter implements Inte
      * The SDK ad is bound to the placement id and to this adapter as listener at construction.
      * load() only starts the request.
      */
-    public FacebookInterstitialAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config) {
+    public FacebookInterstitialAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config) {
         super(manager, adPosition, format, config);
         interstitial = new InterstitialAd(manager.context, config.placementId);
         interstitial.setAdListener(this);
@@ -57,13 +57,13 @@ public final class FacebookInterstitialAdapter extends AdAdapter implements Inte
     }
 
     /**
-     * A click reaches the loaded ad's listener through onLoaded and is then logged as "clk".
+     * A click reaches the loaded ad's listener through onAdEvent and is then logged as "clk".
      */
     public final void onAdClicked(Ad ad) {
         if (cachedAd != null) {
             FacebookInterstitialAd loadedAd = cachedAd;
             if (loadedAd.listener != null) {
-                loadedAd.listener.onLoaded(loadedAd);
+                loadedAd.listener.onAdEvent(loadedAd);
             }
         }
         AdEventLogger.reportAdLoad(context, "fb", "clk",

@@ -4,20 +4,19 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
-import com.fw.basemodules.ad.mediation.AdLoadManager;
-import com.fw.basemodules.ad.mediation.adapters.FacebookNativeAd;
+import com.fw.basemodules.ad.mediation.AdLoader;
 import com.fw.basemodules.ad.stats.AdEventLogger;
-import com.fw.basemodules.data.AdPlacementConfig.AdConfigItem;
+import com.fw.basemodules.ad.config.AdConfigItem;
 
 public final class FacebookNativeAdapter extends AdAdapter implements AdListener {
 
     private NativeAd nativeAd;
-    private FacebookNativeAd cachedAd;
+    private com.fw.basemodules.ad.adapters.FacebookNativeAdapter cachedAd;
 
     /**
      * The listener is bound at construction, so load() only starts the request.
      */
-    public FacebookNativeAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config) {
+    public FacebookNativeAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config) {
         super(manager, adPosition, format, config);
         nativeAd = new NativeAd(context, config.placementId);
         nativeAd.setAdListener(this);
@@ -42,20 +41,20 @@ public final class FacebookNativeAdapter extends AdAdapter implements AdListener
      * Caches before notifying, so the entry exists when success is handled.
      */
     public final void onAdLoaded(Ad ad) {
-        cachedAd = new FacebookNativeAd(context, nativeAd);
+        cachedAd = new com.fw.basemodules.ad.adapters.FacebookNativeAdapter(context, nativeAd);
         cachedAd.config = config;
         cacheAd(cachedAd);
         notifySuccess();
     }
 
     /**
-     * A click reaches the cached ad's listener through onLoaded and is then logged as "clk".
+     * A click reaches the cached ad's listener through onAdEvent and is then logged as "clk".
      */
     public final void onAdClicked(Ad ad) {
-        if (nativeAd != null) {
-            FacebookNativeAd loadedAd = cachedAd;
+        if (cachedAd != null) {
+            com.fw.basemodules.ad.adapters.FacebookNativeAdapter loadedAd = cachedAd;
             if (loadedAd.listener != null) {
-                loadedAd.listener.onLoaded(loadedAd);
+                loadedAd.listener.onAdEvent(loadedAd);
             }
         }
         AdEventLogger.reportAdLoad(context, "fb", "clk", config.placementId,

@@ -1,20 +1,19 @@
 package com.fw.basemodules.ad.adapter;
 
-import com.fw.basemodules.ad.mediation.AdLoadManager;
-import com.fw.basemodules.ad.mediation.adapters.MoPubBannerAd;
+import com.fw.basemodules.ad.mediation.AdLoader;
 import com.fw.basemodules.ad.stats.AdEventLogger;
-import com.fw.basemodules.data.AdPlacementConfig.AdConfigItem;
+import com.fw.basemodules.ad.config.AdConfigItem;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
 public final class MoPubBannerAdapter extends AdAdapter implements MoPubView.BannerAdListener {
     public MoPubView bannerView;
-    MoPubBannerAd bannerAd;
+    com.fw.basemodules.ad.adapters.MoPubBannerAdapter bannerAd;
 
     /**
      * The view is created and bound to this listener up front, so load() only has to call loadAd.
      */
-    public MoPubBannerAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config) {
+    public MoPubBannerAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config) {
         super(manager, adPosition, format, config);
         bannerView = new MoPubView(context);
         bannerView.setAdUnitId(config.placementId);
@@ -37,7 +36,7 @@ public final class MoPubBannerAdapter extends AdAdapter implements MoPubView.Ban
      * not reload on its own.
      */
     public final void onBannerLoaded(MoPubView banner) {
-        bannerAd = new MoPubBannerAd(banner);
+        bannerAd = new com.fw.basemodules.ad.adapters.MoPubBannerAdapter(banner);
         bannerAd.config = config;
         cacheAd(bannerAd);
         notifySuccess();
@@ -60,9 +59,9 @@ public final class MoPubBannerAdapter extends AdAdapter implements MoPubView.Ban
 
     public final void onBannerClicked(MoPubView banner) {
         if (bannerAd != null) {
-            MoPubBannerAd loadedAd = bannerAd;
+            com.fw.basemodules.ad.adapters.MoPubBannerAdapter loadedAd = bannerAd;
             if (loadedAd.listener != null) {
-                loadedAd.listener.onLoaded(loadedAd);
+                loadedAd.listener.onAdEvent(loadedAd);
             }
         }
         AdEventLogger.reportAdLoad(this.context, "mp", "clk",

@@ -2,22 +2,21 @@ package com.fw.basemodules.ad.adapter;
 
 import android.app.Activity;
 
-import com.fw.basemodules.ad.mediation.AdLoadManager;
-import com.fw.basemodules.ad.mediation.adapters.MoPubInterstitialAd;
+import com.fw.basemodules.ad.mediation.AdLoader;
 import com.fw.basemodules.ad.stats.AdEventLogger;
-import com.fw.basemodules.data.AdPlacementConfig.AdConfigItem;
+import com.fw.basemodules.ad.config.AdConfigItem;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 public final class MoPubInterstitialAdapter extends AdAdapter implements MoPubInterstitial.InterstitialAdListener {
     private MoPubInterstitial interstitial;
-    private MoPubInterstitialAd cachedAd;
+    private com.fw.basemodules.ad.adapters.MoPubInterstitialAdapter cachedAd;
 
     /**
      * MoPubInterstitial needs an Activity. With any other context interstitial stays null, and
      * load() then neither requests nor reports anything unless a cached ad exists.
      */
-    public MoPubInterstitialAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config) {
+    public MoPubInterstitialAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config) {
         super(manager, adPosition, format, config);
         if (manager.context instanceof Activity) {
             interstitial = new MoPubInterstitial((Activity) manager.context, config.placementId);
@@ -37,7 +36,7 @@ public final class MoPubInterstitialAdapter extends AdAdapter implements MoPubIn
      * Wraps this adapter's field, not the callback argument.
      */
     public final void onInterstitialLoaded(MoPubInterstitial interstitial) {
-        cachedAd = new MoPubInterstitialAd(this.interstitial);
+        cachedAd = new com.fw.basemodules.ad.adapters.MoPubInterstitialAdapter(this.interstitial);
         cachedAd.config = config;
         cacheAd(cachedAd);
         notifySuccess();
@@ -57,13 +56,13 @@ public final class MoPubInterstitialAdapter extends AdAdapter implements MoPubIn
     }
 
     /**
-     * A click reaches the loaded ad's listener through onLoaded and is then logged as "clk".
+     * A click reaches the loaded ad's listener through onAdEvent and is then logged as "clk".
      */
     public final void onInterstitialClicked(MoPubInterstitial interstitial) {
         if (cachedAd != null) {
-            MoPubInterstitialAd loadedAd = cachedAd;
+            com.fw.basemodules.ad.adapters.MoPubInterstitialAdapter loadedAd = cachedAd;
             if (loadedAd.listener != null) {
-                loadedAd.listener.onLoaded(loadedAd);
+                loadedAd.listener.onAdEvent(loadedAd);
             }
         }
         AdEventLogger.reportAdLoad(context, "mp", "clk",

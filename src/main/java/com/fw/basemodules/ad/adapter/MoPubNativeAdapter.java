@@ -1,8 +1,7 @@
 package com.fw.basemodules.ad.adapter;
 
-import com.fw.basemodules.ad.mediation.AdLoadManager;
-import com.fw.basemodules.ad.mediation.adapters.MoPubNativeAd;
-import com.fw.basemodules.data.AdPlacementConfig.AdConfigItem;
+import com.fw.basemodules.ad.mediation.AdLoader;
+import com.fw.basemodules.ad.config.AdConfigItem;
 import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
@@ -10,13 +9,13 @@ import com.mopub.nativeads.NativeErrorCode;
 
 public final class MoPubNativeAdapter extends AdAdapter implements MoPubNative.MoPubNativeNetworkListener {
     public MoPubAdRenderer renderer;
-    MoPubNativeAd cachedAd;
+    com.fw.basemodules.ad.adapters.MoPubNativeAdapter cachedAd;
 
     /**
      * No SDK object is built here. The native request runs in NativeAdRequestTask through
      * dispatchAd.
      */
-    public MoPubNativeAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config) {
+    public MoPubNativeAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config) {
         super(manager, adPosition, format, config);
     }
 
@@ -33,7 +32,7 @@ public final class MoPubNativeAdapter extends AdAdapter implements MoPubNative.M
      * get logged.
      */
     public final void onNativeLoad(NativeAd nativeAd) {
-        cachedAd = new MoPubNativeAd(context, nativeAd);
+        cachedAd = new com.fw.basemodules.ad.adapters.MoPubNativeAdapter(context, nativeAd);
         cachedAd.config = config;
         nativeAd.setMoPubNativeEventListener(new MoPubNativeEventHandler(this));
         cacheAd(cachedAd);

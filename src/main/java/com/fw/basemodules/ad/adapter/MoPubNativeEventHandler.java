@@ -2,7 +2,6 @@ package com.fw.basemodules.ad.adapter;
 
 import android.view.View;
 
-import com.fw.basemodules.ad.mediation.adapters.MoPubNativeAd;
 import com.fw.basemodules.ad.stats.AdEventLogger;
 import com.mopub.nativeads.NativeAd;
 
@@ -20,21 +19,21 @@ final class MoPubNativeEventHandler implements NativeAd.MoPubNativeEventListener
      * Logs under the adapter's placement id and position.
      */
     public final void onImpression(View view) {
-        AdEventLogger.reportAdLoad(adapter.context, "fb", "imp",
+        AdEventLogger.reportAdLoad(adapter.context, "mp", "imp",
                 adapter.config.placementId, adapter.adPosition, "");
     }
 
     /**
-     * A click reaches the cached ad's listener through onLoaded before it is logged.
+     * A click reaches the cached ad's listener through onAdEvent before it is logged.
      */
     public final void onClick(View view) {
         if (adapter.cachedAd != null) {
-            MoPubNativeAd loadedAd = adapter.cachedAd;
+            com.fw.basemodules.ad.adapters.MoPubNativeAdapter loadedAd = adapter.cachedAd;
             if (loadedAd.listener != null) {
-                loadedAd.listener.onLoaded(loadedAd);
+                loadedAd.listener.onAdEvent(loadedAd);
             }
         }
-        AdEventLogger.reportAdLoad(adapter.context, "fb", "clk",
+        AdEventLogger.reportAdLoad(adapter.context, "mp", "clk",
                 adapter.config.placementId, adapter.adPosition, "");
     }
 }

@@ -1,13 +1,13 @@
 package com.fw.basemodules.ad.adapter;
 
 import com.fw.basemodules.AppConfigHolder;
-import com.fw.basemodules.ad.mediation.AdLoadManager;
+import com.fw.basemodules.ad.mediation.AdLoader;
 import com.fw.basemodules.ad.adapters.TransferFlowInterstitialAdapter;
 import com.fw.basemodules.ad.stats.AdEventLogger;
 import com.fw.basemodules.ad.transferflows.TransferFlow;
 import com.fw.basemodules.ad.transferflows.TransferFlowListener;
-import com.fw.basemodules.data.AdPlacementConfig.AdConfigItem;
-import com.fw.basemodules.util.DeviceUtils;
+import com.fw.basemodules.ad.config.AdConfigItem;
+import com.fw.basemodules.utils.CommonUtils;
 
 public final class TransferInterstitialAdapter extends AdAdapter implements TransferFlowListener {
     TransferFlowInterstitialAdapter cachedAd;
@@ -18,12 +18,12 @@ public final class TransferInterstitialAdapter extends AdAdapter implements Tran
      * isVideoPreferred is kept as rewarded and set on the flow. The app id and the position as a
      * string identify the request, and config.extra is forwarded.
      */
-    public TransferInterstitialAdapter(AdLoadManager manager, int adPosition, int format, AdConfigItem config, boolean isVideoPreferred) {
+    public TransferInterstitialAdapter(AdLoader manager, int adPosition, int format, AdConfigItem config, boolean isVideoPreferred) {
         super(manager, adPosition, format, config);
         rewarded = isVideoPreferred;
         transferRequest = new TransferFlow(context, AppConfigHolder.getInstance(context).getAppId(), String.valueOf(adPosition), config.extra);
         transferRequest.rewarded = rewarded;
-        transferRequest.deviceType = DeviceUtils.getDeviceType(context);
+        transferRequest.deviceType = CommonUtils.getDeviceType(context);
         transferRequest.listener = this;
 
     }
@@ -58,13 +58,13 @@ public final class TransferInterstitialAdapter extends AdAdapter implements Tran
     }
 
     /**
-     * A click reaches the loaded ad's listener through onLoaded before it is logged.
+     * A click reaches the loaded ad's listener through onAdEvent before it is logged.
      */
     public final void onTransferClicked() {
         if (cachedAd != null) {
             TransferFlowInterstitialAdapter loadedAd = cachedAd;
             if (loadedAd.listener != null) {
-                loadedAd.listener.onLoaded(loadedAd);
+                loadedAd.listener.onAdEvent(loadedAd);
             }
         }
         // Logs the flow's ad id and the config value, falling back to "" and 0 when either is

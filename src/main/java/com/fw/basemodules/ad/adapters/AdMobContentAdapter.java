@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.fw.basemodules.R;
 import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.util.List;
@@ -33,25 +35,25 @@ public final class AdMobContentAdapter extends NativeAdAdapter {
 
         // Both recognised types are read through the same accessors. Any other NativeAd leaves
         // text and images null.
-        if (nativeAd instanceof com.google.android.gms.ads.formats.f_2) {
-            com.google.android.gms.ads.formats.f_2 contentAd = (com.google.android.gms.ads.formats.f_2) nativeAd;
-            body = (String) contentAd.d();
-            title = (String) contentAd.b();
+        if (nativeAd instanceof NativeAppInstallAd) {
+            NativeAppInstallAd contentAd = (NativeAppInstallAd) nativeAd;
+            body = (String) contentAd.getBody();
+            title = (String) contentAd.getHeadline();
             // Only the first image is kept. A null or empty list leaves image null.
-            if (contentAd.c() != null && contentAd.c().size() > 0) {
-                image = (NativeAd.Image) contentAd.c().get(0);
+            if (contentAd.getImages() != null && contentAd.getImages().size() > 0) {
+                image = (NativeAd.Image) contentAd.getImages().get(0);
             }
-            icon = contentAd.e();
-            callToAction = (String) contentAd.f();
-        } else if (nativeAd instanceof com.google.android.gms.ads.formats.h) {
-            com.google.android.gms.ads.formats.h contentAd = (com.google.android.gms.ads.formats.h) nativeAd;
-            body = (String) contentAd.d();
-            title = (String) contentAd.b();
-            if (contentAd.c() != null && contentAd.c().size() > 0) {
-                image = (NativeAd.Image) contentAd.c().get(0);
+            icon = contentAd.getIcon();
+            callToAction = (String) contentAd.getCallToAction();
+        } else if (nativeAd instanceof NativeContentAd) {
+            NativeContentAd contentAd = (NativeContentAd) nativeAd;
+            body = (String) contentAd.getBody();
+            title = (String) contentAd.getHeadline();
+            if (contentAd.getImages() != null && contentAd.getImages().size() > 0) {
+                image = (NativeAd.Image) contentAd.getImages().get(0);
             }
-            icon = contentAd.e();
-            callToAction = (String) contentAd.f();
+            icon = contentAd.getLogo();
+            callToAction = (String) contentAd.getCallToAction();
         }
     }
 
@@ -130,8 +132,12 @@ public final class AdMobContentAdapter extends NativeAdAdapter {
 
     }
 
+    public final NativeAd getNativeAd() {
+        return nativeAd;
+    }
+
     @Override
-    public final void setListener(AdAdapter.AdListener2 listener) {
+    public final void setListener(AdAdapter.AdListener listener) {
         this.listener = listener;
     }
 }

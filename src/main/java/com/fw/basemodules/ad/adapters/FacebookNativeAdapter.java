@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.af;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.fw.basemodules.R;
@@ -56,10 +56,10 @@ public final class FacebookNativeAdapter extends NativeAdAdapter {
             ViewGroup containerChoice = (ViewGroup) container.findViewById(R.id.whirl_ad_choice_container);
 
             if (!TextUtils.isEmpty(imageUrl) && ivImage != null) {
-                af.a(context).a(imageUrl).a(ivImage, null);
+                Picasso.with(context).load(imageUrl).into(ivImage, null);
             }
             if (!TextUtils.isEmpty(iconUrl) && ivIcon != null) {
-                af.a(context).a(iconUrl).a(ivIcon, null);
+                Picasso.with(context).load(iconUrl).into(ivIcon, null);
             }
             if (tvTitle != null) {
                 tvTitle.setText(title);
@@ -99,7 +99,7 @@ public final class FacebookNativeAdapter extends NativeAdAdapter {
     }
 
     @Override
-    public final void setListener(AdAdapter.AdListener2 listener) {
+    public final void setListener(AdAdapter.AdListener listener) {
         this.listener = listener;
     }
 }

@@ -57,7 +57,7 @@ public final class MoPubBannerAdapter extends AdAdapter {
     }
 
     @Override
-    public final void setListener(AdAdapter.AdListener2 listener) {
+    public final void setListener(AdAdapter.AdListener listener) {
         this.listener = listener;
     }
 }

@@ -47,7 +47,7 @@ public final class MoPubNativeAdapter extends NativeAdAdapter {
     }
 
     @Override
-    public final void setListener(AdAdapter.AdListener2 listener) {
+    public final void setListener(AdAdapter.AdListener listener) {
         this.listener = listener;
     }
 }

@@ -31,12 +31,12 @@ public final class TransferFlowInterstitialAdapter extends AdAdapter {
         boolean succeed = false;
 
         // Nothing starts until the flow is loaded. Otherwise false is returned.
-        if (flow != null && flow.loaded) {
+        if (flow != null && flow.ready) {
             // The activity picks the flow up from this static field
-            InterstitialTFActivity.pendingFlow = flow;
+            InterstitialTFActivity.pendingTransferFlow = flow;
             // The static field is assigned before the activity is started. Style falls back to 0
-            // when the flow has no ad.
-            context.startActivity(InterstitialTFActivity.newIntent(context, placement, type, (flow != null && flow.ad != null) ? flow.ad.style : 0));
+            // when the flow has no config.
+            context.startActivity(InterstitialTFActivity.createIntent(context, placement, type, (flow != null && flow.config != null) ? flow.config.styleId : 0));
             succeed = true;
         }
 
@@ -44,7 +44,7 @@ public final class TransferFlowInterstitialAdapter extends AdAdapter {
     }
 
     @Override
-    public final void setListener(AdAdapter.AdListener2 listener) {
+    public final void setListener(AdAdapter.AdListener listener) {
         this.listener = listener;
     }
 }

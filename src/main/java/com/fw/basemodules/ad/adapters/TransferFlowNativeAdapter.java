@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.af;
+import com.squareup.picasso.Picasso;
 import com.fw.basemodules.R;
 import com.fw.basemodules.ad.transferflows.TransferFlow;
 import com.fw.basemodules.ad.transferflows.TransferFlowAd;
@@ -35,8 +35,8 @@ public final class TransferFlowNativeAdapter extends NativeAdAdapter {
             imageUrl = flowAd.imageUrl;
             iconUrl = flowAd.iconUrl;
             title = flowAd.title;
-            body = flowAd.body;
-            callToAction = flowAd.callToAction;
+            body = flowAd.description;
+            callToAction = flowAd.actionText;
         }
     }
 
@@ -53,10 +53,10 @@ public final class TransferFlowNativeAdapter extends NativeAdAdapter {
             TextView tvCta = (TextView) view.findViewById(R.id.whirl_ad_action);
 
             if (!TextUtils.isEmpty(imageUrl) && ivImage != null) {
-                af.a(context).a(imageUrl).a(ivImage, null);
+                Picasso.with(context).load(imageUrl).into(ivImage, null);
             }
             if (!TextUtils.isEmpty(iconUrl) && ivIcon != null) {
-                af.a(context).a(iconUrl).a(ivIcon, null);
+                Picasso.with(context).load(iconUrl).into(ivIcon, null);
             }
             if (tvTitle != null) {
                 tvTitle.setText(title);
@@ -74,9 +74,9 @@ public final class TransferFlowNativeAdapter extends NativeAdAdapter {
             // A non-empty list is handed to the flow. Null or empty uses the overload without a
             // list.
             if (clickableViews != null && clickableViews.size() > 0) {
-                flow.registerViewForInteraction(flow.ad, view, clickableViews, null);
+                flow.registerView(flow.ad, view, clickableViews, null);
             } else {
-                flow.registerViewForInteraction(flow.ad, view, null);
+                flow.registerView(flow.ad, view, null);
             }
 
             succeed = true;
@@ -94,7 +94,7 @@ public final class TransferFlowNativeAdapter extends NativeAdAdapter {
     }
 
     @Override
-    public final void setListener(AdAdapter.AdListener2 listener) {
+    public final void setListener(AdAdapter.AdListener listener) {
         this.listener = listener;
     }
 }

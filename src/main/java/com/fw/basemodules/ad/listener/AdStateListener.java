@@ -1,6 +1,6 @@
 package com.fw.basemodules.ad.listener;
 
-import com.fw.basemodules.ad.mediation.adapters.BaseAd;
+import com.fw.basemodules.ad.adapters.AdAdapter;
 
 /**
  * Besides load results, adapters also call onLoaded from their click callbacks.
@@ -8,7 +8,7 @@ import com.fw.basemodules.ad.mediation.adapters.BaseAd;
 public interface AdStateListener {
     public void onLoadFailed();
 
-    public void onLoaded(BaseAd ad);
+    public void onLoaded(AdAdapter ad);
 
     public void onClosed();
 }

@@ -2,8 +2,8 @@ package com.fw.basemodules.ad.mediation;
 
 import android.content.Context;
 
-import com.fw.basemodules.config.AdSlot;
-import com.fw.basemodules.config.AdSlotGroup;
+import com.fw.basemodules.ad.config.AdConfigItem;
+import com.fw.basemodules.ad.config.AdConfig;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -18,7 +18,12 @@ public final class AdConfigQueue {
      * count is the item total of the last non-empty response.
      */
     public int count = 0;
-    AdSlotGroup.AdConfigResponse response;
+
+    /**
+     * Rank of this queue's ads among the cached ads of other queues; copied into each adapter.
+     */
+    public int sortOrder = 0;
+    AdConfig response;
 
     Context context;
     int placementId;
@@ -36,11 +41,11 @@ public final class AdConfigQueue {
      *
      * @return 下一个广告配置项，没有则返回 null
      */
-    public final AdSlot.AdConfigItem nextItem() {
+    public final AdConfigItem nextItem() {
         // Returns null until a config has loaded. The single iterator returns each item once,
         // until a new response replaces it.
         if (iterator != null && iterator.hasNext()) {
-            AdSlot.AdConfigItem item = (AdSlot.AdConfigItem) iterator.next();
+            AdConfigItem item = (AdConfigItem) iterator.next();
             return item;
         }
 

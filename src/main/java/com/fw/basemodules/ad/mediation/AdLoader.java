@@ -4,14 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.ViewGroup;
 
-import com.fw.basemodules.ad.mediation.adapter.AdAdapter;
+import com.fw.basemodules.ad.adapter.AdAdapter;
 import com.fw.basemodules.ad.adapters.AdCandidate;
-import com.fw.basemodules.ad.mediation.adapters.DisplayAd;
 import com.fw.basemodules.ad.adapters.NativeAdAdapter;
 import com.fw.basemodules.ad.listener.AdStateListener;
 import com.fw.basemodules.ad.preload.PreloadThread;
-import com.fw.basemodules.config.AdSlot;
-import com.fw.basemodules.config.AdSlotGroup;
+import com.fw.basemodules.ad.config.AdConfigItem;
+import com.fw.basemodules.ad.config.AdConfig;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -34,7 +33,7 @@ public final class AdLoader {
      * Holds the latest config response. Its defaultAdType is used for items whose own adType is 0
      * or less.
      */
-    protected AdSlotGroup.AdConfigResponse lastResponse;
+    protected AdConfig lastResponse;
     // 广告位Id
     protected int placementId;
 
@@ -50,7 +49,7 @@ public final class AdLoader {
      */
     public int loadCount = 0;
     // 当前的广告配置项
-    public AdSlot.AdConfigItem currentItem;
+    public AdConfigItem currentItem;
 
     // 优先获取缓存
     protected boolean preferCache = true;
@@ -82,8 +81,17 @@ public final class AdLoader {
     // 是否超时
     public boolean timedOut = false;
 
-    // 超时时间
-    public long timeoutSeconds = 10000L;
+    // 超时时间 (milliseconds)
+    public long timeoutMillis = 10000L;
+
+    /**
+     * When true, a successful show starts a new load, so the next show finds a fresh ad.
+     */
+    public boolean preload;
+
+    // Ad size handed to the adapters (0 = the network's default)
+    public int width;
+    public int height;
 
     /**
      * In modes other than 1, checkAllLoaded finishes the load when completedCount reaches
@@ -126,7 +134,7 @@ public final class AdLoader {
      *
      * @param response
      */
-    final void handleResponse(AdSlotGroup.AdConfigResponse response) {
+    final void handleResponse(AdConfig response) {
         lastResponse = response;
 
         // This check comes before the mode switch, so an empty queue fails in every mode.
@@ -227,7 +235,7 @@ public final class AdLoader {
     /**
      * 显示缓存中的广告
      */
-    public final boolean showWithExtras(ViewGroup viewGroup, List list, DisplayAd.AdListener listener) {
+    public final boolean showWithExtras(ViewGroup viewGroup, List list, com.fw.basemodules.ad.adapters.AdAdapter.AdListener listener) {
         boolean success = false;
         AdCandidate adCandidate = AdCache.getInstance().getAd(placementId);
         if (adCandidate != null && adCandidate.adapter != null) {
@@ -243,11 +251,14 @@ public final class AdLoader {
             if (!keepCached) {
                 AdCache.getInstance().removeAd(placementId, adCandidate);
             }
+            if (success && preload) {
+                load();
+            }
         }
         return success;
     }
 
-    public final void start2() {
+    public final void load() {
         // 标识正在加载
         if (!loading) {
             loading = true;
@@ -274,8 +285,8 @@ public final class AdLoader {
                 for (int i = 0; i < items.size() && i <= 19; i++) {
                     int adType;
 
-                    if (((AdSlot.AdConfigItem) items.get(i)).adType > 0) {
-                        adType = ((AdSlot.AdConfigItem) items.get(i)).adType;
+                    if (((AdConfigItem) items.get(i)).adType > 0) {
+                        adType = ((AdConfigItem) items.get(i)).adType;
                     } else {
                         adType = lastResponse.defaultAdType;
                     }
@@ -291,7 +302,7 @@ public final class AdLoader {
                                 this,
                                 placementId,
                                 adType,
-                                (AdSlot.AdConfigItem) items.get(i),
+                                (AdConfigItem) items.get(i),
                                 preferCache
                         );
                     }
@@ -304,8 +315,7 @@ public final class AdLoader {
             }
             // 设置超时计时器
             timeoutTimer = new Timer();
-            // The value is multiplied by 1000, so it is treated as seconds.
-            timeoutTimer.schedule(new TimeoutTask(this), timeoutSeconds * 1000L);
+            timeoutTimer.schedule(new TimeoutTask(this), timeoutMillis);
         }
 
     }
@@ -323,7 +333,7 @@ public final class AdLoader {
                 while (iterator.hasNext()) {
                     AdCandidate candidate = (AdCandidate) iterator.next();
                     // 只取可复用且未过期的缓存广告
-                    if (candidate.cacheable && !AdCache.isExpired(candidate.timestamp)) {
+                    if (candidate.loaded && !AdCache.isExpired(candidate.timestamp)) {
                         adCandidate = candidate;
                         break;
                     }
@@ -365,6 +375,19 @@ public final class AdLoader {
                 }
             }
         }
+    }
+
+    /**
+     * Stops this loader: nothing more is loaded or reported, and its threads are released.
+     */
+    public final void destroy() {
+        destroyed = true;
+        listener = null;
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        executor.shutdown();
     }
 
     // --- AdAdapter回调处理

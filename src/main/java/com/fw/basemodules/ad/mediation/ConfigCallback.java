@@ -1,7 +1,7 @@
 package com.fw.basemodules.ad.mediation;
 
 import com.fw.basemodules.ad.preload.PreloadHelper;
-import com.fw.basemodules.config.AdSlotGroup;
+import com.fw.basemodules.ad.config.AdConfig;
 
 final class ConfigCallback implements PreloadHelper.PreloadCallback {
 
@@ -12,7 +12,7 @@ final class ConfigCallback implements PreloadHelper.PreloadCallback {
     }
 
     @Override
-    public final void onLoaded(AdSlotGroup.AdConfigResponse response) {
+    public final void onLoaded(AdConfig response) {
         // Called even for a null or empty response. handleResponse then fails when the queue has
         // no items.
         configTask.loader.handleResponse(response);
@@ -20,6 +20,7 @@ final class ConfigCallback implements PreloadHelper.PreloadCallback {
 
     @Override
     public final void onFailed() {
+        configTask.loader.loading = false;
         // A config failure never reaches handleResponse. The timer is cancelled only when a
         // listener is set.
         if (configTask.loader.listener != null) {

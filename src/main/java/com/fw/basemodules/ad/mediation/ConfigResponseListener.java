@@ -1,9 +1,9 @@
 package com.fw.basemodules.ad.mediation;
 
-import com.fw.basemodules.Analytics;
+import com.fw.basemodules.callback.AnalyticsCallback;
 import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.ad.preload.PreloadHelper;
-import com.fw.basemodules.config.AdSlotGroup;
+import com.fw.basemodules.ad.config.AdConfig;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +19,7 @@ final class ConfigResponseListener implements PreloadHelper.PreloadCallback {
     }
 
     @Override
-    public final void onLoaded(AdSlotGroup.AdConfigResponse r) {
+    public final void onLoaded(AdConfig r) {
         // An empty or null response leaves the queue's earlier items in place.
         if (r != null && r.itemCount() > 0) {
             List items = r.items;
@@ -36,7 +36,7 @@ final class ConfigResponseListener implements PreloadHelper.PreloadCallback {
             callback.onLoaded(r);
         }
         // The event is logged after the callback has returned.
-        Analytics.EventLogger eventLogger = AppConfigHolder.getInstance(this.queue.context).config.eventLogger;
+        AnalyticsCallback eventLogger = AppConfigHolder.getInstance(this.queue.context).config.eventForwarder;
 
         if ( eventLogger!= null) {
             eventLogger.logEvent("mediation", "getConfig_B", "success");
@@ -49,7 +49,7 @@ final class ConfigResponseListener implements PreloadHelper.PreloadCallback {
         if (callback != null) {
             callback.onFailed();
         }
-        Analytics.EventLogger eventLogger = AppConfigHolder.getInstance(this.queue.context).config.eventLogger;
+        AnalyticsCallback eventLogger = AppConfigHolder.getInstance(this.queue.context).config.eventForwarder;
         if ( eventLogger!= null) {
             eventLogger.logEvent("mediation", "getConfig_B", "fail");
         }

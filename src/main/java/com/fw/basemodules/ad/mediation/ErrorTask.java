@@ -1,6 +1,6 @@
 package com.fw.basemodules.ad.mediation;
 
-import com.fw.basemodules.ad.mediation.adapter.AdAdapter;
+import com.fw.basemodules.ad.adapter.AdAdapter;
 
 import org.json.JSONObject;
 

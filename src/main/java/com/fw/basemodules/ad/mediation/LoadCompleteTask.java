@@ -1,6 +1,7 @@
 package com.fw.basemodules.ad.mediation;
 
-import com.fw.basemodules.ad.mediation.adapter.AdAdapter;
+import com.fw.basemodules.ad.adapter.AdAdapter;
+import com.fw.basemodules.ad.adapters.AdCandidate;
 
 final class LoadCompleteTask implements Runnable {
 
@@ -21,7 +22,9 @@ final class LoadCompleteTask implements Runnable {
         if (adLoader.responseStatus == 1) {
             adLoader.loading = false;
 
-            if (adLoader.listener != null) {
+            AdCandidate candidate = AdCache.getInstance().getAd(adLoader.placementId);
+            if (adLoader.listener != null && candidate != null) {
+                adLoader.listener.onLoaded(candidate.adapter);
             }
         } else {
             adLoader.checkAllLoaded();

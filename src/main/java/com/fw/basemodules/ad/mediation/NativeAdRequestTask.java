@@ -1,9 +1,9 @@
 package com.fw.basemodules.ad.mediation;
 
-import com.fw.basemodules.ad.mediation.adapter.AdAdapter;
+import com.fw.basemodules.ad.adapter.AdAdapter;
 import com.fw.basemodules.ad.adapter.MoPubNativeAdapter;
 import com.fw.basemodules.ad.render.NativeAdRenderer;
-import com.fw.basemodules.resources;
+import com.fw.basemodules.R;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.RequestParameters;
 import com.mopub.nativeads.ViewBinder;
@@ -31,16 +31,16 @@ public final class NativeAdRequestTask implements Runnable {
             // The view ids tell the renderer which views get the image, icon, title, description
             // and action text.
             final ViewBinder binder = new ViewBinder.Builder(0)
-                    .mainImageId(resources.id.whirl_ad_image)
-                    .iconImageId(resources.id.whirl_ad_icon)
-                    .titleId(resources.id.whirl_ad_title)
-                    .textId(resources.id.whirl_ad_desc)
-                    .callToActionId(resources.id.whirl_ad_action)
+                    .mainImageId(R.id.whirl_ad_image)
+                    .iconImageId(R.id.whirl_ad_icon)
+                    .titleId(R.id.whirl_ad_title)
+                    .textId(R.id.whirl_ad_desc)
+                    .callToActionId(R.id.whirl_ad_action)
                     .build();
             mo.renderer = new NativeAdRenderer(binder);
             // The adapter is passed as the network listener, so request results come back through
             // it.
-            MoPubNative moPubNative = new MoPubNative(mo.context, mo.config.adUnitId, mo);
+            MoPubNative moPubNative = new MoPubNative(mo.context, mo.config.placementId, mo);
 
             if (mo.renderer != null) {
                 // The renderer has to be registered before makeRequest, or a loaded ad has no way

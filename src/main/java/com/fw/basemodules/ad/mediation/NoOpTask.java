@@ -1,7 +1,7 @@
 package com.fw.basemodules.ad.mediation;
 
 /**
- * Does nothing when run. start2 posts it after scheduling the config load.
+ * Does nothing when run. load() posts it after scheduling the config load.
  */
 final class NoOpTask implements Runnable {
 

@@ -1,6 +1,6 @@
 package com.fw.basemodules.ad.mediation;
 
-import com.fw.basemodules.config.AdSlot;
+import com.fw.basemodules.ad.config.AdConfigItem;
 
 import java.util.Comparator;
 
@@ -18,8 +18,8 @@ final class PriceComparator implements Comparator {
      */
     @Override
     public final int compare(Object o1, Object o2) {
-        float price1 = ((AdSlot.AdConfigItem) o1).price;
-        float price2 = ((AdSlot.AdConfigItem) o2).price;
+        float price1 = ((AdConfigItem) o1).price;
+        float price2 = ((AdConfigItem) o2).price;
 
         if (price1 < price2) {
             return 1;

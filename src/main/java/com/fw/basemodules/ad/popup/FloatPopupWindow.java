@@ -32,7 +32,7 @@ public final class FloatPopupWindow {
     ViewGroup container;
     private View contentView;
     Strategy strategy;
-    private long showDuration;
+    long showDuration;
     private boolean shown;
     private SwipeDismissTouchListener swipeListener;
     private SwipeDismissLayout swipeView;

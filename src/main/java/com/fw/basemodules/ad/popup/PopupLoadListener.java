@@ -24,11 +24,12 @@ final class PopupLoadListener implements AdStateListener {
             Strategy strategy = owner.strategy;
             long fetchTimeout = owner.fetchTimeout;
             // In this branch the adapter is always a FacebookNativeAdapter. Mode is 3 when its
-            // nativeAd passes ValueChecker, else the adapter's displayMode, or 2 without adData.
+            // nativeAd passes ValueChecker, else the style of the adapter's config, or 2 without
+            // config.
             int adType = adAdapter instanceof FacebookNativeAdapter
                     && ValueChecker.isValid(((FacebookNativeAdapter) adAdapter).nativeAd)
-                    ? 3 : ((adAdapter != null && adAdapter.adData != null)
-                    ? adAdapter.adData.displayMode : 2);
+                    ? 3 : ((adAdapter != null && adAdapter.config != null)
+                    ? adAdapter.config.style : 2);
             // The request's fetchTimeout becomes the popup's show duration.
             new FloatPopupWindow(context, false, strategy, "", fetchTimeout, adType,
                     owner.callback).show();

@@ -20,10 +20,10 @@ public final class PopupLoadTask implements Runnable {
         } else {
             // A configured timeout of 0 falls back to 10000. The strategy must be a
             // PopupNotifyStrategy, or the cast throws.
-            owner.fetchTimeout = ((PopupNotifyStrategy)owner.strategy).getFetchTimeout() != 0 ?
-                    ((PopupNotifyStrategy)owner.strategy).getFetchTimeout() : 10000;
+            owner.fetchTimeout = ((PopupNotifyStrategy)owner.strategy).getTimeoutMillis() != 0 ?
+                    ((PopupNotifyStrategy)owner.strategy).getTimeoutMillis() : 10000;
             AdLoader loader = new AdLoader(owner.context, 40);
-            loader.timeoutSeconds = 15000L;
+            loader.timeoutMillis = 15000L;
             loader.listener = new PopupLoadListener(owner);
             loader.load();
             // Stamped after load() returns, whatever its outcome.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.fw.basemodules.ad.config.AdConfigLoader;
 import com.fw.basemodules.ad.strategy.ReferrerSelector;
-import com.fw.basemodules.data.AdConfigResponse;
-import com.fw.basemodules.data.AdSlotGroup;
+import com.fw.basemodules.ad.config.AdConfigResponse;
+import com.fw.basemodules.ad.config.AdConfig;
 
 public final class PreloadHelper {
 
@@ -14,14 +14,14 @@ public final class PreloadHelper {
      * fetched config is null, empty or has no match. The config is fetched for the referrer that
      * ReferrerSelector picks.
      */
-    public static AdSlotGroup.AdSlot getCachedAd(Context context, int adType) {
+    public static AdConfig getCachedAd(Context context, int adType) {
         AdConfigLoader preloadConfig = new AdConfigLoader(context, ReferrerSelector.selectReferrer(context));
-        AdConfigResponse.AdConfigList configList = (AdConfigResponse.AdConfigList) preloadConfig.fetchConfig();
+        AdConfigResponse configList = (AdConfigResponse) preloadConfig.fetchConfig();
         if (configList != null && configList.size() > 0) {
-            for (Object item : configList.items) {
-                AdSlotGroup.AdSlot ad = (AdSlotGroup.AdSlot) item;
+            for (Object item : configList.groups) {
+                AdConfig ad = (AdConfig) item;
                 if (ad.adType == adType && ad.enabled
-                        && ad.adCount() > 0) {
+                        && ad.itemCount() > 0) {
                     return ad;
                 }
             }
@@ -35,10 +35,10 @@ public final class PreloadHelper {
      */
     public static boolean isInterstitialReady(Context context) {
         AdConfigLoader preloadConfig = new AdConfigLoader(context);
-        AdConfigResponse.AdConfigList configList = preloadConfig.getCachedConfig();
+        AdConfigResponse configList = preloadConfig.getCachedConfig();
         if (configList != null && configList.size() > 0) {
-            for (Object item : configList.items) {
-                AdSlotGroup.AdSlot ad = (AdSlotGroup.AdSlot) item;
+            for (Object item : configList.groups) {
+                AdConfig ad = (AdConfig) item;
                 if (ad.adType == 1 && ad.enabled
                         && ad.format == 1) {
                     return true;
@@ -49,7 +49,7 @@ public final class PreloadHelper {
     }
 
     public interface PreloadCallback {
-        void onLoaded(AdSlotGroup.AdSlot ad);
+        void onLoaded(AdConfig ad);
 
         void onFailed();
     }

@@ -1,12 +1,12 @@
 package com.fw.basemodules.ad.preload;
 
-import com.fw.basemodules.data.AdSlotGroup;
+import com.fw.basemodules.ad.config.AdConfig;
 
 final class PreloadResultPoster implements Runnable {
     final PreloadThread thread;
-    final AdSlotGroup.AdSlot ad;
+    final AdConfig ad;
 
-    PreloadResultPoster(PreloadThread thread, AdSlotGroup.AdSlot ad) {
+    PreloadResultPoster(PreloadThread thread, AdConfig ad) {
         this.thread = thread;
         this.ad = ad;
     }

@@ -3,7 +3,7 @@ package com.fw.basemodules.ad.preload;
 import android.content.Context;
 import android.os.Handler;
 
-import com.fw.basemodules.data.AdSlotGroup;
+import com.fw.basemodules.ad.config.AdConfig;
 
 /**
  * Does the config lookup on this thread, then posts the result through handler so the callback
@@ -23,7 +23,7 @@ public final class PreloadThread extends Thread {
     }
 
     public final void run() {
-        AdSlotGroup.AdSlot ad = PreloadHelper.getCachedAd(context, adType);
+        AdConfig ad = PreloadHelper.getCachedAd(context, adType);
         handler.post(new PreloadResultPoster(this, ad));
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.facebook.ads.NativeAd;
 import com.fw.basemodules.AppConfigHolder;
-import com.fw.basemodules.Callbacks;
+import com.fw.basemodules.ModuleConfig;
 import com.fw.basemodules.ad.nativead.AdTypeResolver;
-import com.fw.basemodules.data.model.AdRecord;
+import com.fw.basemodules.record.model.AdRecord;
 import com.fw.basemodules.utils.CommonUtils;
 import com.fw.basemodules.utils.PrefsTimes;
 import com.fw.basemodules.utils.SystemInfo;
@@ -37,9 +37,9 @@ public final class AdEventLogger {
         if (ad == null)
             return;
 
-        e.a.b.b_2 jsonArray = new e.a.b.b_2();
-        e.a.b.d_2 data = new e.a.b.d_2();
-        e.a.b.d_2 json = new e.a.b.d_2();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
+        org.json.JSONObject data = new org.json.JSONObject();
+        org.json.JSONObject json = new org.json.JSONObject();
 
         int adType = 0;
         String pkg = "";
@@ -53,37 +53,37 @@ public final class AdEventLogger {
         }
 
         try {
-            data.a("logType", 3);
-            data.a("type", adType);
+            data.put("logType", 3);
+            data.put("type", adType);
             // viewId and type are joined with a dash, e.g. viewId 105 and type 1 give "105-1".
-            data.a("viewId", viewId + "-" + type);
-            data.a("key", key);
-            data.a("pkg", pkg);
-            data.a("callToAction", callToAction);
+            data.put("viewId", viewId + "-" + type);
+            data.put("key", key);
+            data.put("pkg", pkg);
+            data.put("callToAction", callToAction);
             if (source != null) {
-                data.a("source", source);
+                data.put("source", source);
             }
-            data.a("bt_level", CommonUtils.getBatteryLevel(context));
+            data.put("bt_level", CommonUtils.getBatteryLevel(context));
 
             // Seconds since the stored charge time, or -1 when the stored value is 0. E.g. stored
             // 1,000,000 ms and now 1,090,000 ms give 90.
             long lastChargedTime = PrefsTimes.getChargeTime(context);
             long chargeDelayTime = lastChargedTime == 0 ? -1
                     : (System.currentTimeMillis() - lastChargedTime) / 1000;
-            data.a("charge_delay", chargeDelayTime);
+            data.put("charge_delay", chargeDelayTime);
 
             // Same rule for the last-shown time: whole seconds since it, or -1 when the stored
             // value is 0.
             long lastShowedTime = PrefsTimes.getLastTime(context);
             long lastTime = lastShowedTime == 0 ? -1
                     : (System.currentTimeMillis() - lastShowedTime) / 1000;
-            data.a("last_time", lastTime);
+            data.put("last_time", lastTime);
 
-            jsonArray.a(data);
-            json.a("data", jsonArray);
+            jsonArray.put(data);
+            json.put("data", jsonArray);
 
             sendLog(context, json);
-        } catch (e.a.b.c_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
 
@@ -98,21 +98,21 @@ public final class AdEventLogger {
      * Load record with logType 101, a fixed viewId "102-1", and whirlNum and level always 0.
      */
     public static void logPlatformLoad(Context context, String key, int platformType) {
-        e.a.b.b_2 jsonArray = new e.a.b.b_2();
-        e.a.b.d_2 data = new e.a.b.d_2();
-        e.a.b.d_2 json = new e.a.b.d_2();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
+        org.json.JSONObject data = new org.json.JSONObject();
+        org.json.JSONObject json = new org.json.JSONObject();
 
         try {
-            data.a("logType", 101);
-            data.a("viewId", "102-1");
-            data.a("platformType", platformName(platformType));
-            data.a("key", key);
-            data.a("whirlNum", 0);
-            data.a("level", 0);
-            jsonArray.a(data);
-            json.a("data", jsonArray);
+            data.put("logType", 101);
+            data.put("viewId", "102-1");
+            data.put("platformType", platformName(platformType));
+            data.put("key", key);
+            data.put("whirlNum", 0);
+            data.put("level", 0);
+            jsonArray.put(data);
+            json.put("data", jsonArray);
             sendLog(context, json);
-        } catch (e.a.b.c_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
@@ -135,108 +135,108 @@ public final class AdEventLogger {
      * Shared builder for logType 102 records. Here code is written as a string.
      */
     private static void logPlatformError(Context context, String key, int platformType, String code) {
-        e.a.b.b_2 jsonArray = new e.a.b.b_2();
-        e.a.b.d_2 data = new e.a.b.d_2();
-        e.a.b.d_2 json = new e.a.b.d_2();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
+        org.json.JSONObject data = new org.json.JSONObject();
+        org.json.JSONObject json = new org.json.JSONObject();
         try {
-            data.a("logType", 102);
-            data.a("viewId", "102-1");
-            data.a("platformType", platformName(platformType));
-            data.a("key", key);
-            data.a("whirlNum", 0);
-            data.a("level", 0);
-            data.a("code", code);
-            jsonArray.a(data);
-            json.a("data", jsonArray);
+            data.put("logType", 102);
+            data.put("viewId", "102-1");
+            data.put("platformType", platformName(platformType));
+            data.put("key", key);
+            data.put("whirlNum", 0);
+            data.put("level", 0);
+            data.put("code", code);
+            jsonArray.put(data);
+            json.put("data", jsonArray);
             sendLog(context, json);
-        } catch (e.a.b.c_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
 
     public static void logMpmRequest(int viewId, int type, String key,
                                      int whirlNum, int level, int refreshTime) {
-        e.a.b.b_2 jsonArray = new e.a.b.b_2();
-        e.a.b.d_2 data = new e.a.b.d_2();
-        e.a.b.d_2 json = new e.a.b.d_2();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
+        org.json.JSONObject data = new org.json.JSONObject();
+        org.json.JSONObject json = new org.json.JSONObject();
 
         try {
-            data.a("logType", 102);
-            data.a("viewId", viewId + "-" + type);
-            data.a("platformType", "mpm");
-            data.a("key", key);
-            data.a("whirlNum", whirlNum);
-            data.a("refreshTimes", refreshTime);
-            data.a("code", -100);
-            data.a("level", level);
+            data.put("logType", 102);
+            data.put("viewId", viewId + "-" + type);
+            data.put("platformType", "mpm");
+            data.put("key", key);
+            data.put("whirlNum", whirlNum);
+            data.put("refreshTimes", refreshTime);
+            data.put("code", -100);
+            data.put("level", level);
 
-            jsonArray.a(data);
-            json.a("data", jsonArray);
-        } catch (e.a.b.c_2 e) {
+            jsonArray.put(data);
+            json.put("data", jsonArray);
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
 
     public static void logPlatformLoadStart(int viewId, int type, String key,
                                             int whirlNum, int level, int platformType) {
-        e.a.b.b_2 jsonArray = new e.a.b.b_2();
-        e.a.b.d_2 data = new e.a.b.d_2();
-        e.a.b.d_2 json = new e.a.b.d_2();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
+        org.json.JSONObject data = new org.json.JSONObject();
+        org.json.JSONObject json = new org.json.JSONObject();
 
         try {
-            data.a("logType", 103);
-            data.a("viewId", viewId + "-" + type);
-            data.a("platformType", platformName(platformType));
-            data.a("key", key);
-            data.a("whirlNum", whirlNum);
-            data.a("level", level);
+            data.put("logType", 103);
+            data.put("viewId", viewId + "-" + type);
+            data.put("platformType", platformName(platformType));
+            data.put("key", key);
+            data.put("whirlNum", whirlNum);
+            data.put("level", level);
 
-            jsonArray.a(data);
-            json.a("data", jsonArray);
-        } catch (e.a.b.c_2 e) {
+            jsonArray.put(data);
+            json.put("data", jsonArray);
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
 
     public static void logPlatformLoadEnd(int viewId, int type, String key,
                                           int whirlNum, int level, int platformType) {
-        e.a.b.b_2 jsonArray = new e.a.b.b_2();
-        e.a.b.d_2 data = new e.a.b.d_2();
-        e.a.b.d_2 json = new e.a.b.d_2();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
+        org.json.JSONObject data = new org.json.JSONObject();
+        org.json.JSONObject json = new org.json.JSONObject();
 
         try {
-            data.a("logType", 104);
-            data.a("viewId", viewId + "-" + type);
-            data.a("platformType", platformName(platformType));
-            data.a("key", key);
-            data.a("whirlNum", whirlNum);
-            data.a("level", level);
+            data.put("logType", 104);
+            data.put("viewId", viewId + "-" + type);
+            data.put("platformType", platformName(platformType));
+            data.put("key", key);
+            data.put("whirlNum", whirlNum);
+            data.put("level", level);
 
-            jsonArray.a(data);
-            json.a("data", jsonArray);
-        } catch (e.a.b.c_2 e) {
+            jsonArray.put(data);
+            json.put("data", jsonArray);
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
 
     public static void logPlatformStatus(int viewId, int type, String key,
                                          int whirlNum, int level, int platformType) {
-        e.a.b.b_2 jsonArray = new e.a.b.b_2();
-        e.a.b.d_2 data = new e.a.b.d_2();
-        e.a.b.d_2 json = new e.a.b.d_2();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
+        org.json.JSONObject data = new org.json.JSONObject();
+        org.json.JSONObject json = new org.json.JSONObject();
 
         try {
-            data.a("logType", 105);
-            data.a("viewId", viewId + "-" + type);
-            data.a("platformType", platformName(platformType));
-            data.a("key", key);
-            data.a("whirlNum", whirlNum);
-            data.a("level", level);
-            data.a("status", 0);
+            data.put("logType", 105);
+            data.put("viewId", viewId + "-" + type);
+            data.put("platformType", platformName(platformType));
+            data.put("key", key);
+            data.put("whirlNum", whirlNum);
+            data.put("level", level);
+            data.put("status", 0);
 
-            jsonArray.a(data);
-            json.a("data", jsonArray);
-        } catch (e.a.b.c_2 e) {
+            jsonArray.put(data);
+            json.put("data", jsonArray);
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
@@ -269,7 +269,7 @@ public final class AdEventLogger {
      * always -1 here.
      */
     public static void submitAdRecord(Context context, int phase, int type, int wf, String key, String desc, String placementId) {
-        Callbacks.RecordSink sink = AppConfigHolder.getInstance(context).getRecordSink();
+        ModuleConfig.AdRecordListener sink = AppConfigHolder.getInstance(context).getRecordSink();
         if (sink != null) {
             AdRecord record = new AdRecord();
             record.phase = phase;
@@ -279,7 +279,7 @@ public final class AdEventLogger {
             record.key = key;
             record.desc = desc;
             record.placementId = placementId;
-            sink.submit(record);
+            sink.onAdRecord(record);
         }
     }
 
@@ -301,7 +301,7 @@ public final class AdEventLogger {
     /**
      * Starts one new thread per record, with no queue or limit.
      */
-    private static void sendLog(Context mContext, e.a.b.d_2 data) {
+    private static void sendLog(Context mContext, org.json.JSONObject data) {
         EventSendThread thread = new EventSendThread(mContext, data);
         thread.start();
     }
@@ -317,26 +317,26 @@ public final class AdEventLogger {
      */
     public static void reportAdLoadDetail(Context context, String ads, String ngroup,
                                           String vpn, int nlt, String act, int stl) {
-        e.a.b.b_2 jsonArray = new e.a.b.b_2();
-        e.a.b.d_2 data = new e.a.b.d_2();
-        e.a.b.d_2 json = new e.a.b.d_2();
+        org.json.JSONArray jsonArray = new org.json.JSONArray();
+        org.json.JSONObject data = new org.json.JSONObject();
+        org.json.JSONObject json = new org.json.JSONObject();
 
         try {
-            data.a("nt", ads);
-            data.a("lg", ngroup);
-            data.a("k", vpn);
-            data.a("st", nlt);
-            data.a("at", (act.startsWith("http") || act.startsWith("https")) ? 2 : 1);
-            data.a("tk", act);
-            data.a("lt", SystemInfo.getLocale());
-            data.a("stl", stl);
+            data.put("nt", ads);
+            data.put("lg", ngroup);
+            data.put("k", vpn);
+            data.put("st", nlt);
+            data.put("at", (act.startsWith("http") || act.startsWith("https")) ? 2 : 1);
+            data.put("tk", act);
+            data.put("lt", SystemInfo.getLocale());
+            data.put("stl", stl);
 
-            jsonArray.a(data);
-            json.a("data", jsonArray);
+            jsonArray.put(data);
+            json.put("data", jsonArray);
 
             DataSendThread thread = new DataSendThread(context, json);
             thread.start();
-        } catch (e.a.b.c_2 e) {
+        } catch (org.json.JSONException e) {
         }
     }
 

@@ -9,9 +9,9 @@ import com.fw.basemodules.ad.upload.LogUploader;
  */
 final class DataSendThread extends Thread {
     final Context context;
-    final e.a.b.d_2 logData;
+    final org.json.JSONObject logData;
 
-    DataSendThread(Context ctx, e.a.b.d_2 data) {
+    DataSendThread(Context ctx, org.json.JSONObject data) {
         context = ctx;
         logData = data;
     }

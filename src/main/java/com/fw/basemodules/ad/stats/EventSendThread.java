@@ -9,9 +9,9 @@ import com.fw.basemodules.ad.upload.LogSender;
  */
 final class EventSendThread extends Thread {
     final Context context;
-    final e.a.b.d_2 logData;
+    final org.json.JSONObject logData;
 
-    EventSendThread(Context ctx, e.a.b.d_2 data) {
+    EventSendThread(Context ctx, org.json.JSONObject data) {
         context = ctx;
         logData = data;
     }

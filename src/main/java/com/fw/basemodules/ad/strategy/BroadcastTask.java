@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.fw.basemodules.AppConfigHolder;
-import com.fw.basemodules.Callbacks;
 import com.fw.basemodules.ad.strategy.impl.AtStrategy;
+import com.fw.basemodules.callback.AnalyticsCallback;
 import com.fw.basemodules.utils.CommonUtils;
 import com.fw.basemodules.wuu.WuuManager;
 
@@ -51,9 +51,10 @@ final class BroadcastTask implements Runnable {
                     intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                     manager.context.sendBroadcast(intent);
                     // The event is tracked only after the broadcast has been sent.
-                    Callbacks.EventTracker tracker = AppConfigHolder.getInstance(manager.context).settings.eventTracker;
+                    AppConfigHolder holder = AppConfigHolder.getInstance(manager.context);
+                    AnalyticsCallback tracker = holder.config != null ? holder.config.eventForwarder : null;
                     if (tracker != null) {
-                        tracker.trackEvent("wuu", "sd_b", CommonUtils.getSourceId(manager.context) + "_3");
+                        tracker.logEvent("wuu", "sd_b", CommonUtils.getSourceId(manager.context) + "_3");
                     }
                 }
             }

@@ -1,33 +1,41 @@
 package com.fw.basemodules.ad.strategy;
 
-import com.fw.basemodules.model.SlotConfig;
+import com.fw.basemodules.model.AdPlacement;
 
 import java.util.List;
 
 public interface ConfigSource {
-    SlotConfig.Entry getSlot1();
+    AdPlacement.Config getChargingNotifyConfig();
 
-    SlotConfig.Entry getSlot2();
+    AdPlacement.Config getAppLockConfig();
 
-    SlotConfig.Entry getSlot3();
+    AdPlacement.Config getPushConfig();
 
-    SlotConfig.Entry getSlot4();
+    AdPlacement.Config getNotifyConfig();
 
-    SlotConfig.Entry getSlot5();
+    AdPlacement.Config getInterConfig();
 
-    SlotConfig.Entry getSlot6();
+    AdPlacement.Config getDailyUnFinishConfig();
 
-    SlotConfig.Entry getSlot7();
+    AdPlacement.Config getUnlockCleanConfig();
 
-    SlotConfig.Entry getSlot8();
+    AdPlacement.Config getPopupNotifyConfig();
 
-    SlotConfig.Entry getSlot9();
+    AdPlacement.Config getGuideConfig();
 
-    SlotConfig.Entry getSlot10();
+    AdPlacement.Config getWpConfig();
 
-    SlotConfig.Entry getSlot11();
+    AdPlacement.Config getWpLockConfig();
 
-    SlotConfig.Entry getSlot12();
+    AdPlacement.Config getGuideLockConfig();
+
+    AdPlacement.Config getEggsConfig();
+
+    AdPlacement.Config getAtConfig();
+
+    AdPlacement.Config getChargingExitDialogConfig();
+
+    AdPlacement.Config getRvConfig();
 
     /**
      * Must not return null. notifySources calls size() on the result and casts each element to

@@ -4,5 +4,5 @@ public abstract class SourceHolder {
     /**
      * Read by StrategyRegistry.notifySources; while null, no source loaders are started.
      */
-    public ConfigSource source;
+    public ConfigSource configs;
 }

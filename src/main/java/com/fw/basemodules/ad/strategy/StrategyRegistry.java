@@ -1,12 +1,6 @@
 package com.fw.basemodules.ad.strategy;
 
-import android.content.Context;
-
-import com.fw.basemodules.ad.loader.AdLoader;
-import com.fw.basemodules.ad.strategy.impl.ChargeLockScreenStrategy;
-import com.fw.basemodules.model.AdArrays;
 import com.fw.basemodules.source.SourceLoader;
-import com.fw.basemodules.utils.AdSwitch;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,61 +11,15 @@ public final class StrategyRegistry extends SourceHolder {
 
 
     /**
-     * Used as sets keyed by module id; the value is always 1.
+     * Used as sets keyed by module id; the value is always 1. Filled by the ad-config refresh,
+     * which is not part of this build.
      */
     public static ConcurrentHashMap idsA = new ConcurrentHashMap<>();
     public static ConcurrentHashMap idsB = new ConcurrentHashMap<>();
     public static ConcurrentHashMap idsC = new ConcurrentHashMap<>();
 
-    static void refreshIds(Context context) {
-        // Adds ids from config "11" to the three sets. This method only adds, so an id dropped
-        // from the config stays in its set.
-        AdArrays.Holder adArrayHolder = new AdLoader(context).getConfig("11");
-        if (null != adArrayHolder) {
-            List adArrayA = adArrayHolder.firstList;
-            if (null != adArrayA && adArrayA.size() > 0) {
-                Iterator it = adArrayA.iterator();
-                while (it.hasNext()) {
-                    String moduleId = (String) it.next();
-                    StrategyRegistry.idsA.put(moduleId, 1);
-                }
-            }
-
-            List adArrayB = adArrayHolder.secondList;
-            if (null != adArrayB && adArrayB.size() > 0) {
-                Iterator it = adArrayB.iterator();
-                while (it.hasNext()) {
-                    String moduleId = (String) it.next();
-                    StrategyRegistry.idsB.put(moduleId, 1);
-                }
-            }
-
-            List adArrayC = adArrayHolder.thirdList;
-            if (null != adArrayC && adArrayC.size() > 0) {
-                Iterator it = adArrayC.iterator();
-                while (it.hasNext()) {
-                    String moduleId = (String) it.next();
-                    StrategyRegistry.idsC.put(moduleId, 1);
-                }
-            }
-        }
-
-        ChargeLockScreenStrategy chargeLockScreenStrategy = (ChargeLockScreenStrategy)
-                StrategyManager.getInstance(context).getStrategy(ChargeLockScreenStrategy.class);
-        if (null != chargeLockScreenStrategy) {
-            // prepare() runs first so config reflects the current settings.
-            chargeLockScreenStrategy.prepare();
-            // AdSwitch follows the charge lock screen config's enabled flag and becomes false when
-            // the config or its data is missing. It is left unchanged when no
-            // ChargeLockScreenStrategy is registered.
-            boolean ad = chargeLockScreenStrategy.config != null && chargeLockScreenStrategy.config.data != null
-                    ? chargeLockScreenStrategy.config.data.enabled : false;
-            AdSwitch.setEnabled(ad);
-        }
-    }
-
     static void notifySources(StrategyRegistry registry, boolean reverse, String referrer) {
-        ConfigSource source = registry.source;
+        ConfigSource source = registry.configs;
         if (source != null) {
             // reverse selects reload() over load(), matching the branch RefreshTask took.
             List ttList = source.getByType(referrer);

@@ -1,26 +1,33 @@
 package com.fw.basemodules.ad.view;
 
-import com.google.android.gms.ads.formats.c_2;
-import com.google.android.gms.ads.formats.f_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 /**
  * Loads the cover for an AdFullScreenStyle2 from the first image of the given native ad.
  */
-final class Style2CoverLoader implements com.f.a.m {
+final class Style2CoverLoader implements Callback {
     final AdFullScreenStyle2 style;
-    final f_2 nativeAd;
+    final NativeAppInstallAd nativeAd;
 
-    Style2CoverLoader(AdFullScreenStyle2 adFullScreenStyle2, f_2 nativeAd) {
+    Style2CoverLoader(AdFullScreenStyle2 adFullScreenStyle2, NativeAppInstallAd nativeAd) {
         this.style = adFullScreenStyle2;
         this.nativeAd = nativeAd;
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // Content and action views are shown before the image request, so they stay visible even
         // if the image never loads; 0 is View.VISIBLE.
-        this.style.contentView.setVisibility(0);
-        this.style.actionView.setVisibility(0);
-        com.f.a.af.a(this.style.getContext()).a(((c_2.a_2) this.nativeAd.c().get(0)).b().toString()).a(new Style2CoverImageCallback(this));
+        this.style.contentLayout.setVisibility(0);
+        this.style.actionButton.setVisibility(0);
+        Picasso.with(this.style.getContext()).load(((NativeAd.Image) this.nativeAd.getImages().get(0)).getUri().toString()).into(new Style2CoverImageCallback(this));
+    }
+
+    @Override
+    public void onError() {
     }
 }

@@ -1,6 +1,8 @@
 package com.fw.basemodules.ad.view;
 
-final class Style3ShowCoverTask implements com.f.a.m {
+import com.squareup.picasso.Callback;
+
+final class Style3ShowCoverTask implements Callback {
     final AdFullScreenStyle3 style;
 
     Style3ShowCoverTask(AdFullScreenStyle3 adFullScreenStyle3) {
@@ -11,7 +13,11 @@ final class Style3ShowCoverTask implements com.f.a.m {
      * Shows only the content view; the action view keeps its current visibility.
      */
     @Override
-    public void a() {
-        this.style.contentView.setVisibility(0);
+    public void onSuccess() {
+        this.style.contentLayout.setVisibility(0);
+    }
+
+    @Override
+    public void onError() {
     }
 }

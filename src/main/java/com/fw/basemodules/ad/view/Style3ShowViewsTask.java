@@ -1,9 +1,11 @@
 package com.fw.basemodules.ad.view;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Makes the content and action views visible; 0 is View.VISIBLE.
  */
-final class Style3ShowViewsTask implements com.f.a.m {
+final class Style3ShowViewsTask implements Callback {
     final AdFullScreenStyle3 style;
 
     Style3ShowViewsTask(AdFullScreenStyle3 adFullScreenStyle3) {
@@ -11,8 +13,12 @@ final class Style3ShowViewsTask implements com.f.a.m {
     }
 
     @Override
-    public void a() {
-        this.style.contentView.setVisibility(0);
-        this.style.actionView.setVisibility(0);
+    public void onSuccess() {
+        this.style.contentLayout.setVisibility(0);
+        this.style.actionButton.setVisibility(0);
+    }
+
+    @Override
+    public void onError() {
     }
 }

@@ -1,11 +1,14 @@
 package com.fw.basemodules.ad.view;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
 import com.facebook.ads.NativeAd;
 
 /**
  * Shows the content view and then loads the native ad's cover image.
  */
-final class Style4CoverLoader implements com.f.a.m {
+final class Style4CoverLoader implements Callback {
     final NativeAd ad;
     final AdFullScreenStyle4 style;
 
@@ -15,10 +18,14 @@ final class Style4CoverLoader implements com.f.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // Shown before the image request, so it becomes visible whether or not the image loads.
         // The action view is not touched.
-        this.style.contentView.setVisibility(0);
-        com.f.a.af.a(this.style.getContext()).a(this.ad.getAdCoverImage().getUrl()).a(new Style4CoverImageCallback(this));
+        this.style.contentLayout.setVisibility(0);
+        Picasso.with(this.style.getContext()).load(this.ad.getAdCoverImage().getUrl()).into(new Style4CoverImageCallback(this));
+    }
+
+    @Override
+    public void onError() {
     }
 }

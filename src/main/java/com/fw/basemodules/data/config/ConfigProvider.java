@@ -15,7 +15,6 @@ import com.fw.basemodules.strategy.NotifyCleanerGuideStrategy;
 import com.fw.basemodules.strategy.NotifyFullScreenAdStrategy;
 import com.fw.basemodules.strategy.OtherAppInterStrategy;
 import com.fw.basemodules.strategy.RecommendAppStrategy;
-import com.fw.basemodules.model.AdConfig;
 import com.fw.basemodules.model.AdPlacement;
 
 import java.util.ArrayList;
@@ -63,73 +62,97 @@ public final class ConfigProvider implements ConfigSource {
 
     @Override
     public AdPlacement.Config getChargingNotifyConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.chargingNotify : null;
     }
 
     @Override
     public AdPlacement.Config getAppLockConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.appLock : null;
     }
 
     @Override
     public AdPlacement.Config getPushConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.push : null;
     }
 
     @Override
     public AdPlacement.Config getNotifyConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.notify : null;
     }
 
     @Override
     public AdPlacement.Config getInterConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.inter : null;
     }
 
     @Override
     public AdPlacement.Config getDailyUnFinishConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.dailyUnFinish : null;
     }
 
     @Override
     public AdPlacement.Config getUnlockCleanConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.unlockClean : null;
     }
 
     @Override
     public AdPlacement.Config getPopupNotifyConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.popupNotify : null;
     }
 
     @Override
     public AdPlacement.Config getGuideConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.guide : null;
     }
 
     @Override
     public AdPlacement.Config getWpConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.wp : null;
     }
 
     @Override
     public AdPlacement.Config getWpLockConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.wpLock : null;
     }
 
     @Override
     public AdPlacement.Config getGuideLockConfig() {
-        AdConfig.Placements loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
         return loadFromConfig != null ? loadFromConfig.guideLock : null;
+    }
+
+    @Override
+    public AdPlacement.Config getEggsConfig() {
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.eggs : null;
+    }
+
+    @Override
+    public AdPlacement.Config getAtConfig() {
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.atConfig : null;
+    }
+
+    @Override
+    public AdPlacement.Config getChargingExitDialogConfig() {
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.chargingExit : null;
+    }
+
+    @Override
+    public AdPlacement.Config getRvConfig() {
+        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
+        return loadFromConfig != null ? loadFromConfig.rvConfig : null;
     }
 }

@@ -6,22 +6,24 @@ import android.text.TextUtils;
 import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.ad.parser.AdConfigParser;
 import com.fw.basemodules.ad.strategy.ReferrerSelector;
+import com.fw.basemodules.http.CacheEntry;
 import com.fw.basemodules.http.CachedRequestLoader;
+import com.fw.basemodules.http.DefaultResponseHandler;
 import com.fw.basemodules.http.DeviceUtils;
-import com.fw.basemodules.model.AdConfig;
+import com.fw.basemodules.http.HttpResponse;
+import com.fw.basemodules.http.ResponseCache;
 import com.fw.basemodules.model.AdPlacement;
 import com.fw.basemodules.utils.CharsetCodec;
 import com.fw.basemodules.utils.SizeFormatter;
 import com.fw.basemodules.utils.TextCodec;
 import com.oks.fabric.compat.ReleaseCrashJni;
 
-import e.a.a.c_2;
-import e.a.c.a.d_2;
-import e.a.c.a.l;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Loads ad placements in order: first the cache or network through CachedRequestLoader, then the
- * local type_8.sf file. Results are parsed into AdConfig.Placements.
+ * local type_8.sf file. Results are parsed into FullConfig.
  */
 public final class FullConfigLoader extends CachedRequestLoader {
     private String configKey;
@@ -33,25 +35,25 @@ public final class FullConfigLoader extends CachedRequestLoader {
     boolean enabled;
 
     @Override
-    protected final Object parseCached(e.a.a.a_2 cache) {
-        return (AdConfig.Placements) cache.a(AdConfig.Placements.class);
+    protected final Object parseCached(CacheEntry cache) {
+        return cache.get(FullConfig.class);
     }
 
     @Override
-    protected final Object parseResponse(l response, String str, String[] strArr) {
-        AdConfig.Placements placements = null;
+    protected final Object parseResponse(HttpResponse response, String str, String[] strArr) {
+        FullConfig placements = null;
         if (response != null) {
             // The body is decoded before parsing. parseConfigJson sets expireTime as it runs, so
             // it must complete before the cache write. Only a non-null result is cached.
-            placements = parseConfigJson(ReleaseCrashJni.a((String) response.a(), -15));
+            placements = parseConfigJson(ReleaseCrashJni.a((String) response.getData(), -15));
             if (placements != null) {
-                c_2.a("temp", this.expireTime, placements, str, strArr);
+                ResponseCache.put("temp", this.expireTime, placements, str, strArr);
             }
         }
         return placements;
     }
     @Override
-    public final Object load(String[] strArr) {
+    public final FullConfig load(String... strArr) {
         return loadFromConfig(strArr);
     }
 
@@ -75,8 +77,8 @@ public final class FullConfigLoader extends CachedRequestLoader {
      * Falls back to the local file only when the loader yields null. Returns null only when both
      * sources give nothing usable.
      */
-    public final AdConfig.Placements loadFromConfig(String... strArr) {
-        AdConfig.Placements placements = (AdConfig.Placements) super.load(strArr);
+    public final FullConfig loadFromConfig(String... strArr) {
+        FullConfig placements = (FullConfig) super.load(strArr);
         if (placements != null) {
             return placements;
         }
@@ -94,41 +96,41 @@ public final class FullConfigLoader extends CachedRequestLoader {
     }
 
     @Override
-    protected final l request(String str, String str2, String... strArr) {
+    protected final HttpResponse request(String str, String str2, String... strArr) {
         // The channel key is chosen per request, so it follows the enabled flag set by the
         // constructor that was used.
         DeviceUtils request = DeviceUtils.newChannelBuilder(this.context, this.enabled ? ReferrerSelector.selectReferrer(this.context) : this.configKey);
-        request.responseParser = new d_2();
+        request.responseParser = new DefaultResponseHandler();
         // Every request carries one fixed parameter with value "8". Its name is decoded at call
         // time.
-        return request.setUrl(str2).addParam(CharsetCodec.decode("YWRzVHlwZQ==", "utf8"), "8").execute();
+        return request.setUrl(str2).param(CharsetCodec.decode("YWRzVHlwZQ==", "utf8"), "8").execute();
     }
     /**
      * Returns null for empty text, unparseable JSON, or a missing "config" object. Placements
      * absent from config stay unset.
      */
-    private AdConfig.Placements parseConfigJson(String str) {
+    private FullConfig parseConfigJson(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        e.a.b.d_2 root = null;
+        JSONObject root = null;
         try {
-            root = new e.a.b.d_2(str);
-        } catch (e.a.b.c_2 e2) {
+            root = new JSONObject(str);
+        } catch (JSONException e2) {
             // A parse error is only logged. root stays null and the method returns null.
             e2.printStackTrace();
         }
         if (root != null) {
-            e.a.b.d_2 config = root.h("config");
+            JSONObject config = root.optJSONObject("config");
             // "expired" is read in seconds and stored in milliseconds: 3600 becomes 3600000. It is
             // set even when "config" turns out to be missing.
-            this.expireTime = root.e("expired") * 1000L;
-            AdConfig.Placements placements = new AdConfig.Placements();
+            this.expireTime = root.optLong("expired") * 1000L;
+            FullConfig placements = new FullConfig();
             if (config == null) {
                 return null;
             }
             // Each key is parsed on its own. One that parses to null leaves its setter uncalled,
-            // so the Placements default remains.
+            // so the FullConfig default remains.
             AdPlacement.Config inter = AdConfigParser.parseItem(config, "inter");
             AdPlacement.Config notify = AdConfigParser.parseItem(config, "notify");
             AdPlacement.Config clean = AdConfigParser.parseItem(config, "clean");

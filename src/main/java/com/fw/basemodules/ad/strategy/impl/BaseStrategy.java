@@ -5,18 +5,18 @@ import android.content.Context;
 import com.fw.basemodules.ad.strategy.Strategy;
 import com.fw.basemodules.ad.strategy.StrategyIntent;
 import com.fw.basemodules.ad.strategy.StrategyManager;
-import com.fw.basemodules.model.StrategyConfigs.StrategyConfig;
+import com.fw.basemodules.model.AdPlacement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base for registry-configured strategies. Every getter reads the StrategyConfig that subclasses
+ * Base for registry-configured strategies. Every getter reads the AdPlacement.Config that subclasses
  * load in prepare and falls back to a default while it is null.
  */
 public abstract class BaseStrategy extends Strategy {
 
-    public StrategyConfig config = null;
+    public AdPlacement.Config config = null;
 
     public BaseStrategy(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public abstract class BaseStrategy extends Strategy {
 
     @Override
     public final long getIntervalMillis() {
-        return config == null ? 0l : (config.intervalSeconds * 1000);
+        return config == null ? 0l : (config.intervalSeconds * 1000L);
     }
 
     @Override
@@ -92,12 +92,12 @@ public abstract class BaseStrategy extends Strategy {
 
     public final long getFrequencyMillis() {
         // 24 hours without config. For example, frequencyHours 6 gives 21600000 ms.
-        return config == null ? 24 * 3600 * 1000 : (config.frequencyHours * 3600 * 1000);
+        return config == null ? 24 * 3600 * 1000 : (config.frequencyHours * 3600 * 1000L);
     }
 
     // Minimum time between two triggers; two days when no config is present.
     public final long getRepeatIntervalMillis() {
-        return config == null ? 2 * 24 * 3600 * 1000 : (config.repeatIntervalSeconds * 1000);
+        return config == null ? 2 * 24 * 3600 * 1000 : (config.repeatIntervalSeconds * 1000L);
     }
 
     @Override

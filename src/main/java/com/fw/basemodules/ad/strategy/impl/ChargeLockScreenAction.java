@@ -6,6 +6,8 @@ import com.fw.basemodules.ad.strategy.StrategyIntent;
 import com.fw.basemodules.events.StrategyHolder;
 import com.fw.basemodules.utils.PrefsTimes;
 
+import de.greenrobot.event.EventBus;
+
 public final class ChargeLockScreenAction extends Callback {
     @Override
     public final void onTriggered(Strategy strategy, StrategyIntent intent) {
@@ -18,11 +20,11 @@ public final class ChargeLockScreenAction extends Callback {
                 hour = recommendStrategy.config.chargeLock.blockHours;
             }
 
-            PrefsTimes.blockFor(recommendStrategy.context, hour * 3600 * 1000);
+            PrefsTimes.blockFor(recommendStrategy.context, hour * 3600 * 1000L);
         }
 
         // The false flag separates this from the global lock screen action, which posts true.
-        de.a.a.c_2.a().c(new StrategyHolder(intent, recommendStrategy, false));
+        EventBus.getDefault().post(new StrategyHolder(intent, recommendStrategy, false));
         recommendStrategy.recordDisplay();
     }
 }

@@ -50,7 +50,7 @@ public class ChargeLockScreenStrategy extends Strategy {
         // Only screen on, screen off and power connected are accepted. Any other action leaves
         // result false.
         boolean result = false;
-        if (intent != null) {
+        if (intent != null && intent.action != null) {
             String action = intent.action;
             switch (action) {
                 case Intent.ACTION_SCREEN_ON:
@@ -114,7 +114,7 @@ public class ChargeLockScreenStrategy extends Strategy {
         List<Event> events = new ArrayList<>();
         Event event = new Event();
         event.action = 1;
-        event.data = config.adPlacement.placementId;
+        event.data = config != null && config.adPlacement != null ? config.adPlacement.placementId : null;
         events.add(event);
         return events;
     }

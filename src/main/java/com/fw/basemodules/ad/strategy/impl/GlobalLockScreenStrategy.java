@@ -45,7 +45,7 @@ public class GlobalLockScreenStrategy extends Strategy {
         // Screen on and screen off only. Unlike the charge variant, power connected is not
         // accepted.
         boolean result = false;
-        if (intent != null) {
+        if (intent != null && intent.action != null) {
             String action = intent.action;
             switch (action) {
                 case Intent.ACTION_SCREEN_ON:
@@ -108,7 +108,7 @@ public class GlobalLockScreenStrategy extends Strategy {
         List<Event> events = new ArrayList<>();
         Event event = new Event();
         event.action = 1;
-        event.data = config.adPlacement.placementId;
+        event.data = config != null && config.adPlacement != null ? config.adPlacement.placementId : null;
         events.add(event);
         return events;
     }

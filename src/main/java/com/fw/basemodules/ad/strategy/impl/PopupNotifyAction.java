@@ -4,7 +4,7 @@ import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.ad.strategy.Callback;
 import com.fw.basemodules.ad.strategy.Strategy;
 import com.fw.basemodules.ad.strategy.StrategyIntent;
-import com.fw.basemodules.notifier.PopupNotifier;
+import com.fw.basemodules.callback.AdRequestCallback;
 
 /**
  * Shows through the app's popup notifier. Without a notifier, showCount is reset to zero instead.
@@ -12,9 +12,9 @@ import com.fw.basemodules.notifier.PopupNotifier;
 public final class PopupNotifyAction extends Callback {
     @Override
     public final void onTriggered(Strategy strategy, StrategyIntent intent) {
-        PopupNotifier popupNotifier = AppConfigHolder.getInstance(strategy.context).getPopupNotifier();
+        AdRequestCallback popupNotifier = AppConfigHolder.getInstance(strategy.context).getPopupNotifier();
         if (popupNotifier != null) {
-            popupNotifier.show(strategy);
+            popupNotifier.requestAd(strategy);
         } else {
             strategy.showCount = 0;
         }

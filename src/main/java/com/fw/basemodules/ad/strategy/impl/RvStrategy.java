@@ -6,7 +6,7 @@ import com.fw.basemodules.ad.strategy.Callback;
 import com.fw.basemodules.ad.strategy.StrategyIntent;
 import com.fw.basemodules.ad.strategy.StrategyRegistry;
 import com.fw.basemodules.model.RvConfigs.RvMeta;
-import com.fw.basemodules.model.StrategyConfigs.StrategyConfig;
+import com.fw.basemodules.model.AdPlacement;
 import com.fw.basemodules.utils.CommonUtils;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class RvStrategy extends BaseStrategy {
      * when the config or its rvMeta is missing.
      */
     public static List getAdList() {
-        StrategyConfig config = StrategyRegistry.getInstance().configs.getRvConfig();
+        AdPlacement.Config config = StrategyRegistry.getInstance().configs.getRvConfig();
         if (config != null) {
             RvMeta metaData = config.rvMeta;
             if (metaData != null) {

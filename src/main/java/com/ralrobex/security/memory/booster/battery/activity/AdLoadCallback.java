@@ -1,15 +1,14 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
-import com.fw.basemodules.ad.nativead.loader.NativeAdCallback;
-import com.fw.basemodules.ad.nativead.wrappers.AdMobAdWrapper;
-import com.fw.basemodules.ad.nativead.wrappers.AdMobNativeAdWrapper;
-import com.fw.basemodules.ad.nativead.wrappers.FacebookAdWrapper;
-import com.fw.basemodules.ad.nativead.wrappers.NativeAdWrapper;
+import com.fw.basemodules.ad.adapters.AdAdapter;
+import com.fw.basemodules.ad.adapters.AdMobContentAdapter;
+import com.fw.basemodules.ad.adapters.FacebookNativeAdapter;
+import com.fw.basemodules.ad.listener.AdStateListener;
 
 /**
  * Stores the loaded native ad on the activity. When finishOnFail is set, it also navigates.
  */
-class AdLoadCallback implements NativeAdCallback {
+class AdLoadCallback implements AdStateListener {
     final BoostFinishActivity activity;
     final boolean finishOnFail;
 
@@ -18,29 +17,31 @@ class AdLoadCallback implements NativeAdCallback {
         this.finishOnFail = finishOnFail;
     }
 
-    public final void onAdLoaded(NativeAdWrapper wrapper) {
+    public final void onLoaded(AdAdapter wrapper) {
         if (wrapper != null) {
-            if (wrapper.adConfig != null) {
-                // Without an ad config, the previous placement is kept.
-                this.activity.adPlacement = wrapper.adConfig.placement;
+            // Only the field matching the ad type is set. The other keeps its old value.
+            if (wrapper instanceof FacebookNativeAdapter) {
+                this.activity.nativeAd = ((FacebookNativeAdapter) wrapper).nativeAd;
+            } else if (wrapper instanceof AdMobContentAdapter) {
+                this.activity.nativeContentAd = ((AdMobContentAdapter) wrapper).getNativeAd();
             }
-            // Only the field matching the wrapper type is set. The other two keep their old
-            // values.
-            if (wrapper instanceof FacebookAdWrapper) {
-                this.activity.facebookAd = ((FacebookAdWrapper) wrapper).getAd();
-            } else if (wrapper instanceof AdMobAdWrapper) {
-                this.activity.adMobAd = ((AdMobAdWrapper) wrapper).getAd();
-            } else if (wrapper instanceof AdMobNativeAdWrapper) {
-                this.activity.adMobNativeAd = ((AdMobNativeAdWrapper) wrapper).getNativeAd();
-            }
-            BoostFinishActivity.access$8000(this.activity);
-            BoostFinishActivity.access$8100(this.activity);
-            // Goes to page 1 after a load, and to page 0 when the wrapper is null.
+            BoostFinishActivity.setAdShown(this.activity);
+            BoostFinishActivity.bindAd(this.activity);
+            // Goes to page 1 after a load, and to page 0 when nothing loaded.
             if (this.finishOnFail) {
-                this.activity.navigateTo(1);
+                this.activity.showResult(1);
             }
         } else if (this.finishOnFail) {
-            this.activity.navigateTo(0);
+            this.activity.showResult(0);
         }
+    }
+
+    // One network failed; the loader goes on with the next one and ends in onClosed.
+    public final void onLoadFailed() {
+    }
+
+    // Nothing could be loaded.
+    public final void onClosed() {
+        onLoaded(null);
     }
 }

@@ -22,7 +22,7 @@ final class AdLoadListener implements AdEventListener {
      */
     @Override
     public final void onAdLoaded(AdResult res) {
-        AppsManagerActivity.access$5800(activity);
+        AppsManagerActivity.showBackupAd(activity);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class AdLoadListener implements AdEventListener {
 
     @Override
     public final void onAdUpdated(AdResult res) {
-        AppsManagerActivity.access$5800(activity);
+        AppsManagerActivity.showBackupAd(activity);
     }
 
     @Override

@@ -18,9 +18,9 @@ final class AdTrackingListener implements AdEventListener {
 
     @Override
     public final void onAdLoaded(AdResult res) {
-        // Loaded and updated results are both passed on to access$7500. Errors, requests and
+        // Loaded and updated results are both passed on to showListAd. Errors, requests and
         // clicks are ignored.
-        AppsManagerActivity.access$7500(activity, res);
+        AppsManagerActivity.showListAd(activity, res);
     }
 
     @Override
@@ -29,7 +29,7 @@ final class AdTrackingListener implements AdEventListener {
 
     @Override
     public final void onAdUpdated(AdResult res) {
-        AppsManagerActivity.access$7500(activity, res);
+        AppsManagerActivity.showListAd(activity, res);
     }
 
     @Override

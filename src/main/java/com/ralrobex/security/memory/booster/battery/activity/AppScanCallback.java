@@ -25,8 +25,8 @@ final class AppScanCallback implements AppScanner.ScanCallback {
     public final void onStart() {
         // Stored one-based, so index 0 gives currentIndex 1.
         activity.currentIndex = index + 1;
-        activity.currentAppName = ((AppBean) list
-                .get(index)).appName;
+        activity.currentName = ((AppBean) list
+                .get(index)).name;
     }
 
     @Override
@@ -39,16 +39,16 @@ final class AppScanCallback implements AppScanner.ScanCallback {
         }
 
         // The current task is cleared before chaining to index + 1.
-        activity.currentTask = null;
+        activity.scanner = null;
         // continue with the next app in the list
-        AppsManagerActivity.access$2300(activity, list,
+        AppsManagerActivity.continueBackup(activity, list,
                 index + 1);
     }
 
     @Override
     public final void onProgress(long scannedbytes) {
         // Bytes add to a running total kept on the activity, not reset here.
-        activity.processedSize += scannedbytes;
+        activity.backedSize += scannedbytes;
         activity.handler.sendMessage(activity.handler.obtainMessage(4));
     }
 }

@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.bean.AppBean;
 import com.ralrobex.security.memory.booster.battery.appsmanager.AppBackupFiles;
+import com.ralrobex.security.memory.booster.battery.appsmanager.AppIconRequestHandler;
 import com.ralrobex.security.memory.booster.battery.appsmanager.AppScanner;
 import com.ralrobex.security.memory.booster.battery.event.AppRemovedEvent;
 import com.ralrobex.security.memory.booster.battery.event.AppsChangedEvent;
@@ -59,6 +60,7 @@ import com.fw.basemodules.ad.loader.AdResult;
 import com.fw.basemodules.ad.loader.FacebookAdResult;
 import com.fw.basemodules.ad.report.AdReporter;
 import com.fw.basemodules.ad.view.AdListTopStyle;
+import com.squareup.picasso.Picasso;
 
 import de.greenrobot.event.EventBus;
 
@@ -158,8 +160,8 @@ public class AppsManagerActivity extends BaseActivity implements
 				adView.bodyView.setText(nativeAd.getAdBody());
 				adView.actionView.setText(nativeAd.getAdCallToAction());
 				if (nativeAd.getAdCoverImage() != null) {
-					com.f.a.af.a(adView.getContext()).a(nativeAd.getAdCoverImage().getUrl())
-							.a(adView.coverView, null);
+					Picasso.with(adView.getContext()).load(nativeAd.getAdCoverImage().getUrl())
+							.into(adView.coverView, null);
 				}
 				AdChoicesView choicesView = new AdChoicesView(adView.getContext(), nativeAd, true);
 				choicesView.setVisibility(View.VISIBLE);
@@ -173,8 +175,8 @@ public class AppsManagerActivity extends BaseActivity implements
 				AdReporter.reportShown(adView.getContext(), nativeAd, placementId, 31, null);
 				activity.blankView.setVisibility(View.GONE);
 				activity.backupAdView.setVisibility(View.VISIBLE);
-				if (activity.bottomSheet.b()) {
-					activity.bottomSheet.a();
+				if (activity.bottomSheet.isSheetShowing()) {
+					activity.bottomSheet.expandSheet();
 				}
 			} else {
 				activity.blankView.setVisibility(View.VISIBLE);
@@ -208,6 +210,7 @@ public class AppsManagerActivity extends BaseActivity implements
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		setContentView(R.layout.activity_apps_manager);
+		AppIconRequestHandler.install(this);
 
 		handler = new AppActivityHandler(this);
 		selectionManager = new AppSelectionManager(this);
@@ -315,7 +318,7 @@ public class AppsManagerActivity extends BaseActivity implements
 
 		listView.setOnTouchListener(new HideKeyboardTouchListener(this));
 		backupViewBtn.setOnClickListener(new BackupHistoryClickListener(this));
-		closeButton.setOnClickListener(new CloseClickListener(this));
+		closeButton.setOnClickListener(new SheetCloseClickListener(this));
 		adLoader = AdLoader.getInstance(this);
 		adLoader.addListener(12, listAdListener);
 		adLoader.loadAd(12);
@@ -342,7 +345,7 @@ public class AppsManagerActivity extends BaseActivity implements
 						.get(0);
 				AppBackupFiles.uninstallApp(this, bean.packageName);
 
-				EventTracker.trackEvent(this, EVENT_CATEGORY_NAME, "uninstall");
+				EventTracker.logEvent(this, EVENT_CATEGORY_NAME, "uninstall");
 			}
 			resetSelection();
 			break;
@@ -352,7 +355,7 @@ public class AppsManagerActivity extends BaseActivity implements
 						.get(0);
 				AppBackupFiles.openApp(this, bean.packageName);
 
-				EventTracker.trackEvent(this, EVENT_CATEGORY_NAME, "open");
+				EventTracker.logEvent(this, EVENT_CATEGORY_NAME, "open");
 			}
 			resetSelection();
 			break;
@@ -388,7 +391,7 @@ public class AppsManagerActivity extends BaseActivity implements
 		}
 
 		backupApp(selectedApps, 0);
-		EventTracker.trackEvent(this, EVENT_CATEGORY_NAME, "backup" + trackCount);
+		EventTracker.logEvent(this, EVENT_CATEGORY_NAME, "backup" + trackCount);
 	}
 
 	public final void resetSelection() {
@@ -558,14 +561,14 @@ public class AppsManagerActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// if backup bottomsheetLayout is showing, process backkey event
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (bottomSheet.b()) { // backup layout
+			if (bottomSheet.isSheetShowing()) { // backup layout
 				// While a backup runs, back asks to confirm cancelling. Otherwise it closes the
 				// sheet, stops the backup-sheet ad and reloads the list.
 				if (backingUp) {
 					showCancelBackupDialog();
 					return true;
 				} else {
-					bottomSheet.a(null);
+					bottomSheet.dismissSheet();
 
 					if (adLoader != null) {
 						adLoader.removeListener(
@@ -589,7 +592,7 @@ public class AppsManagerActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventTracker.trackEvent(this, EVENT_CATEGORY_NAME, "null");
+		EventTracker.logEvent(this, EVENT_CATEGORY_NAME, "null");
 	}
 
 	@Override
@@ -614,7 +617,7 @@ public class AppsManagerActivity extends BaseActivity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// If bottomsheetlayout is shown, ignore action
-		if (bottomSheet.b()) {
+		if (bottomSheet.isSheetShowing()) {
 			return false;
 		}
 
@@ -625,8 +628,8 @@ public class AppsManagerActivity extends BaseActivity implements
 			Intent intent = new Intent(this, AppsBackupHistoryActivity.class);
 			startActivity(intent);
 		} else if (id == R.id.menu_backup_refresh) {
-			if (bottomSheet.b()) {
-				bottomSheet.a(null);
+			if (bottomSheet.isSheetShowing()) {
+				bottomSheet.dismissSheet();
 			}
 			loadList(true);
 		} else if (id == R.id.menu_backup_select_all) { 
@@ -843,8 +846,8 @@ public class AppsManagerActivity extends BaseActivity implements
 				adStyle.adChoicesContainer = (LinearLayout) adStyle
 						.findViewById(com.fw.basemodules.R.id.ad_choices_container);
 				if (nativeAd.getAdIcon() != null) {
-					com.f.a.af.a(adStyle.getContext()).a(nativeAd.getAdIcon().getUrl())
-							.a(adStyle.iconView, null);
+					Picasso.with(adStyle.getContext()).load(nativeAd.getAdIcon().getUrl())
+							.into(adStyle.iconView, null);
 				}
 				adStyle.titleView.setText(nativeAd.getAdTitle());
 				adStyle.descView.setText(nativeAd.getAdBody());
@@ -909,11 +912,10 @@ public class AppsManagerActivity extends BaseActivity implements
 				case 3: { // backup started
 					activity.backingUp = true;
 					activity.actionLayout.setVisibility(View.GONE);
-					activity.bottomSheet.a(
-							activity.bottomSheetView, null);
+					activity.bottomSheet.showWithSheetView(
+							activity.bottomSheetView);
 					SheetStateListener sheetListener = new SheetStateListener(activity);
-					BottomSheetLayout.a(sheetListener);
-					activity.bottomSheet.b.add(sheetListener);
+					activity.bottomSheet.addOnSheetDismissedListener(sheetListener);
 					activity.progressText
 							.setText(activity.getResources().getString(
 									R.string.backup_ready));
@@ -1073,6 +1075,8 @@ public class AppsManagerActivity extends BaseActivity implements
 
 	final class AppListAdapter extends CursorAdapter {
 
+		final AppsManagerActivity activity = AppsManagerActivity.this;
+
 		public AppListAdapter(Context context, Cursor cursor) {
 			// With autoRequery set to true, the adapter requeries when the cursor content changes.
 			super(context, cursor, true);
@@ -1125,8 +1129,8 @@ public class AppsManagerActivity extends BaseActivity implements
 			// The tag records which package's icon the recycled view already shows. A new load is
 			// started only when it differs.
 			if (holder.iconView.getTag() == null || !holder.iconView.getTag().equals("pkg://" + packageName)) {
-				com.f.a.af.a(AppsManagerActivity.this).a("pkg://" + packageName).b().a()
-						.a(holder.iconView, null);
+				Picasso.with(AppsManagerActivity.this).load("pkg://" + packageName).fit().centerInside()
+						.into(holder.iconView, null);
 				holder.iconView.setTag("pkg://" + packageName);
 			}
 			// Keys use the same package:version format that BackupListLoader builds. A different

@@ -15,6 +15,6 @@ final class AppsManagerDismissListener implements
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Called for every dismissal, whether by a button, the back key or an outside touch.
-        activity.onDialogDismissed();
+        activity.resetSelection();
     }
 }

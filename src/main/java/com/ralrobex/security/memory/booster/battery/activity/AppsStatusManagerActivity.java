@@ -29,10 +29,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrobex.security.memory.booster.battery.R;
+import com.ralrobex.security.memory.booster.battery.appsmanager.AppIconRequestHandler;
 import com.ralrobex.security.memory.booster.battery.model.AppsProvider;
 import com.ralrobex.security.memory.booster.battery.d.Analytics;
 import com.ralrobex.security.memory.booster.battery.d.EventTracker;
 import com.fw.basemodules.utils.OmAsyncTask;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,6 +153,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_apps_status_manager);
+        AppIconRequestHandler.install(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
 
@@ -332,9 +335,9 @@ public class AppsStatusManagerActivity extends BaseActivity {
         // hasChanges counts only changes made during this visit.
         this.hasChanges = false;
         if (this.pageTarget == 2) {
-            EventTracker.trackEvent(this, "appslocker", "null");
+            EventTracker.logEvent(this, "appslocker", "null");
         } else {
-            EventTracker.trackEvent(this, "ignorelist", "null");
+            EventTracker.logEvent(this, "ignorelist", "null");
         }
     }
 
@@ -376,7 +379,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
                             } catch (Exception e) {
                             }
                         }
-                        EventTracker.trackEvent(this, "ignorelist", "add");
+                        EventTracker.logEvent(this, "ignorelist", "add");
                     }
                 }
                 // The cache and the toast change only when the update touched a row, so the icon
@@ -396,6 +399,8 @@ public class AppsStatusManagerActivity extends BaseActivity {
     }
 
     final class LoadAppsTask extends OmAsyncTask {
+        final AppsStatusManagerActivity activity = AppsStatusManagerActivity.this;
+
         @Override
         protected final Object doInBackground(Object[] objArr) {
             Cursor queryApps = AppsStatusManagerActivity.this.queryApps("");
@@ -483,6 +488,8 @@ public class AppsStatusManagerActivity extends BaseActivity {
     }
 
     public final class AppsCursorAdapter extends CursorAdapter {
+        final AppsStatusManagerActivity activity = AppsStatusManagerActivity.this;
+
         public AppsCursorAdapter(Context context, Cursor cursor) {
             super(context, cursor);
         }
@@ -508,7 +515,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
             String packageName = cursor.getString(cursor.getColumnIndexOrThrow("PACKAGE_NAME"));
             viewHolder.nameView.setText(appName);
             if (viewHolder.iconView.getTag() == null || !viewHolder.iconView.getTag().equals("pkg://" + packageName)) {
-                com.f.a.af.a(AppsStatusManagerActivity.this).a("pkg://" + packageName).b().a().a(viewHolder.iconView, null);
+                Picasso.with(AppsStatusManagerActivity.this).load("pkg://" + packageName).fit().centerInside().into(viewHolder.iconView, null);
                 viewHolder.iconView.setTag("pkg://" + packageName);
             }
             switch (AppsStatusManagerActivity.this.mode) {
@@ -517,7 +524,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
                     viewHolder.checkBox.setChecked(AppsStatusManagerActivity.this.lockedPackages.contains(packageName));
                     viewHolder.checkBox.setOnClickListener(new CheckBoxClickListener(this, packageName, viewHolder));
-                    view.setOnClickListener(new ItemClickListener(this, packageName, viewHolder));
+                    view.setOnClickListener(new CheckBoxClickListener(this, packageName, viewHolder));
                     break;
                 case 1:
                 case 2:

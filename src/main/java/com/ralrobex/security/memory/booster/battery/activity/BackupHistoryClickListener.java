@@ -14,12 +14,12 @@ final class BackupHistoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // During a backup the user is asked to stop it instead of leaving. Otherwise the history
         // opens and the status view is reset.
-        if (activity.isBackingUp) {
-            activity.confirmStopBackup();
+        if (activity.backingUp) {
+            activity.showCancelBackupDialog();
         } else {
             activity.startActivity(new Intent(activity,
                     AppsBackupHistoryActivity.class));
-            activity.statusView.update(null);
+            activity.bottomSheet.dismissSheet();
         }
     }
 }

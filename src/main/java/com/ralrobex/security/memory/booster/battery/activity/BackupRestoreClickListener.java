@@ -25,7 +25,7 @@ final class BackupRestoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Package, name and path are fixed when the listener is built, so the restore acts on the
         // row that opened this dialog.
-        AppsBackupHistoryActivity.access$1900(backupHistory.activity, packageName,
+        AppsBackupHistoryActivity.restoreBackup(backupHistory.activity, packageName,
                 backupName, backupPath);
 
         dialog.dismiss();

@@ -83,8 +83,8 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                         if (fragmentList != null) {
                             int fragmentSize = fragmentList.size();
                         }
-                        fragmentTransaction.b(R.id.content_frame, newFragment, tag);
-                        fragmentTransaction.a();
+                        fragmentTransaction.replace(R.id.content_frame, newFragment, tag);
+                        fragmentTransaction.commit();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
@@ -100,7 +100,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             FragmentManager supportFram = getSupportFragmentManager();
             if (supportFram.getBackStackEntryCount() > 0) {
-                supportFram.b();
+                supportFram.popBackStack();
                 return true;
             }
             // 只有独立的界面Activity才需要调用这里的退出逻辑

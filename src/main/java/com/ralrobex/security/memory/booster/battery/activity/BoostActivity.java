@@ -35,6 +35,10 @@ import com.ralrobex.security.memory.booster.battery.view.SlideOverlay;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.fw.basemodules.event.AnalyticsEvent;
 import com.fw.basemodules.utils.OmAsyncTask;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -65,8 +69,8 @@ public class BoostActivity extends BaseActivity {
     Handler handler;
     boolean continueScan = false;
     boolean boosting = false;
-    com.e.a.ab cleanAnimator;
-    com.e.a.ab boostAnimator;
+    ValueAnimator cleanAnimator;
+    ValueAnimator boostAnimator;
     private boolean boostSucceeded = false;
     View cleanBottomLayout;
     View cleanButtonBg;
@@ -89,7 +93,7 @@ public class BoostActivity extends BaseActivity {
     private ListView cleanCompleteList;
     ImageView cleanCompleteIcon;
     Animation animation;
-    private com.e.a.a_2.a_3 progressListener = new BoostProgressListener(this);
+    private Animator.AnimatorListener progressListener = new BoostProgressListener(this);
 
     /**
      * Keeps the scan spinner running and the bottom bar visible, then shows the scanned size and
@@ -98,15 +102,15 @@ public class BoostActivity extends BaseActivity {
      */
     static void showScanProgress(BoostActivity activity, long size, long total) {
         // Checked first so a spinner that is already running is not started again.
-        if (!activity.scanLoading.running) {
+        if (!activity.scanLoading.started) {
             activity.scanLoading.start();
         }
         if (activity.bottomProgressBar.getVisibility() == View.GONE) {
             activity.bottomProgressBar.setVisibility(View.VISIBLE);
         }
-        String[] sizeParts = MemoryUtils.formatSize(size);
+        String[] sizeParts = MemoryUtils.splitSize(size);
         String sizeText = sizeParts[0] + " " + sizeParts[1];
-        MemoryUtils.setSizedText(activity, activity.processInfoText, 1.8F, sizeParts[0], sizeText, R.color.white);
+        MemoryUtils.setHighlightText(activity, activity.processInfoText, 1.8F, sizeParts[0], sizeText, R.color.white);
         activity.stopButton.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.scanningLayout.setVisibility(View.VISIBLE);
@@ -213,8 +217,7 @@ public class BoostActivity extends BaseActivity {
                 showNextApp(new HashSet(packageMemory.keySet()).iterator());
                 return;
             }
-            MemoryUtils.showBoostResult(BoostActivity.this, 0, "PAGE_BOOST", true);
-            finish();
+            finishBoost(true);
         }
 
         /**
@@ -239,7 +242,7 @@ public class BoostActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost);
-        BoostUtils.init(this, false);
+        BoostUtils.applyWindowStyle(this, false);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(this.toolbar);
         this.toolbar.setNavigationIcon((int) R.drawable.actionbar_back);
@@ -296,7 +299,7 @@ public class BoostActivity extends BaseActivity {
             this.timeProgressLayout.setVisibility(View.GONE);
             Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_fade_out);
             this.cleanButtonBg.startAnimation(fadeAnimation);
-            if (!this.scanLoading.running) {
+            if (!this.scanLoading.started) {
                 this.scanLoading.start();
             }
             this.boostingLayout.setVisibility(8);
@@ -333,7 +336,7 @@ public class BoostActivity extends BaseActivity {
                 BoostNotification.show(this, 120, false);
                 EventLogger.logBoost(this, "notify_boost");
                 EventLogger.logNotificationClick(this, "boost_notice", String.valueOf(stringExtra2));
-                de.a.a.c_2.a().c(new AnalyticsEvent("fb_mobile_search"));
+                EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_search"));
                 EventTracker.logEvent(this, "notification", "click_notice");
                 // Reuses stringExtra for the package name. From here on it no longer holds the
                 // toggle extra.
@@ -363,7 +366,7 @@ public class BoostActivity extends BaseActivity {
                         if (processInfo != null) {
                             // getTotalPss is in kilobytes and is converted to bytes. For example,
                             // 51200 KB becomes 52428800 bytes (50 MB).
-                            memoryInfo = activityManager.getProcessMemoryInfo(new int[]{processInfo.pid})[0].getTotalPss() * 1024;
+                            memoryInfo = activityManager.getProcessMemoryInfo(new int[]{processInfo.pid})[0].getTotalPss() * 1024L;
                         }
                     } else {
                         List<ActivityManager.RunningServiceInfo> serviceInfoList = activityManager.getRunningServices(Integer.MAX_VALUE);
@@ -381,7 +384,7 @@ public class BoostActivity extends BaseActivity {
                             } while (!stringExtra.equals(serviceInfo.service.getPackageName()));
 
                             if (serviceInfo != null) {
-                                memoryInfo = activityManager.getProcessMemoryInfo(new int[]{serviceInfo.pid})[0].getTotalPss() * 1024;
+                                memoryInfo = activityManager.getProcessMemoryInfo(new int[]{serviceInfo.pid})[0].getTotalPss() * 1024L;
                             }
                         }
                     }
@@ -488,14 +491,14 @@ public class BoostActivity extends BaseActivity {
             this.scanLoading.stop();
         }
         if (this.boostAnimator != null) {
-            this.boostAnimator.c();
-            this.boostAnimator.i();
-            this.boostAnimator.d();
+            this.boostAnimator.cancel();
+            this.boostAnimator.removeAllUpdateListeners();
+            this.boostAnimator.removeAllListeners();
         }
         if (this.cleanAnimator != null) {
-            this.cleanAnimator.c();
-            this.cleanAnimator.i();
-            this.cleanAnimator.d();
+            this.cleanAnimator.cancel();
+            this.cleanAnimator.removeAllUpdateListeners();
+            this.cleanAnimator.removeAllListeners();
         }
         if(this.cleanButtonBg != null)
             this.cleanButtonBg.clearAnimation();
@@ -508,13 +511,13 @@ public class BoostActivity extends BaseActivity {
     /**
      * Animates from 0 to 100 over 2000 ms. The size j is handed to the update listener.
      */
-    private void startBoostAnimation(long j, com.e.a.a_2.a_3 listener) {
-        this.boostAnimator = new com.e.a.ab();
-        this.boostAnimator.a(new Object[]{Integer.valueOf(0), Integer.valueOf(100)});
-        this.boostAnimator.c(2000L);
-        this.boostAnimator.a(new AnimationUpdateListener(this, j));
-        this.boostAnimator.a(listener);
-        this.boostAnimator.a();
+    private void startBoostAnimation(long j, Animator.AnimatorListener listener) {
+        this.boostAnimator = new ValueAnimator();
+        this.boostAnimator.setObjectValues(new Object[]{Integer.valueOf(0), Integer.valueOf(100)});
+        this.boostAnimator.setDuration(2000L);
+        this.boostAnimator.addUpdateListener(new AnimationUpdateListener(this, j));
+        this.boostAnimator.addListener(listener);
+        this.boostAnimator.start();
     }
 
     private void showAppInfo(String packageName) {

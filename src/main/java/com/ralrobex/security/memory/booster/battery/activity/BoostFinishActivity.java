@@ -35,11 +35,9 @@ import com.ralrobex.security.memory.booster.battery.util.RocketInterpolator;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
 import com.fw.basemodules.ad.config.AdConfig;
+import com.fw.basemodules.ad.config.AdConfigItem;
 import com.fw.basemodules.ad.config.AdConfigManager;
-import com.fw.basemodules.ad.loader.AbstractAdLoader;
-import com.fw.basemodules.ad.loader.NativeAdLoader;
-import com.fw.basemodules.ad.manager.AdManager;
-import com.fw.basemodules.ad.request.AdLoader;
+import com.fw.basemodules.ad.mediation.AdLoader;
 import com.fw.basemodules.ad.transferflows.TransferFlow;
 import com.fw.basemodules.ad.transferflows.TransferFlowAd;
 import com.fw.basemodules.ad.view.AdFullScreenStyle;
@@ -53,12 +51,18 @@ import com.fw.basemodules.ad.view.AdFullScreenStyle7;
 import com.fw.basemodules.ad.view.NativeAdView;
 import com.fw.basemodules.utils.PrefsTimes;
 import com.fw.basemodules.view.RobotoTextView;
-import com.fw.basemodules.view.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.squareup.picasso.Picasso;
+import android.support.v4.content.ContextCompat;
+
+import de.greenrobot.event.EventBus;
+import it.carlom.stikkyheader.core.StikkyHeaderBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class BoostFinishActivity extends BaseActivity {
 
@@ -114,7 +118,7 @@ public class BoostFinishActivity extends BaseActivity {
     private InterstitialAd interstitialAd;
     private Toolbar toolbar;
     private int layoutRes;
-    private AdManager adManager;
+    private com.fw.basemodules.ad.loader.AdLoader adManager;
     private LinearLayout cleanCompleteLayout;
     private int rocketTranslation;
     private int starTranslation;
@@ -133,14 +137,14 @@ public class BoostFinishActivity extends BaseActivity {
     boolean adShown = false;
     boolean handled = false;
     NativeAdView adView = null;
-    private com.e.a.a_2.a_3 slideInListener = new SlideInListener(this);
+    private com.nineoldandroids.animation.Animator.AnimatorListener slideInListener = new LayoutRefreshListener(this);
 
     /**
      * new Handler() binds to the calling thread's Looper, so this must be called on a thread that
      * has one. The task runs after the current message finishes.
      */
     static void postTask(BoostFinishActivity activity) {
-        new Handler().post(new PostedTask(activity));
+        new Handler().post(new SlideInRunnable(activity));
     }
 
     /**
@@ -156,23 +160,23 @@ public class BoostFinishActivity extends BaseActivity {
                 summaryRes = R.string.cpu_cooler_waiting_tips;
             }
         }
-        com.e.a.c_2 set = new com.e.a.c_2();
-        com.e.a.j fadeIn = com.e.a.j.a(activity.cleanedSizeInfo, "alpha", new float[]{0.0F, 1.0F});
-        fadeIn.b(600L);
-        fadeIn.a(new AccelerateDecelerateInterpolator());
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.ObjectAnimator fadeIn = com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.cleanedSizeInfo, "alpha", new float[]{0.0F, 1.0F});
+        fadeIn.setDuration(600L);
+        fadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
         if (activity.totalBoostedMemory > 0L) {
             activity.cleanedInfoSummary.setText(summaryRes);
             // counts from 0 to 100 while the cleaned size is shown
-            com.e.a.ab counter = new com.e.a.ab();
-            counter.a(new Object[]{Integer.valueOf(0), Integer.valueOf(100)});
-            counter.c(1500L);
-            counter.a(new CleanedSizeUpdateListener(activity));
-            set.a(fadeIn, counter);
+            com.nineoldandroids.animation.ValueAnimator counter = new com.nineoldandroids.animation.ValueAnimator();
+            counter.setObjectValues(new Object[]{Integer.valueOf(0), Integer.valueOf(100)});
+            counter.setDuration(1500L);
+            counter.addUpdateListener(new CleanedSizeUpdateListener(activity));
+            set.playTogether(fadeIn, counter);
         } else {
-            set.a(new com.e.a.a_2[]{fadeIn});
+            set.playTogether(new com.nineoldandroids.animation.Animator[]{fadeIn});
         }
-        set.a(new CleanedInfoListener(activity, summaryRes));
-        set.a();
+        set.addListener(new CleanedInfoListener(activity, summaryRes));
+        set.start();
     }
 
     /**
@@ -189,12 +193,12 @@ public class BoostFinishActivity extends BaseActivity {
      * while floating.
      */
     static void floatRocket(BoostFinishActivity activity) {
-        com.e.a.c_2 set = new com.e.a.c_2();
-        set.a(com.e.a.j.a(activity.rocket, "translationY", new float[]{0.0F, -50.0F}),
-                com.e.a.j.a(activity.rocketTail, "translationY", new float[]{0.0F, -50.0F}));
-        set.b(4000L);
-        set.a(new LinearInterpolator());
-        set.a();
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.rocket, "translationY", new float[]{0.0F, -50.0F}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.rocketTail, "translationY", new float[]{0.0F, -50.0F}));
+        set.setDuration(4000L);
+        set.setInterpolator(new LinearInterpolator());
+        set.start();
     }
 
     static boolean setDirectFinish(BoostFinishActivity activity) {
@@ -266,7 +270,7 @@ public class BoostFinishActivity extends BaseActivity {
                         activity.trsfIcon.setImageResource(R.drawable.ic_traf_ad_bible);
                     } else if (!"com.daily.horoscope.astrology.zodiac".equals(ad.packageName)
                             && !"com.horoscope.astrology.zodiac".equals(ad.packageName)) {
-                        com.f.a.af.a(activity).a(ad.iconUrl).a(activity.trsfIcon, null);
+                        Picasso.with(activity).load(ad.iconUrl).into(activity.trsfIcon, null);
                     } else {
                         activity.trsfIcon.setImageResource(R.drawable.ic_traf_ad_horoscope);
                     }
@@ -322,7 +326,7 @@ public class BoostFinishActivity extends BaseActivity {
         if (!MemoryUtils.isAdFree(this)) {
             AdConfig adConfig = AdConfigManager.getConfig(this, adPlacement, null);
             if (adConfig != null && adConfig.items != null && adConfig.items.size() > 0) {
-                AdConfig.Item adItem = (AdConfig.Item) adConfig.items.get(0);
+                AdConfigItem adItem = (AdConfigItem) adConfig.items.get(0);
                 if (adItem != null) {
                     // Only the first config item decides the layout. A style outside 1 to 11 keeps
                     // the default layout already chosen above.
@@ -459,7 +463,7 @@ public class BoostFinishActivity extends BaseActivity {
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.a(toolbar);
+        setupToolbar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         if (pageFrom.equals("PAGE_COOLER")) {
             setTitle(getString(R.string.cpu_cooler));
@@ -478,27 +482,27 @@ public class BoostFinishActivity extends BaseActivity {
             loadAd(true);
         } else {
 
-            com.e.a.c_2 set = new com.e.a.c_2();
+            com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
             // The rocket and its tail start rocketTranslation px below their resting place and
             // rise to 0 while fading in. Both must use the same values so the tail stays attached.
-            final com.e.a.j rocketTranslation = com.e.a.j.a(rocket, "translationY", this
+            final com.nineoldandroids.animation.ObjectAnimator rocketTranslation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rocket, "translationY", this
                     .rocketTranslation, 0);
-            final com.e.a.j tailTranslation = com.e.a.j.a(rocketTail, "translationY", this
+            final com.nineoldandroids.animation.ObjectAnimator tailTranslation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rocketTail, "translationY", this
                     .rocketTranslation, 0);
-            final com.e.a.j rocketFadeIn = com.e.a.j.a(rocket, "alpha", 0, 1);
-            final com.e.a.j tailFadeIn = com.e.a.j.a(rocketTail, "alpha", 0, 1);
+            final com.nineoldandroids.animation.ObjectAnimator rocketFadeIn = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rocket, "alpha", 0, 1);
+            final com.nineoldandroids.animation.ObjectAnimator tailFadeIn = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rocketTail, "alpha", 0, 1);
 
             // Only the first star turns clockwise. The other two turn counter-clockwise while all
             // drop from starTranslation px above into place.
-            final com.e.a.c_2 starAnim1 = createSnowAnimator(star1, true);
-            final com.e.a.c_2 starAnim2 = createSnowAnimator(star2, false);
-            final com.e.a.c_2 starAnim3 = createSnowAnimator(star3, false);
+            final com.nineoldandroids.animation.AnimatorSet starAnim1 = createSnowAnimator(star1, true);
+            final com.nineoldandroids.animation.AnimatorSet starAnim2 = createSnowAnimator(star2, false);
+            final com.nineoldandroids.animation.AnimatorSet starAnim3 = createSnowAnimator(star3, false);
 
-            set.a(new RocketAnimListener(this));
-            set.a(rocketTranslation, rocketFadeIn, tailTranslation, tailFadeIn, starAnim1, starAnim2, starAnim3);
-            set.b(ANIM_DURATION_ROCKET);
-            set.a(new RocketInterpolator());
-            set.a();
+            set.addListener(new RocketAnimListener(this));
+            set.playTogether(rocketTranslation, rocketFadeIn, tailTranslation, tailFadeIn, starAnim1, starAnim2, starAnim3);
+            set.setDuration(ANIM_DURATION_ROCKET);
+            set.setInterpolator(new RocketInterpolator());
+            set.start();
         }
 
         // The freed amount is saved only for the clean, boost and home pages, and only when it is
@@ -536,12 +540,12 @@ public class BoostFinishActivity extends BaseActivity {
     final List buildFunctionEntries() {
         List results = new ArrayList();
 
-        if (!PrefsTimes.isChargeLockEnabled(this)) {
+        if (!PrefsTimes.isLockscreenEnabled(this)) {
             // Only the charge entry is created with highlighted set to true.
             results.add(new BoostFinishActivity.FunctionEntry(TYPE_BATTERY_FUNCTION_ENTRY,
                     R.drawable.ic_guide_charge, R.string.charge_function_entry_title,
                     R.string.charge_function_entry_summary, R.string.enable,
-                    R.color.boost_finish_entry_battery_image_bg, true, new ChargeEntryClickListener(this)));
+                    R.color.boost_finish_entry_battery_image_bg, true, new OpenSettingsClickListener(this)));
         }
 
         // Notification access needs API 18. The entry appears only while access is missing or
@@ -552,29 +556,29 @@ public class BoostFinishActivity extends BaseActivity {
                 results.add(new BoostFinishActivity.FunctionEntry(TYPE_NOTIFICATION_CLEANER_FUNCTION_ENTRY,
                         R.drawable.ic_guide_notification_cleaner, R.string.notification_cleaner,
                         R.string.junk_notifications_lagging_device, R.string.clean_now_count_time,
-                        R.color.boost_finish_entry_ignore_list_image_bg, false, new NotificationCleanerEntryClickListener(this)));
+                        R.color.boost_finish_entry_ignore_list_image_bg, false, new OpenNotificationCleanerClickListener(this)));
             }
         }
         if (pageFrom.equals("PAGE_CLEAN")) {
             results.add(new BoostFinishActivity.FunctionEntry(TYPE_LARGE_FILE_FUNCTION_ENTRY,
                     R.drawable.ic_guide_large_file, R.string.large_files, R.string.large_file_function_entry_summary,
-                    R.string.clean, R.color.boost_finish_entry_ignore_list_image_bg, false, new LargeFileEntryClickListener(this)));
+                    R.string.clean, R.color.boost_finish_entry_ignore_list_image_bg, false, new OpenLargeFilesClickListener(this)));
         }
         if (pageFrom.equals("PAGE_BOOST") || pageFrom.equals("PAGE_HOME")) {
             results.add(new BoostFinishActivity.FunctionEntry(TYPE_IGNORE_LIST_FUNCTION_ENTRY, R.drawable.ic_guide_ignore_list,
                     R.string.ignore_list_function_entry_title, R.string.ignore_list_function_entry_summary, R.string.add,
-                    R.color.boost_finish_entry_ignore_list_image_bg, false, new IgnoreListEntryClickListener(this)));
+                    R.color.boost_finish_entry_ignore_list_image_bg, false, new OpenAppsStatusClickListener(this)));
         }
         // The junk clean entry appears on every page except the clean page itself. Likewise the
         // boost entry is left out on the boost and home pages.
         if (!pageFrom.equals("PAGE_CLEAN"))
             results.add(new BoostFinishActivity.FunctionEntry(TYPE_BATTERY_FUNCTION_ENTRY, R.drawable.ic_guide_junk_clean,
                     R.string.clean_function_entry_title, R.string.clean_function_entry_summary, R.string.clean,
-                    R.color.boost_finish_entry_clean_image_bg, false, new JunkCleanEntryClickListener(this)));
+                    R.color.boost_finish_entry_clean_image_bg, false, new OpenCleanClickListener(this)));
         if (!pageFrom.equals("PAGE_BOOST") && !pageFrom.equals("PAGE_HOME"))
             results.add(new BoostFinishActivity.FunctionEntry(TYPE_FLOATING_FUNCTION_ENTRY, R.drawable.ic_guide_booster,
                     R.string.boost_function_entry_title, R.string.boost_function_entry_summary, R.string.boost,
-                    R.color.boost_finish_entry_clean_image_bg, false, new BoostEntryClickListener(this)));
+                    R.color.boost_finish_entry_clean_image_bg, false, new OpenBoostClickListener(this)));
         return results;
     }
 
@@ -594,16 +598,16 @@ public class BoostFinishActivity extends BaseActivity {
         }
     }
 
-    private com.e.a.c_2 createSnowAnimator(View snow, boolean first) {
-        com.e.a.c_2 set = new com.e.a.c_2();
+    private com.nineoldandroids.animation.AnimatorSet createSnowAnimator(View snow, boolean first) {
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
 
-        final com.e.a.j rotation = com.e.a.j.a(snow, "rotation", 0, first ? 360 : -360);
-        final com.e.a.j translation = com.e.a.j.a(snow, "translationY", -starTranslation, 0);
+        final com.nineoldandroids.animation.ObjectAnimator rotation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(snow, "rotation", 0, first ? 360 : -360);
+        final com.nineoldandroids.animation.ObjectAnimator translation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(snow, "translationY", -starTranslation, 0);
 
 
-        set.a(rotation, translation);
-        set.a(new LinearInterpolator());
-        set.b(ANIM_DURATION_ROCKET);
+        set.playTogether(rotation, translation);
+        set.setInterpolator(new LinearInterpolator());
+        set.setDuration(ANIM_DURATION_ROCKET);
 
         return set;
     }
@@ -635,7 +639,7 @@ public class BoostFinishActivity extends BaseActivity {
                     adFlagImg.setVisibility(View.VISIBLE);
                     fullScreenStyle.contentLayout.setBackgroundResource(R.color.theme_color_primary);
                     fullScreenStyle.actionButton.setBackgroundResource(R.drawable.guide_start_btn_bg);
-                    fullScreenStyle.actionButton.setTextColor(android.support.v4.b.a_2.b(this, R.color.white));
+                    fullScreenStyle.actionButton.setTextColor(ContextCompat.getColor(this, R.color.white));
                 } else if (fullScreenStyle2 != null) {
                     toolbar.setBackgroundResource(R.color.transparent);
                     fullScreenStyle2.contentLayout.setBackgroundResource(R.color.theme_color_primary);
@@ -677,11 +681,11 @@ public class BoostFinishActivity extends BaseActivity {
                     ((View) adView).setVisibility(View.VISIBLE);
                 }
                 View adLayout = (View) adView;
-                com.c.a.a.c_2.a_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInUp);
-                composer.c = 600L;
-                com.c.a.a.c_2.a_2 listenedComposer = composer.a(slideInListener);
-                listenedComposer.e = new AccelerateDecelerateInterpolator();
-                listenedComposer.a(adLayout);
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.SlideInUp);
+                composer.duration(600L);
+                YoYo.AnimationComposer listenedComposer = composer.withListener(slideInListener);
+                listenedComposer.interpolate(new AccelerateDecelerateInterpolator());
+                listenedComposer.playOn(adLayout);
             }
         } else if (resultType == 0) {
             functionEntries = this.buildFunctionEntries();
@@ -692,18 +696,18 @@ public class BoostFinishActivity extends BaseActivity {
                     // On the notification page, totalBoostedMemory is a notification count, not
                     // bytes. A count of 1 uses the singular string.
                     if (totalBoostedMemory == 1) {
-                        MemoryUtils.setSpanText(this, cleanFilesSize, 1.0f, "1", getString(R.string.bottom_sheet_list_title1), R.color.theme_color_accent);
+                        MemoryUtils.setHighlightText(this, cleanFilesSize, 1.0f, "1", getString(R.string.bottom_sheet_list_title1), R.color.theme_color_accent);
                     } else {
-                        MemoryUtils.setSpanText(this, cleanFilesSize, 1.0f, totalBoostedMemory + "",
+                        MemoryUtils.setHighlightText(this, cleanFilesSize, 1.0f, totalBoostedMemory + "",
                                 getString(R.string.bottom_sheet_list_title2, String.valueOf(totalBoostedMemory)), R.color.theme_color_accent);
                     }
                     cleanCompleteTip.setText(R.string.cleaned);
                 } else {
                     // memoryInfo[0] is the number and memoryInfo[1] the unit. Only the number part
                     // is highlighted in the combined title.
-                    memoryInfo = MemoryUtils.formatSize(totalBoostedMemory);
+                    memoryInfo = MemoryUtils.splitSize(totalBoostedMemory);
                     String title = memoryInfo[0] + " " + memoryInfo[1];
-                    MemoryUtils.setSpanText(this, cleanFilesSize, 1.0f, memoryInfo[0], title, R.color.theme_color_accent);
+                    MemoryUtils.setHighlightText(this, cleanFilesSize, 1.0f, memoryInfo[0], title, R.color.theme_color_accent);
                     cleanCompleteTip.setText(R.string.released);
                 }
             } else {
@@ -739,12 +743,12 @@ public class BoostFinishActivity extends BaseActivity {
             headerLayoutParams.height = height;
             headerLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             cleanCompleteLayout.setLayoutParams(headerLayoutParams);
-            g.a.f_2.a(cleanCompleteList).a(headerContainer).b().a();
+            StikkyHeaderBuilder.stickTo(cleanCompleteList).setHeader(headerContainer).build();
 
             // 展示加速详情
-            com.c.a.a.c_2.a_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.FadeIn);
-            composer.c = 1000L;
-            composer.a(new FadeInListener(this)).a(cleanCompleteLayout);
+            YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+            composer.duration(1000L);
+            composer.withListener(new ReloadAnimatorListener(this)).playOn(cleanCompleteLayout);
         } else if (resultType == 2) { // 充电锁屏
             // The charge-lock promotion reuses the default-layout ad view and fills it with its
             // own images and text. With any other layout this result type shows nothing and sends
@@ -762,11 +766,11 @@ public class BoostFinishActivity extends BaseActivity {
                 TextView summary = (TextView) fullScreenStyle.findViewById(R.id.summary);
                 TextView okBtn = (RobotoTextView) fullScreenStyle.findViewById(R.id.ad_open);
                 ShimmerFrameLayout okBtnLayout = (ShimmerFrameLayout) fullScreenStyle.findViewById(R.id.ad_open_layout);
-                okBtnLayout.a();
+                okBtnLayout.useDefaults();
                 okBtnLayout.setBaseAlpha(0.8f);
                 okBtnLayout.setDropoff(0.1f);
                 okBtnLayout.setTilt(45f);
-                okBtnLayout.b();
+                okBtnLayout.startShimmerAnimation();
                 image1.setImageResource(R.drawable.ic_finish_page_ad_charge);
                 image2.setImageResource(R.drawable.ic_finish_page_ad_charge);
                 adIcon.setImageResource(R.drawable.ic_finish_page_ad_charge_circle);
@@ -775,13 +779,13 @@ public class BoostFinishActivity extends BaseActivity {
                 okBtn.setText(R.string.ok);
                 rootLayout.setBackgroundResource(R.color.theme_color_primary);
                 okBtn.setBackgroundResource(R.drawable.guide_start_btn_bg);
-                okBtn.setTextColor(android.support.v4.b.a_2.b(this, R.color.white));
-                rootLayout.setOnClickListener(new ChargeLockClickListener(this));
-                com.c.a.a.c_2.a_2 composer = com.c.a.a.c_2.a(com.c.a.a.b_2.SlideInUp);
-                composer.c = 600L;
-                composer.e = new AccelerateDecelerateInterpolator();
-                composer.a(fullScreenStyle);
-                Analytics.getInstance(this).sendEvent("lockscreen_guide", "clean_finish", "show");
+                okBtn.setTextColor(ContextCompat.getColor(this, R.color.white));
+                rootLayout.setOnClickListener(new EnableLockscreenClickListener(this));
+                YoYo.AnimationComposer composer = YoYo.with(Techniques.SlideInUp);
+                composer.duration(600L);
+                composer.interpolate(new AccelerateDecelerateInterpolator());
+                composer.playOn(fullScreenStyle);
+                Analytics.getInstance(this).logEvent("lockscreen_guide", "clean_finish", "show");
             }
         }
     }
@@ -792,22 +796,21 @@ public class BoostFinishActivity extends BaseActivity {
         // the ad time limit that the other pages check.
         if ("PAGE_COOLER".equalsIgnoreCase(pageFrom)) {
 
-            AbstractAdLoader loader = "PAGE_COOLER".equalsIgnoreCase(pageFrom) ? new NativeAdLoader(this, 29) : new NativeAdLoader(this, 9);
-            loader.listener = new CoolerAdLoadListener(this, showResult);
-            loader.executor.schedule(loader.new LoadTask(), 0L, TimeUnit.SECONDS);
+            AdLoader loader = "PAGE_COOLER".equalsIgnoreCase(pageFrom) ? new AdLoader(this, 29) : new AdLoader(this, 9);
+            loader.listener = new AdLoadCallback(this, showResult);
+            loader.load();
             return;
 
         }
 
-        // While the ad time limit is active, neither the ad load nor showResult(0) runs. In that
-        // case the result list is not shown from here.
+        // While the ad time limit is active, no ad is loaded.
         boolean isAdLimitTime = BoostUtils.isAdLimitTime(this.getApplicationContext());
         if (!isAdLimitTime) {
-            new AdLoader(this, 1).load(null, null, new AdLoadListener(this));
-            // The result list is shown right away rather than waiting for the ad load to finish.
-            if (showResult) {
-                showResult(0);
-            }
+            new AdLoader(this, 1).showWithExtras(null, null, new FbWishlistAdListener(this));
+        }
+        // The result list is shown right away rather than waiting for the ad load to finish.
+        if (showResult) {
+            showResult(0);
         }
     }
 
@@ -819,14 +822,14 @@ public class BoostFinishActivity extends BaseActivity {
         }
         if (adManager != null) {
             // This releases placement 9, the value adPlacement is forced to in onCreate.
-            adManager.release(adPlacement);
+            adManager.clearAd(adPlacement);
         }
         // The cooler page posts a CleanEvent when it closes, and the boost and home pages post a
         // ResetScoreEvent. The clean and notification pages post nothing.
         if (pageFrom.equalsIgnoreCase("PAGE_COOLER")) {
-            de.a.a.c_2.a().c(new CleanEvent());
+            EventBus.getDefault().post(new CleanEvent());
         } else if (pageFrom.equalsIgnoreCase("PAGE_BOOST") || pageFrom.equalsIgnoreCase("PAGE_HOME")) {
-            de.a.a.c_2.a().c(new ResetScoreEvent());
+            EventBus.getDefault().post(new ResetScoreEvent());
         }
 
         if (sharedTransferFlow != null) {

@@ -41,6 +41,8 @@ import com.ralrobex.security.memory.booster.battery.view.RotateLoading;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.fw.basemodules.event.AnalyticsEvent;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,7 +148,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
      * Holds the last index reported by onItemScanned.
      */
     int scannedItemIndex;
-    List junkItems;
+    List<AppGroupInfo> junkItems;
     List slideAnimations;
 
     ActivityHandler handler = new ActivityHandler(this);
@@ -177,7 +179,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
     static void slideScanLayoutBack(CleanActivity activity) {
         activity.slideAnimator = ObjectAnimator.ofFloat(activity.scanLoadingLayout, "translationY",
                 -activity.translationDistance, 0.0F);
-        activity.slideAnimator.addListener(new SlideBackListener(activity));
+        activity.slideAnimator.addListener(new CleanStartAnimListener(activity));
         activity.slideAnimator.setDuration(500L);
         activity.slideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         activity.slideAnimator.start();
@@ -242,8 +244,8 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
         activity.sizeAnimator = new ValueAnimator();
         activity.sizeAnimator.setObjectValues(startSize, 0.0F);
         activity.sizeAnimator.setDuration(3000L);
-        activity.sizeAnimator.addUpdateListener(new CleanSizeUpdateListener(activity, startSize));
-        activity.sizeAnimator.addListener(new CleanSizeEndListener(activity, startSize));
+        activity.sizeAnimator.addUpdateListener(new CleanSizeAnimUpdater(activity, startSize));
+        activity.sizeAnimator.addListener(new CleanCompleteListener(activity, startSize));
         activity.sizeAnimator.start();
     }
 
@@ -254,9 +256,9 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
      */
     static void finishClean(CleanActivity activity) {
         if (activity.visible) {
-            EventTracker.track(activity, "junkclean", "clean_success");
+            EventTracker.logEvent(activity, "junkclean", "clean_success");
             activity.cleanSucceeded = true;
-            MemoryUtils.recordCleanResult(activity, activity.junkSize, "PAGE_CLEAN", true);
+            MemoryUtils.showBoostResult(activity, activity.junkSize, "PAGE_CLEAN", true);
             if (activity.junkSize > 0L && activity != null) {
                 SharedPreferences.Editor editor = activity.getSharedPreferences("CleanMyAndroid", 0).edit();
                 editor.putLong("clean_complete_last_time", System.currentTimeMillis());
@@ -351,7 +353,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
         // count ends.
         activity.scanAnimator.setObjectValues(0.0F, fileCount);
         activity.scanAnimator.setDuration(2000L);
-        activity.scanAnimator.addUpdateListener(new ScanCountUpdateListener(activity, totalSize, fileCount));
+        activity.scanAnimator.addUpdateListener(new CleanProgressTextUpdater(activity, totalSize, fileCount));
         activity.scanAnimator.addListener(listener);
         activity.scanAnimator.start();
     }
@@ -384,7 +386,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
                         com.ralrobex.security.memory.booster.battery.R.anim.slide_out_right);
                 animation.setStartOffset(i * 200);
                 if (i == activity.resultAdapter.getCount() - 1) {
-                    animation.setAnimationListener(new SlideOutListener(activity));
+                    animation.setAnimationListener(new FadeOutAnimationListener(activity));
                 }
                 activity.slideAnimations.add(animation);
                 childView.startAnimation(animation);
@@ -442,7 +444,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
                 MemoryUtils.formatSize(((Long) sizeByType.get(AppGroupInfo.Type.PHOTO_THUMBNAILS)).longValue())));
         summaryItems.add(activity.new JunkSummaryItem(activity.getString(com.ralrobex.security.memory.booster.battery.R.string.memory_junk),
                 MemoryUtils.formatSize(((Long) sizeByType.get(AppGroupInfo.Type.PROCESS_MEMORY)).longValue())));
-        activity.resultAdapter = new JunkSummaryAdapter(activity, activity, summaryItems, summaryItems);
+        activity.resultAdapter = new CleanListAdapter(activity, activity, summaryItems, summaryItems);
         activity.resultList.setAdapter(activity.resultAdapter);
         activity.resultAnimator = new AnimatorSet();
         // Both views move up together by the same translationDistance that slideScanLayoutBack
@@ -451,7 +453,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
                 0.0F, -activity.translationDistance);
         ObjectAnimator listAnimator = ObjectAnimator.ofFloat(activity.resultList, "translationY",
                 0.0F, -activity.translationDistance);
-        activity.resultAnimator.addListener(new ResultShowListener(activity));
+        activity.resultAnimator.addListener(new CleanAnimatorListener(activity));
         activity.resultAnimator.playTogether(layoutAnimator, listAnimator);
         activity.resultAnimator.setDuration(500L);
         activity.resultAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -463,7 +465,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
         super.onCreate(bundle);
         setContentView(com.ralrobex.security.memory.booster.battery.R.layout.activity_clean);
         BoostUtils.applyWindowStyle(this, false);
-        toolbar = findViewById(com.ralrobex.security.memory.booster.battery.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(com.ralrobex.security.memory.booster.battery.R.id.toolbar);
         setupToolbar(toolbar);
         toolbar.setNavigationIcon(com.ralrobex.security.memory.booster.battery.R.drawable.actionbar_back);
         setTitle(getString(com.ralrobex.security.memory.booster.battery.R.string.clean_function_entry_title));
@@ -471,20 +473,20 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
         scanningLayout = findViewById(com.ralrobex.security.memory.booster.battery.R.id.scanning_layout);
         scanLoadingLayout = findViewById(com.ralrobex.security.memory.booster.battery.R.id.scan_loading_layout);
         loadingLayout = findViewById(com.ralrobex.security.memory.booster.battery.R.id.loading_layout);
-        resultList = findViewById(com.ralrobex.security.memory.booster.battery.R.id.lv);
-        scanLoading = findViewById(com.ralrobex.security.memory.booster.battery.R.id.scan_loading);
-        completeIcon = findViewById(com.ralrobex.security.memory.booster.battery.R.id.id_clean_complete_icon);
-        junkInfoText = findViewById(com.ralrobex.security.memory.booster.battery.R.id.junk_files_info);
-        scanStatusText = findViewById(com.ralrobex.security.memory.booster.battery.R.id.scan_status);
-        scanningIcon = findViewById(com.ralrobex.security.memory.booster.battery.R.id.scanning_icon);
+        resultList = (ListView) findViewById(com.ralrobex.security.memory.booster.battery.R.id.lv);
+        scanLoading = (RotateLoading) findViewById(com.ralrobex.security.memory.booster.battery.R.id.scan_loading);
+        completeIcon = (ImageView) findViewById(com.ralrobex.security.memory.booster.battery.R.id.id_clean_complete_icon);
+        junkInfoText = (TextView) findViewById(com.ralrobex.security.memory.booster.battery.R.id.junk_files_info);
+        scanStatusText = (TextView) findViewById(com.ralrobex.security.memory.booster.battery.R.id.scan_status);
+        scanningIcon = (ImageView) findViewById(com.ralrobex.security.memory.booster.battery.R.id.scanning_icon);
         bottomButtonLayout = findViewById(com.ralrobex.security.memory.booster.battery.R.id.clean_bottom_btn_layout);
         buttonBackground = findViewById(com.ralrobex.security.memory.booster.battery.R.id.clean_btn_bg);
-        bottomButtonIcon = findViewById(com.ralrobex.security.memory.booster.battery.R.id.clean_bottom_btn_tag_icon);
+        bottomButtonIcon = (ImageView) findViewById(com.ralrobex.security.memory.booster.battery.R.id.clean_bottom_btn_tag_icon);
         timeProgressLayout = findViewById(com.ralrobex.security.memory.booster.battery.R.id.timeProgressbarLayout);
-        timeProgressBar = findViewById(com.ralrobex.security.memory.booster.battery.R.id.timeProgressbar);
-        timeProgressText = findViewById(com.ralrobex.security.memory.booster.battery.R.id.timeProgress);
-        stopButton = findViewById(com.ralrobex.security.memory.booster.battery.R.id.clean_stop_btn);
-        bottomProgressBar = findViewById(com.ralrobex.security.memory.booster.battery.R.id.clean_bottom_progressBar);
+        timeProgressBar = (CircleProgressBar) findViewById(com.ralrobex.security.memory.booster.battery.R.id.timeProgressbar);
+        timeProgressText = (TextView) findViewById(com.ralrobex.security.memory.booster.battery.R.id.timeProgress);
+        stopButton = (TextView) findViewById(com.ralrobex.security.memory.booster.battery.R.id.clean_stop_btn);
+        bottomProgressBar = (ProgressBar) findViewById(com.ralrobex.security.memory.booster.battery.R.id.clean_bottom_progressBar);
         // The button stays inert until showCleanCountdown enables it.
         bottomButtonLayout.setEnabled(false);
         bottomButtonLayout.setOnClickListener(null);
@@ -501,14 +503,14 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
             String fromFloating = intent.getStringExtra("from_floating_notification");
             if (fromToggle != null) {
                 EventLogger.logClean(this, "toggle_clean");
-                EventTracker.track(this, "notification",
+                EventTracker.logEvent(this, "notification",
                         "click_toggle");
             } else if (fromNotification != null) {
                 BoostNotification.update(this, 119, false);
                 EventLogger.logClean(this, "notify_clean");
                 EventLogger.logNotificationClick(this, "clean_notice", fromNotification);
-                de.a.a.c_2.a().c(new AnalyticsEvent("fb_mobile_search"));
-                EventTracker.track(this, "notification",
+                EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_search"));
+                EventTracker.logEvent(this, "notification",
                         "click_notice");
             } else if (fromFloating != null) {
                 EventLogger.logClean(this, "floatingpage_clean");
@@ -613,7 +615,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
         // splitSize yields the number and the unit; only the number part is scaled by 1.8.
         String[] sizeParts = MemoryUtils.splitSize(size);
         String formattedSize = sizeParts[0] + " " + sizeParts[1];
-        MemoryUtils.setScaledText(this, junkInfoText, MIDDLE_RANDOM_VALUE, sizeParts[0], formattedSize, COLOR_WHITE);
+        MemoryUtils.setHighlightText(this, junkInfoText, MIDDLE_RANDOM_VALUE, sizeParts[0], formattedSize, COLOR_WHITE);
     }
 
     final void animateProgressTo(int targetValue, long duration) {
@@ -697,7 +699,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
     protected void onResume() {
         super.onResume();
         visible = true;
-        EventTracker.track(this, "junkclean",
+        EventTracker.logEvent(this, "junkclean",
                 "null");
     }
 
@@ -777,12 +779,12 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
         // The cleaned flags, the reminder reset and JunkCleanedEvent happen only after finishClean
         // has set cleanSucceeded.
         if (!cleanSucceeded) {
-            EventTracker.track(this, "junkclean", "clean_fail");
+            EventTracker.logEvent(this, "junkclean", "clean_fail");
         } else {
             MemoryUtils.setJunkCleaned(this, true);
             MemoryUtils.setMemoryCleaned(this, true);
             MemoryUtils.setCleanReminder(this, false);
-            de.a.a.c_2.a().c(new JunkCleanedEvent());
+            EventBus.getDefault().post(new JunkCleanedEvent());
         }
     }
 

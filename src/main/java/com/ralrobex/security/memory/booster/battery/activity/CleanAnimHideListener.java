@@ -18,7 +18,7 @@ final class CleanAnimHideListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         activity.handler.removeCallbacks(activity.progressRunnable);
-        activity.onAnimationHidden();
+        CleanActivity.showScanResult(activity);
     }
 
     @Override

@@ -24,6 +24,6 @@ class CleanAnimatorListener implements Animator.AnimatorListener {
      */
     public final void onAnimationEnd(Animator animation) {
         this.activity.resultList.setVisibility(View.VISIBLE);
-        CleanActivity.access$1800(this.activity);
+        CleanActivity.showCleanCountdown(this.activity);
     }
 }

@@ -26,7 +26,7 @@ final class CleanCompleteListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animation) {
         activity.scanningLayout.setVisibility(View.VISIBLE);
         activity.loadingLayout.setVisibility(View.GONE);
-        if (activity.scanLoading.isLoading) {
+        if (activity.scanLoading.started) {
             activity.scanLoading.stop();
             activity.scanLoading.setVisibility(View.GONE);
         }

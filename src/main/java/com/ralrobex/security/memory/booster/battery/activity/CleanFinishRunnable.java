@@ -9,6 +9,6 @@ final class CleanFinishRunnable implements Runnable {
     
     @Override
     public final void run() {
-        owner.activity.onCleanFinished();
+        CleanActivity.finishClean(owner.activity);
     }
 }

@@ -14,12 +14,12 @@ final class CleanNowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!activity.cleanRequested) {
-            activity.cancelScanAnimations();
+            CleanActivity.markCleanRequested(activity);
             if (activity.progressAnimator != null) {
                 activity.progressAnimator.cancel();
                 activity.timeProgressLayout.setVisibility(View.GONE);
             }
-            activity.resetScanUi();
+            CleanActivity.slideOutResultItems(activity);
             activity.bottomProgressBar.setProgress(0);
             activity.bottomProgressBar.setVisibility(View.GONE);
             EventTracker.logEvent(activity, "junkclean", "cleannow");

@@ -21,10 +21,10 @@ final class CleanProgressTextUpdater implements ValueAnimator.AnimatorUpdateList
         if (activity.junkItems != null && activity.junkItems.size() > 0
                 && activity.junkItems.get(0).subItems != null
                 && activity.junkItems.get(0).subItems.size() > 0) {
-            text = CleanActivity.getJunkLabel(progress, activity.junkItems.get(0).subItems);
+            text = CleanActivity.getItemName(progress, activity.junkItems.get(0).subItems);
         } else {
-            text = CleanActivity.getJunkLabel(progress, activity.junkItems);
+            text = CleanActivity.getItemName(progress, activity.junkItems);
         }
-        activity.updateJunkText(tempSize, text);
+        CleanActivity.showScanProgress(activity, tempSize, text);
     }
 }

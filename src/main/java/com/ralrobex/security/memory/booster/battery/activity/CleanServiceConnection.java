@@ -28,19 +28,19 @@ class CleanServiceConnection implements ServiceConnection {
         this.activity.cleanerService = ((CleanerService.CleanerBinder) service).service;
         this.activity.cleanerService.callback = this.activity;
         // A completed clean wins over any scan result.
-        if (this.activity.getSharedPreferences("CleanMyAndroid", 0).getBoolean("is_clean_complete", false) && !MemoryUtils.isCleanResultExpired(this.activity)) {
-            if (!(this.activity.scanLoading == null || !this.activity.scanLoading.running)) {
+        if (this.activity.getSharedPreferences("CleanMyAndroid", 0).getBoolean("is_clean_complete", false) && !MemoryUtils.isCleanExpired(this.activity)) {
+            if (!(this.activity.scanLoading == null || !this.activity.scanLoading.started)) {
                 this.activity.scanLoading.stop();
             }
             this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.scanningLayout.setVisibility(View.GONE);
-            CleanActivity.access$7100(this.activity);
+            CleanActivity.finishClean(this.activity);
             EventLogger.logJunkClean(this.activity, "3");
         } else if ((this.activity.getSharedPreferences("CleanMyAndroid", 0).getBoolean("is_scan_complete", false) && MemoryUtils.getScannedJunkSize(this.activity) > 0) || this.activity.intentJunkSize > 0) {
-            CleanActivity.access$7300(this.activity);
+            CleanActivity.startScanAnimation(this.activity);
             EventLogger.logJunkClean(this.activity, "2");
         } else if (!this.activity.cleanerService.isScanning()) {
-            CleanActivity.access$7400(this.activity);
+            CleanActivity.playQuickScan(this.activity);
             this.activity.cleanerService.startScan();
             this.activity.setScanStateUi(0);
             EventLogger.logJunkClean(this.activity, "1");
@@ -53,7 +53,7 @@ class CleanServiceConnection implements ServiceConnection {
             } else {
                 // Shows the size found so far only when it is above zero. Otherwise only the
                 // scanning icon is shown.
-                CleanActivity.access$4500(this.activity, this.activity.cleanerService.scannedSize);
+                CleanActivity.refreshJunkSize(this.activity, this.activity.cleanerService.scannedSize);
             }
             EventLogger.logJunkClean(this.activity, "0");
         }

@@ -20,10 +20,10 @@ final class CleanSizeAnimUpdater implements ValueAnimator.AnimatorUpdateListener
         String[] sizeStrs = MemoryUtils.splitSize(size);
         StringBuilder sb = new StringBuilder(sizeStrs[0]);
         sb.append(" ").append(sizeStrs[1]);
-        MemoryUtils.applyStyledText(activity, activity.junkInfoText, 1.8f,
+        MemoryUtils.setHighlightText(activity, activity.junkInfoText, 1.8f,
                 sizeStrs[0], sb.toString(), R.color.white);
         // 更新进度条
         size = (long) totalSize - size;
-        activity.updateProgressFromSize(size, (long) totalSize);
+        CleanActivity.refreshProgress(activity, size, (long) totalSize);
     }
 }

@@ -26,7 +26,7 @@ final class CleanStartAnimListener implements Animator.AnimatorListener {
             service.scanTask.execute(new Void[0]);
         }
         activity.scanStatusText.setText(activity.getString(R.string.clean_junk_files));
-        activity.showJunkSize(activity.junkSize);
+        CleanActivity.startCleaning(activity, activity.junkSize);
         activity.setScanStateUi(1);
     }
     

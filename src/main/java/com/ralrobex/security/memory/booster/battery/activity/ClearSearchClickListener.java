@@ -13,7 +13,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The list is refreshed before the text is cleared, and the button is hidden with GONE.
         activity.refreshList();
-        activity.searchClearButton.setVisibility(View.GONE);
-        activity.searchInput.setText("");
+        activity.searchDeleteView.setVisibility(View.GONE);
+        activity.searchEdit.setText("");
     }
 }

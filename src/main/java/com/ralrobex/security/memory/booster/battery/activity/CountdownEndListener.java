@@ -14,13 +14,19 @@ class CountdownEndListener implements Animator.AnimatorListener {
     }
 
     public final void onAnimationEnd(Animator animation) {
+        // A tap on the button has already started the clean (its cancel() also ends this
+        // animator); otherwise the countdown starts it, and a later tap does nothing.
+        if (this.activity.cleanRequested) {
+            return;
+        }
+        CleanActivity.markCleanRequested(this.activity);
         // These views are used without null checks, so they must exist by the time the countdown
         // ends.
         this.activity.timeProgressLayout.setVisibility(View.GONE);
         this.activity.bottomProgressBar.setVisibility(View.GONE);
         // Reset to 0 so the bar starts empty when it is shown again.
         this.activity.bottomProgressBar.setProgress(0);
-        CleanActivity.access$8000(this.activity);
+        CleanActivity.slideOutResultItems(this.activity);
     }
 
     public final void onAnimationCancel(Animator animation) {

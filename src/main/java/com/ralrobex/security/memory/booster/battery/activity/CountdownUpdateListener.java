@@ -26,7 +26,7 @@ class CountdownUpdateListener implements ValueAnimator.AnimatorUpdateListener {
                 this.activity.stopButton.setText(R.string.clean_now_count_time);
             }
             // Passes the current progress with 100 as the maximum.
-            CleanActivity.access$5000(this.activity, currentProgress, 100);
+            CleanActivity.refreshProgress(this.activity, currentProgress, 100);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
-final class CpuCoolAnimListener implements com.e.a.a_2.a_3 {
+import com.nineoldandroids.animation.Animator;
+
+final class CpuCoolAnimListener implements Animator.AnimatorListener {
     final CpuCoolerActivity activity;
     final boolean reverse;
     
@@ -10,11 +12,11 @@ final class CpuCoolAnimListener implements com.e.a.a_2.a_3 {
     }
     
     @Override
-    public final void a(com.e.a.a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void b(com.e.a.a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         if (reverse) {
             activity.animateTempRange(activity.startTemp - 3, activity.startTemp - activity.currentTemp);
         } else {
@@ -23,6 +25,10 @@ final class CpuCoolAnimListener implements com.e.a.a_2.a_3 {
     }
     
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animation) {
     }
 };

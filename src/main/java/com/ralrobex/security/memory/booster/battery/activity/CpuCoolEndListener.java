@@ -1,6 +1,8 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
-final class CpuCoolEndListener implements com.e.a.a_2.a_3 {
+import com.nineoldandroids.animation.Animator;
+
+final class CpuCoolEndListener implements Animator.AnimatorListener {
     final CpuCoolerActivity activity;
     
     CpuCoolEndListener(CpuCoolerActivity activity) {
@@ -8,15 +10,19 @@ final class CpuCoolEndListener implements com.e.a.a_2.a_3 {
     }
     
     @Override
-    public final void a(com.e.a.a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void b(com.e.a.a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         activity.onCoolingFinished();
     }
     
     @Override
-    public final void a() {
+    public final void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animation) {
     }
 };

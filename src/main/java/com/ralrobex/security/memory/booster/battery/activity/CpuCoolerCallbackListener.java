@@ -10,7 +10,11 @@ final class CpuCoolerCallbackListener implements TemperatureReader.Callback {
     }
     
     @Override
-    public final void onResult(TemperatureReader.Result result) {
+    public final void onTemperatureResult(TemperatureReader.TemperatureResult result) {
+        // The screen's snapshot was 0 (nothing read yet): the countdown starts from this read.
+        if (result != null) {
+            activity.startTemp = result.celsius;
+        }
         activity.onTemperatureReady();
     }
 }

@@ -1,7 +1,9 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 // 更新CPU温度
-final class CpuTempUpdateListener implements com.e.a.ab.b_2 {
+final class CpuTempUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CpuCoolerActivity activity;
     
     CpuTempUpdateListener(CpuCoolerActivity activity) {
@@ -9,8 +11,8 @@ final class CpuTempUpdateListener implements com.e.a.ab.b_2 {
     }
     
     @Override
-    public final void a(com.e.a.ab animation) {
-        int temp = (Integer) animation.h();
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        int temp = (Integer) animation.getAnimatedValue();
         activity.tempText.setText(activity.formatTemperature(temp) + activity.tempUnit);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.d.Analytics;
-import com.fw.basemodules.events.AppEvent;
+import com.fw.basemodules.event.AnalyticsEvent;
 import com.fw.basemodules.utils.PrefsTimes;
 
 import de.greenrobot.event.EventBus;
@@ -24,6 +24,6 @@ class EnableLockscreenClickListener implements View.OnClickListener {
         Analytics.getInstance(this.activity).logEvent("lockscreen_guide", "clean_finish", "open");
         // finish() only requests the close, so the event below is still posted.
         this.activity.finish();
-        EventBus.getDefault().post(new AppEvent("fb_mobile_tutorial_completion"));
+        EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_tutorial_completion"));
     }
 }

@@ -25,6 +25,6 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
             this.activity.timeProgressLayout.setVisibility(View.GONE);
         }
         // Runs after both views are hidden.
-        CleanActivity.access$2300(this.activity);
+        CleanActivity.slideScanLayoutBack(this.activity);
     }
 }

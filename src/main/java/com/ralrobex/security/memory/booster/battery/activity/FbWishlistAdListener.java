@@ -2,7 +2,7 @@ package com.ralrobex.security.memory.booster.battery.activity;
 
 import com.fw.basemodules.ad.adapters.AdAdapter;
 import com.fw.basemodules.ad.adapters.FacebookInterstitialAd;
-import com.fw.basemodules.events.AppEvent;
+import com.fw.basemodules.event.AnalyticsEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -19,7 +19,7 @@ class FbWishlistAdListener implements AdAdapter.AdListener {
     public final void onAdEvent(AdAdapter adAdapter) {
         // Events from every other adapter type are ignored.
         if (adAdapter != null && (adAdapter instanceof FacebookInterstitialAd)) {
-            EventBus.getDefault().post(new AppEvent("fb_mobile_add_to_wishlist"));
+            EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_add_to_wishlist"));
         }
     }
 }

@@ -15,8 +15,8 @@ final class FilterSelectCallback implements
     public final void onFilterSelected(int index) {
         // The index is stored first, then applied, then the list is redrawn with the filtered
         // data.
-        activity.filterIndex = index;
-        activity.applyFilter(index);
+        activity.sortType = index;
+        activity.setSortOrder(index);
         activity.refreshList();
     }
 }

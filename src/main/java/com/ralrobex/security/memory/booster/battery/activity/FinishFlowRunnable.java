@@ -15,24 +15,24 @@ import com.fw.basemodules.utils.PrefsStore;
 import com.fw.basemodules.utils.PrefsTimes;
 
 /**
- * Picks the screen that follows the boost finish page. Every path ends in either navigateTo or
+ * Picks the screen that follows the boost finish page. Every path ends in either showResult or
  * finish.
  */
 class FinishFlowRunnable implements Runnable {
-    final FinishFlowTrigger owner;
+    final CleanedInfoListener owner;
 
-    FinishFlowRunnable(FinishFlowTrigger owner) {
+    FinishFlowRunnable(CleanedInfoListener owner) {
         this.owner = owner;
     }
 
     public final void run() {
         BoostFinishActivity activity = this.owner.activity;
         // The cooler page never takes the transfer-flow branch, whatever BoostUtils reports.
-        if (!"PAGE_COOLER".equalsIgnoreCase(activity.pageType) && BoostUtils.shouldShowTransferFlow(activity.getApplicationContext())) {
+        if (!"PAGE_COOLER".equalsIgnoreCase(activity.pageFrom) && BoostUtils.shouldShowTransferFlow(activity.getApplicationContext())) {
             TransferFlow transferFlow;
             BoostFinishActivity boostFinishActivity = this.owner.activity;
             Context applicationContext = boostFinishActivity.getApplicationContext();
-            transferFlow = BoostFinishActivity.pendingTransferFlow;
+            transferFlow = BoostFinishActivity.sharedTransferFlow;
             // The static pending flow goes to the interstitial only once it is ready. Otherwise no
             // interstitial starts.
             if (transferFlow != null && transferFlow.ready) {
@@ -41,7 +41,7 @@ class FinishFlowRunnable implements Runnable {
                 applicationContext.startActivity(intent);
             }
             // Runs whether or not the interstitial was launched.
-            boostFinishActivity.navigateTo(0);
+            boostFinishActivity.showResult(0);
             PrefsStore prefs = PrefsStore.getInstance(this.owner.activity.getApplicationContext());
             // Set on every pass through this branch, even when nothing was shown.
             prefs.putBoolean("first_time_is_transferflow_ad_load", true);
@@ -74,14 +74,14 @@ class FinishFlowRunnable implements Runnable {
                 // Finished after starting the guide so that back does not return to this page.
                 activity2.finish();
                 return;
-            } else if (activity2.shouldShowAd) {
-                activity2.navigateTo(1);
+            } else if (activity2.adShown) {
+                activity2.showResult(1);
                 return;
             } else {
-                activity2.navigateTo(0);
+                activity2.showResult(0);
                 return;
             }
         }
-        activity2.navigateTo(2);
+        activity2.showResult(2);
     }
 }

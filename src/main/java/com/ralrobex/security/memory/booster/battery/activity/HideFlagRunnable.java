@@ -10,6 +10,6 @@ class HideFlagRunnable implements Runnable {
     public final void run() {
         // Clears the flag before the same call used when showing.
         this.activity.flagShown = false;
-        BoostShortCutActivity.access$2300(this.activity);
+        this.activity.stopSpinning();
     }
 }

@@ -2,7 +2,9 @@ package com.ralrobex.security.memory.booster.battery.activity;
 
 import android.view.View;
 
-import com.fw.basemodules.events.CheckoutEvent;
+import com.fw.basemodules.event.AnalyticsEvent;
+
+import de.greenrobot.event.EventBus;
 
 final class LargeFilesCheckoutClickListener implements View.OnClickListener {
     final LargeFilesActivity activity;
@@ -14,6 +16,6 @@ final class LargeFilesCheckoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.deleteItems(activity, activity.selectedItems);
-        de.a.a.c_2.a().c(new CheckoutEvent("fb_mobile_initiated_checkout"));
+        EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_initiated_checkout"));
     }
 }

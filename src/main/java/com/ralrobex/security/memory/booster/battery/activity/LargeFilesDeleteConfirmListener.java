@@ -16,6 +16,6 @@ final class LargeFilesDeleteConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.new DeleteTask(items).execute();
-        activity.scanHelper.restart();
+        activity.deleteDialog.dismiss();
     }
 }

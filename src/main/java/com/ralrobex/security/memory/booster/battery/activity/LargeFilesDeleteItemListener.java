@@ -18,7 +18,7 @@ final class LargeFilesDeleteItemListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity.refreshHelper.refresh();
+        activity.itemDialog.dismiss();
         ArrayList<LargeFilesActivity.FileItem> list = new ArrayList<LargeFilesActivity.FileItem>();
         list.add(item);
         activity.deleteItems(context, list);

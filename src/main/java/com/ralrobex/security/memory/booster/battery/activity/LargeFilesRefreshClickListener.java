@@ -11,6 +11,6 @@ final class LargeFilesRefreshClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity.refreshHelper.refresh();
+        activity.itemDialog.dismiss();
     }
 }

@@ -11,6 +11,6 @@ final class LargeFilesRescanClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity.scanHelper.restart();
+        activity.deleteDialog.dismiss();
     }
 }

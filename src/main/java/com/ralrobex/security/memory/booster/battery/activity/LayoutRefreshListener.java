@@ -2,25 +2,28 @@ package com.ralrobex.security.memory.booster.battery.activity;
 
 import android.view.View;
 
-import com.e.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Only the second animator callback does work. It requests a new layout of the content view.
  */
-class LayoutRefreshListener implements a_2.a_3 {
+class LayoutRefreshListener implements Animator.AnimatorListener {
     final BoostFinishActivity activity;
 
     LayoutRefreshListener(BoostFinishActivity activity) {
         this.activity = activity;
     }
 
-    public final void a(a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
-    public final void b(a_2 animator) {
-        ((View) this.activity.contentView).requestLayout();
+    public final void onAnimationEnd(Animator animator) {
+        ((View) this.activity.adView).requestLayout();
     }
 
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

@@ -14,9 +14,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ralrobex.security.memory.booster.battery.R;
-import com.ralrobex.security.memory.booster.battery.events.CleanEvent;
-import com.ralrobex.security.memory.booster.battery.events.CloseEvent;
-import com.ralrobex.security.memory.booster.battery.events.RestartEvent;
+import com.ralrobex.security.memory.booster.battery.event.CleanEvent;
+import com.ralrobex.security.memory.booster.battery.event.CloseEvent;
+import com.ralrobex.security.memory.booster.battery.event.RestartEvent;
 import com.ralrobex.security.memory.booster.battery.d.AppExitHelper;
 import com.ralrobex.security.memory.booster.battery.d.EventTracker;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
@@ -24,6 +24,7 @@ import com.ralrobex.security.memory.booster.battery.d.SettingsUtils;
 import com.ralrobex.security.memory.booster.battery.receiver.AlarmReceiverScheduler;
 import com.ralrobex.security.memory.booster.battery.service.CleanerService;
 import com.ralrobex.security.memory.booster.battery.view.ClickableSpanView;
+import com.fw.apps.AppMonitor;
 import com.fw.basemodules.ad.strategy.StrategyManager;
 import com.fw.basemodules.ad.strategy.impl.ChargingExitDialogStrategy;
 import com.fw.basemodules.referrer.ReferrerSender;
@@ -31,7 +32,7 @@ import com.fw.basemodules.utils.AdHelper;
 import com.fw.basemodules.utils.PrefsTimes;
 import com.fw.basemodules.view.BalloonsView;
 
-import de.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class MainActivity extends BaseActivity2 {
     AppExitHelper cleanerManager;
@@ -56,7 +57,7 @@ public class MainActivity extends BaseActivity2 {
         setContentView(R.layout.activity_main);
         cleanerManager = AppExitHelper.getInstance(this);
         balloonView = (BalloonsView) findViewById(R.id.balloon_view);
-        AppScanCallback.register(new StartupTask(this));
+        AppMonitor.getInstance(this).listeners.add(new StartupTask(this));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 

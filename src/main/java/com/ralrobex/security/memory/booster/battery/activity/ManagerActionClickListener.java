@@ -18,7 +18,7 @@ final class ManagerActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The confirm action runs first, and the dialog closes only after it returns.
-        activity.onDialogConfirmed();
+        activity.startBackup();
         dialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ final class ManagerPanelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only hides the panel; any running task keeps going.
-        activity.backupPanel.hide();
+        activity.confirmDialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ final class MemoryAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         long size = ((Integer) animation.getAnimatedValue()).intValue() * 1024L;
-        activity.applyMemorySize(size);
+        CleanActivity.refreshJunkSize(activity, size);
         if (updateLastValue) {
             activity.currentSize = size;
         }

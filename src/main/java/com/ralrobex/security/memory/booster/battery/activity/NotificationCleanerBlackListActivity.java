@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.model.AppsProvider;
-import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationCleanerUtil;
+import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAccessChecker;
 
 import java.util.HashMap;
 
@@ -80,16 +80,19 @@ public class NotificationCleanerBlackListActivity extends BaseActivity {
         this.statusText = (TextView) this.switchLayout.findViewById(R.id.checkbox_status_tv);
         // The initial state is set before the listener is attached, so restoring it does not fire
         // the change handler.
-        this.notificationSwitch.setChecked(NotificationCleanerUtil.isEnabled(this));
+        this.notificationSwitch.setChecked(NotificationAccessChecker.isEnabled(this));
+        this.contentLayout.setVisibility(this.notificationSwitch.isChecked() ? View.VISIBLE : View.GONE);
+        this.statusText.setText(this.notificationSwitch.isChecked() ? R.string.notification_switch_status_on
+                : R.string.notification_switch_status_off);
         this.notificationSwitch.setOnCheckedChangeListener(new NotificationSwitchListener(this));
-        this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        this.searchEdit.setOnKeyListener(new SearchKeyListener(this));
+        this.searchEdit.addTextChangedListener(new BlackListSearchTextWatcher(this));
+        this.searchEdit.setOnKeyListener(new BlackListSearchKeyListener(this));
         this.searchDeleteButton.setOnClickListener(new SearchDeleteClickListener(this));
         this.listView.setOnTouchListener(new ListTouchListener(this));
-        new LoadAppsTask(this).start(new Void[0]);
+        new LoadAppsTask(this).execute(new Void[0]);
     }
 
-    private Cursor queryApps(String str) {
+    Cursor queryApps(String str) {
         // Lists only apps not marked uninstalled, of type 1, excluding this app itself; an empty
         // or null keyword returns that whole set.
         String selection = "(APP_IS_UNINSTALL = 0) AND (PACKAGE_NAME != '" + getPackageName() + "') AND (APP_TYPE= 1)";

@@ -20,9 +20,9 @@ import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.d.EventLogger;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAccessChecker;
 import com.ralrobex.security.memory.booster.battery.view.GuideDialog;
-import com.fw.basemodules.events.AchievementEvent;
+import com.fw.basemodules.event.AnalyticsEvent;
 
-import de.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class NotificationCleanerGuideActivity extends BaseActivity implements View.OnClickListener {
 
@@ -151,7 +151,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
                     guideDialog = new GuideDialog(this, getWindowManager());
                     handler.postDelayed(new ShowGuideRunnable(this), 600L);
                     handler.postDelayed(new TimeoutRunnable(this), 6000L);
-                    EventBus.getDefault().post(new AchievementEvent("fb_mobile_level_achieved"));
+                    EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_level_achieved"));
                 }
                 EventLogger.logNotificationCleanGuide(this, "click", pageFrom);
                 break;

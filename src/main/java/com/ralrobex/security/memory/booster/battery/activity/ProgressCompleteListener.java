@@ -14,7 +14,7 @@ class ProgressCompleteListener implements ValueAnimator.AnimatorUpdateListener {
         this.activity.bottomProgressBar.setProgress(this.activity.targetProgress);
         // The completion step runs on every update at or above 10000, not only once.
         if (this.activity.targetProgress >= 10000) {
-            CleanActivity.access$8600(this.activity);
+            CleanActivity.showScanResult(this.activity);
         }
     }
 }

@@ -11,16 +11,16 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Cancels the running task, if any, before the UI is reset. isBackingUp is cleared before
-        // updateBackupUi runs.
-        if (activity.currentTask != null) {
-            activity.currentTask.cancel();
+        // Cancels the running task, if any, before the UI is reset. backingUp is cleared before
+        // loadList runs.
+        if (activity.scanner != null) {
+            activity.scanner.cancel();
         }
 
         activity.handler.sendMessage(activity.handler.obtainMessage(5));
-        activity.statusView.update(null);
-        activity.isBackingUp = false;
-        activity.updateBackupUi(false);
-        activity.backupPanel.hide();
+        activity.bottomSheet.dismissSheet();
+        activity.backingUp = false;
+        activity.loadList(false);
+        activity.confirmDialog.dismiss();
     }
 }

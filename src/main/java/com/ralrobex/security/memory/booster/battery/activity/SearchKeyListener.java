@@ -18,15 +18,15 @@ final class SearchKeyListener implements View.OnKeyListener {
         // Only the Enter key-down is handled. The matching key-up and all other keys pass through.
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && keyCode == KeyEvent.KEYCODE_ENTER) {
-            if (activity.searchInput != null) {
-                String s = activity.searchInput.getText().toString();
-                AppsManagerActivity.access$7400(activity, s);
+            if (activity.searchEdit != null) {
+                String s = activity.searchEdit.getText().toString();
+                AppsManagerActivity.filterApps(activity, s);
 
                 MemoryUtils.hideKeyboard(activity);
 
             }
 
-            // Enter is consumed even when searchInput is null.
+            // Enter is consumed even when searchEdit is null.
             return true;
         }
         return false;

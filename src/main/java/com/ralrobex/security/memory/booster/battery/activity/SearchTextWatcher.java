@@ -23,9 +23,9 @@ final class SearchTextWatcher implements TextWatcher {
         // The clear button shows only while there is text. INVISIBLE keeps its space in the
         // layout.
         if (s.length() > 0) {
-            activity.searchClearButton.setVisibility(View.VISIBLE);
+            activity.searchDeleteView.setVisibility(View.VISIBLE);
         } else {
-            activity.searchClearButton.setVisibility(View.INVISIBLE);
+            activity.searchDeleteView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -33,7 +33,7 @@ final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         // Searches with the field's full current text after every change, including changes made
         // by setText.
-        AppsManagerActivity.access$7400(activity, activity.searchInput.getText()
+        AppsManagerActivity.filterApps(activity, activity.searchEdit.getText()
                 .toString());
     }
 }

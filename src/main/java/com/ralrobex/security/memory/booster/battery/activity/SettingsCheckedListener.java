@@ -18,7 +18,7 @@ final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeLis
             boolean isChecked) {
         // The preference is saved on every toggle, whichever way it goes. The extra setup below
         // runs only when the switch turns on.
-        PrefsTimes.setEnabled(settingsActivity.getApplicationContext(), isChecked);
+        PrefsTimes.setLockscreenEnabled(settingsActivity.getApplicationContext(), isChecked);
         if (isChecked) {
             MemoryUtils.onSettingEnabled(settingsActivity);
         }

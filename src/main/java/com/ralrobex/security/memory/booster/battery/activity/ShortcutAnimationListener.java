@@ -23,8 +23,9 @@ class ShortcutAnimationListener implements Animation.AnimationListener {
         if (!this.activity.keepOpen) {
             handler.postDelayed(new FinishActivityRunnable(this), 4000);
         }
-        // Click handlers are attached only after the animation has ended.
-        this.activity.closeButton.setOnClickListener(this.activity);
-        this.activity.actionButton.setOnClickListener(this.activity);
+        // Click handlers are attached only after the animation has ended: a tap outside the
+        // dialog closes the screen, a tap on the dialog does not.
+        this.activity.frameLayout.setOnClickListener(this.activity);
+        this.activity.doneDialog.setOnClickListener(this.activity);
     }
 }

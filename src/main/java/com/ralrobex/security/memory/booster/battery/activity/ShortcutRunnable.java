@@ -11,6 +11,6 @@ class ShortcutRunnable implements Runnable {
      * A posted task that only forwards to the activity's access method.
      */
     public final void run() {
-        BoostShortCutActivity.access$2100(this.activity);
+        this.activity.showDoneDialog();
     }
 }

@@ -10,6 +10,6 @@ class ShowFlagRunnable implements Runnable {
     public final void run() {
         // Sets the flag before the shared call, which runs for both show and hide.
         this.activity.flagShown = true;
-        BoostShortCutActivity.access$2300(this.activity);
+        this.activity.stopSpinning();
     }
 }

@@ -15,8 +15,8 @@ class SlideInAnimationListener implements Animation.AnimationListener {
      * The adapter is built when the slide starts, so the rows appear as the list moves in.
      */
     public final void onAnimationStart(Animation animation) {
-        this.slideIn.activity.entryAdapter = this.slideIn.activity.new EntryAdapter(this.slideIn.activity.entries);
-        this.slideIn.activity.entryList.setAdapter(this.slideIn.activity.entryAdapter);
+        this.slideIn.activity.entryAdapter = this.slideIn.activity.new EntryAdapter(this.slideIn.activity.functionEntries);
+        this.slideIn.activity.cleanCompleteList.setAdapter(this.slideIn.activity.entryAdapter);
     }
 
     public final void onAnimationRepeat(Animation animation) {
@@ -28,8 +28,8 @@ class SlideInAnimationListener implements Animation.AnimationListener {
             BoostFinishActivity.EntryAdapter entryAdapter = this.slideIn.activity.entryAdapter;
             boolean z = false;
             // Add the ad entries only when no entry of type 1 is in the list yet
-            if (entryAdapter.entries != null) {
-                Iterator it = entryAdapter.entries.iterator();
+            if (entryAdapter.items != null) {
+                Iterator it = entryAdapter.items.iterator();
                 while (it.hasNext()) {
                     if (((BoostFinishActivity.FunctionEntry) it.next()).type == 1) {
                         z = true;
@@ -39,8 +39,8 @@ class SlideInAnimationListener implements Animation.AnimationListener {
             }
             // Entries are rebuilt only when a Facebook ad has loaded. The type check keeps the ad
             // rows from being added twice.
-            if (!(this.slideIn.activity.facebookAd == null || z)) {
-                this.slideIn.activity.entryAdapter.updateEntries(this.slideIn.activity.createEntries());
+            if (!(this.slideIn.activity.nativeAd == null || z)) {
+                this.slideIn.activity.entryAdapter.setItems(this.slideIn.activity.buildFunctionEntries());
             }
         }
     }

@@ -18,8 +18,8 @@ class SlideInRunnable implements Runnable {
     public final void run() {
         Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_in_bottom);
         animation.setAnimationListener(new SlideInAnimationListener(this));
-        this.activity.entryList.startAnimation(animation);
+        this.activity.cleanCompleteList.startAnimation(animation);
         // The list is made visible, value 0, while the slide-in runs.
-        this.activity.entryList.setVisibility(0);
+        this.activity.cleanCompleteList.setVisibility(0);
     }
 }

@@ -14,9 +14,9 @@ final class TaskStartCallback implements
 
     @Override
     public final void onTaskStart() {
-        // A fresh LoadAppsTask is built on every start, replacing the activity's previous
+        // A fresh BackupListLoader is built on every start, replacing the activity's previous
         // reference.
-        activity.loadTask = activity.new LoadAppsTask();
-        activity.loadTask.start(new Void[0]);
+        activity.backupListLoader = activity.new BackupListLoader();
+        activity.backupListLoader.execute();
     }
 }

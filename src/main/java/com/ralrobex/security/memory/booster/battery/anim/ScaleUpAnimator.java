@@ -2,17 +2,18 @@ package com.ralrobex.security.memory.booster.battery.anim;
 
 import android.view.View;
 
-import com.e.a.j;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * The Class ScaleUpAnimator.
  */
-public final class ScaleUpAnimator extends com.c.a.a.a_2 {
+public final class ScaleUpAnimator extends BaseViewAnimator {
 
     @Override
-    public final void a(View target) {
+    public final void prepare(View target) {
         // Ends at 1.1, so the view stays enlarged until it is scaled back elsewhere.
-        a.a(j.a(target, "scaleY", new float[]{1f, 1.1f}),
-                j.a(target, "scaleX", new float[]{1f, 1.1f}));
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleY", new float[]{1f, 1.1f}),
+                ObjectAnimator.ofFloat(target, "scaleX", new float[]{1f, 1.1f}));
     }
 }

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.CompoundButton;
 
 import com.ralrobex.security.memory.booster.battery.R;
+import com.ralrobex.security.memory.booster.battery.activity.BaseActivity;
 import com.ralrobex.security.memory.booster.battery.traffic.ui.TriggerDialogBuilder;
 import com.fw.basemodules.ad.core.model.AdsManager;
 import com.fw.si.SwipeManager;
@@ -28,6 +29,7 @@ public class SheepSwSet extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sw_settings);
+        SwipePrefs.init(getApplicationContext());
         // When the extra is missing, the ad manager is loaded here and mode falls back to 2, so
         // the panels section is shown. A caller that passes mode 1 hides it.
         if (getIntent().hasExtra("mode")) {
@@ -37,7 +39,7 @@ public class SheepSwSet extends BaseActivity {
             mode = 2;
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a((Toolbar) toolbar);
+        setupToolbar((Toolbar) toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(this.getString(R.string.swipe_settings));
 

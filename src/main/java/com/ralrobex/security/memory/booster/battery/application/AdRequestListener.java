@@ -70,10 +70,10 @@ final class AdRequestListener implements AdRequestCallback {
 					if ( mPopupNotifyStrategy.config == null ) {
 						break resolveInterval;
 					}
-					if ( mPopupNotifyStrategy.config.settings == null ) {
+					if ( mPopupNotifyStrategy.config.adSettings == null ) {
 						break resolveInterval;
 					}
-					interval = mPopupNotifyStrategy.config.settings.intervalSeconds * 1000L;
+					interval = mPopupNotifyStrategy.config.adSettings.intervalSeconds * 1000L;
 				}
 				if ( !SizeFormatter.isIntervalElapsed( mContext, interval ) ) {
 					mAdPopupRequest.strategy.showCount = 0;
@@ -82,7 +82,7 @@ final class AdRequestListener implements AdRequestCallback {
 			}
 			// new Handler() binds to the calling thread's Looper, so this must run on a Looper
 			// thread.
-			new Handler().postDelayed( new PopupLoadTask( mAdPopupRequest ), ((PopupNotifyStrategy) mAdPopupRequest.strategy).getDelay() );
+			new Handler().postDelayed( new PopupLoadTask( mAdPopupRequest ), ((PopupNotifyStrategy) mAdPopupRequest.strategy).getDelayMillis() );
 		}
 	}
 }

@@ -55,7 +55,7 @@ final class AppsLoadTask implements Runnable {
 		}
 		// "lplt" is written only when the upload returns a non-empty result, so a failed upload
 		// leaves the old time in place.
-		if ( apps != null && !apps.isEmpty() && !TextUtils.isEmpty( new AppInfoUploadTask( this.application.getApplicationContext(), apps ).getResult() ) ) {
+		if ( apps != null && !apps.isEmpty() && !TextUtils.isEmpty( (String) new AppInfoUploadTask( this.application.getApplicationContext(), apps ).load() ) ) {
 			PrefsStore.getInstance( this.application.getApplicationContext() ).putLong( "lplt", System.currentTimeMillis() );
 		}
 	}

@@ -13,7 +13,7 @@ import com.ralrobex.security.memory.booster.battery.notification.BoostNotificati
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAccessChecker;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAggregator;
 import com.ralrobex.security.memory.booster.battery.service.SyncService;
-import com.facebook.appevents.n;
+import com.facebook.appevents.AppEventsLogger;
 import com.fw.apps.AppMonitor;
 import com.fw.apps.AppScanTask;
 import com.fw.basemodules.AppConfigHolder;
@@ -22,7 +22,7 @@ import com.fw.basemodules.TrackCallback;
 import com.fw.basemodules.ad.strategy.Strategy;
 import com.fw.basemodules.ad.strategy.StrategyRegistry;
 import com.fw.basemodules.device.DeviceUtils;
-import com.fw.basemodules.event.LogEvent;
+import com.fw.basemodules.event.AnalyticsEvent;
 import com.fw.basemodules.data.config.ConfigProvider;
 import com.fw.basemodules.push.PushAlarmReceiver;
 import com.fw.basemodules.service.BaseSyncService;
@@ -67,7 +67,7 @@ public class CleanApplication extends Application implements AppBaseInfo {
         AppMonitor appMonitor = AppMonitor.getInstance(this);
         Executors.newCachedThreadPool().execute(new AppScanTask(appMonitor));
 
-        c.a.a.a.d_2.a(this, new com.b.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         AppMonitor appMonitor1 = AppMonitor.getInstance(this);
         AppsLoadCallback appsLoadCallback = new AppsLoadCallback(this);
@@ -110,7 +110,7 @@ public class CleanApplication extends Application implements AppBaseInfo {
         AdRequestListener adRequestListener = new AdRequestListener(this);
         config.setAdRequestListener(adRequestListener);
 
-        StrategyRegistry.getInstance().configProvider = new ConfigProvider(this);
+        StrategyRegistry.getInstance().configs = new ConfigProvider(this);
 
         AppConfigHolder holder = AppConfigHolder.getInstance(this);
         holder.config = config;
@@ -162,12 +162,12 @@ public class CleanApplication extends Application implements AppBaseInfo {
         
         refreshIfStale(null);
 
-        de.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
-    public void onEventMainThread(LogEvent event) {
+    public void onEventMainThread(AnalyticsEvent event) {
         if (event != null && !TextUtils.isEmpty(event.name)) {
-            n.a(this).a(event.name, 1.0d, null);
+            AppEventsLogger.newLogger(this).logEvent(event.name, 1.0d, null);
         }
     }
 
@@ -209,9 +209,9 @@ public class CleanApplication extends Application implements AppBaseInfo {
             if (isLocked) {
                 UserPresentReceiver userPresentReceiver = new UserPresentReceiver(this, intent);
                 registerReceiver(userPresentReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+            } else {
+                super.startActivity(intent);
             }
-
-            super.startActivity(intent);
 
         } else if (type == 2) {
 
@@ -242,7 +242,7 @@ public class CleanApplication extends Application implements AppBaseInfo {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.b.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.support.v7.app.NotificationCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -234,25 +235,25 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                     break;
                                 }
 
-                                android.support.v7.a.ah.a_2 mBuilder = new android.support.v7.a.ah.a_2(
+                                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                                         context);
-                                mBuilder.a(R.drawable.ic_notification_small);
-                                mBuilder.a(context
+                                mBuilder.setSmallIcon(R.drawable.ic_notification_small);
+                                mBuilder.setContentTitle(context
                                         .getString(R.string.notification_title_thumbnail));
-                                mBuilder.b(context.getString(R.string.notification_text_thumbnail));
-                                mBuilder.g = bitmap;
-                                mBuilder.a(true);
+                                mBuilder.setContentText(context.getString(R.string.notification_text_thumbnail));
+                                mBuilder.setLargeIcon(bitmap);
+                                mBuilder.setAutoCancel(true);
 
                                 Intent intent = new Intent(context, CleanActivity.class);
                                 intent.putExtra("target", "clean");
                                 intent.putExtra("from_notification", "119_" + i);
                                 PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
-                                mBuilder.d = pi;
+                                mBuilder.setContentIntent(pi);
 
                                 String key = BoostNotification.getTitle(context, 119);
-                                mBuilder.a(key);
-                                notification = mBuilder.b();
+                                mBuilder.setContentTitle(key);
+                                notification = mBuilder.build();
                                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
                                 if (android.os.Build.VERSION.SDK_INT >= 16) {
@@ -263,7 +264,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                         .getSystemService(Context.NOTIFICATION_SERVICE);
                                 mNotificationManager.notify(119, notification);
 
-                                EventLogger.log(context, "clean_notice", "119_" + i);
+                                EventLogger.logNotificationShow(context, "clean_notice", "119_" + i);
 
                                 MemoryUtils.saveCurrentTime(context,
                                         "last_time_of_showing_thumbnail_notification");
@@ -386,10 +387,10 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                         theTimeSaveForThisNotification);
                             }
 
-                            android.support.v7.a.ah.a_2 mBuilder = new android.support.v7.a.ah.a_2(
+                            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                                     context);
-                            mBuilder.a(R.drawable.ic_notification_small);
-                            mBuilder.a(true);
+                            mBuilder.setSmallIcon(R.drawable.ic_notification_small);
+                            mBuilder.setAutoCancel(true);
 
                             Intent intent = new Intent(context, CleanActivity.class);
                             intent.putExtra("target", "clean");
@@ -400,12 +401,12 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                             }
                             PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
-                            mBuilder.d = pi;
+                            mBuilder.setContentIntent(pi);
 
                             String key = BoostNotification.getTitle(context, 119);
-                            mBuilder.a(key);
+                            mBuilder.setContentTitle(key);
 
-                            notification = mBuilder.b();
+                            notification = mBuilder.build();
 
                             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
@@ -418,7 +419,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                             mNotificationManager.notify(119, notification);
 
-                            EventLogger.log(context, "clean_notice", "119_" + i);
+                            EventLogger.logNotificationShow(context, "clean_notice", "119_" + i);
 
                             BoostNotification.saveShowTime(context, 119);
                             BoostNotification.setShowing(context, 119, true);
@@ -478,9 +479,9 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                             System.currentTimeMillis());
             if (!showCharging) {
 
-                android.support.v7.a.ah.a_2 mBuilder = new android.support.v7.a.ah.a_2(context);
-                mBuilder.a(R.drawable.ic_notification_small_battery);
-                mBuilder.a(true);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+                mBuilder.setSmallIcon(R.drawable.ic_notification_small_battery);
+                mBuilder.setAutoCancel(true);
 
                 Intent intent = new Intent(context, BoostActivity.class);
                 intent.putExtra("from_notification", "121");
@@ -488,12 +489,12 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
 
                 PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                mBuilder.d = pi;
+                mBuilder.setContentIntent(pi);
 
                 String key = BoostNotification.getTitle(context, 121);
-                mBuilder.a(key);
+                mBuilder.setContentTitle(key);
 
-                Notification notification = mBuilder.b();
+                Notification notification = mBuilder.build();
 
                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 

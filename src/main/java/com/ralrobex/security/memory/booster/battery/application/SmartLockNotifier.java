@@ -44,23 +44,23 @@ final class SmartLockNotifier implements ShowCallback {
 		// The application serves as the Context for building and posting the notification.
 		final Context mContext = this.application;
 		final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder( mContext );
-		mBuilder.a( R.drawable.ic_notification_small );
-		mBuilder.a( true );
+		mBuilder.setSmallIcon( R.drawable.ic_notification_small );
+		mBuilder.setAutoCancel( true );
 		final RemoteViews mRemoteViews_new = new RemoteViews( mContext.getPackageName(), R.layout.notify_layout_smart_lock );
 		mRemoteViews_new.setTextViewText( R.id.title, mContext.getString( R.string.smart_lock_notify_title ) );
 		mRemoteViews_new.setTextViewText( R.id.msg, mContext.getString( R.string.smart_lock_notify_msg ) );
 		mRemoteViews_new.setImageViewResource( R.id.icon_big, R.drawable.ic_notify_smart_lock );
 		mRemoteViews_new.setImageViewResource( R.id.icon_right, R.drawable.ic_notify_smart_lock_right );
-		mBuilder.a( mRemoteViews_new );
+		mBuilder.setContent( mRemoteViews_new );
 		// The broadcast, with action "open_smart_lock", goes to NotificationBroadcastReceiver with
 		// request code 0.
 		final Intent mIntent = new Intent( mContext, NotificationBroadcastReceiver.class );
 		mIntent.setAction( "open_smart_lock" );
-		mBuilder.d = PendingIntent.getBroadcast( mContext, 0, mIntent, 134217728 );
+		mBuilder.setContentIntent( PendingIntent.getBroadcast( mContext, 0, mIntent, 134217728 ) );
 		// The delete intent uses the same id 116 as notify() below, and 116 is also the logged id;
 		// keep all three in step.
-		mBuilder.a( BoostNotification.buildDeleteIntent( mContext, 116 ) );
-		final Notification mNotification = mBuilder.b();
+		mBuilder.setDeleteIntent( BoostNotification.buildDeleteIntent( mContext, 116 ) );
+		final Notification mNotification = mBuilder.build();
 		mNotification.flags |= 1;
 		// Notification.priority exists only from API 16, so older devices skip it.
 		if ( Build.VERSION.SDK_INT >= 16 ) {

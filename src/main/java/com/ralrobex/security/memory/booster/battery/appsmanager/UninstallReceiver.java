@@ -52,7 +52,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 									contentValues.put( "APP_SIZE", appBean.sizeText );
 									contentValues.put( "APP_LAST_MODI_VALUE", appBean.lastModiValue );
 									contentValues.put( "APP_LAST_MODI", appBean.lastModiText );
-									contentValues.put( "APP_SIZE_VALUE", appBean.sizeValue );
+									contentValues.put( "APP_SIZE_VALUE", appBean.size );
 									contentValues.put( "APP_APK_PATH", appBean.apkPath );
 									contentValues.put( "APP_IS_UNINSTALL", Integer.valueOf( 0 ) );
 									contentValues.put( "APP_UPDATE_TYPE", Integer.valueOf( 1 ) );
@@ -73,7 +73,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 									contentValues2.put( "APP_SIZE", appBean.sizeText );
 									contentValues2.put( "APP_LAST_MODI_VALUE", appBean.lastModiValue );
 									contentValues2.put( "APP_LAST_MODI", appBean.lastModiText );
-									contentValues2.put( "APP_SIZE_VALUE", appBean.sizeValue );
+									contentValues2.put( "APP_SIZE_VALUE", appBean.size );
 									contentValues2.put( "APP_APK_PATH", appBean.apkPath );
 									contentValues2.put( "APP_TYPE", appBean.type );
 									contentValues2.put( "APP_IS_UNINSTALL", Integer.valueOf( 0 ) );
@@ -93,7 +93,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 									contentValues3.put( "APP_SIZE", appBean.sizeText );
 									contentValues3.put( "APP_LAST_MODI_VALUE", appBean.lastModiValue );
 									contentValues3.put( "APP_LAST_MODI", appBean.lastModiText );
-									contentValues3.put( "APP_SIZE_VALUE", appBean.sizeValue );
+									contentValues3.put( "APP_SIZE_VALUE", appBean.size );
 									contentValues3.put( "APP_APK_PATH", appBean.apkPath );
 									contentValues3.put( "APP_TYPE", appBean.type );
 									contentValues3.put( "APP_IS_UNINSTALL", Integer.valueOf( 0 ) );

@@ -1,5 +1,8 @@
 package com.ralrobex.security.memory.booster.battery.fragment;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 /**
  * Animates the score description. The text and icon are applied by TextAnimListener, not here.
  */
@@ -18,9 +21,9 @@ final class AnimateTextRunnable implements Runnable {
     @Override
     public void run() {
         // The setting of 800 applies to the BounceIn on scoreDescLayout.
-        com.c.a.a.c_2.a_2 listener = com.c.a.a.c_2.a(com.c.a.a.b_2.BounceIn);
-        listener.c = 800;
-        listener.a(new TextAnimListener(this))
-                .a(fragment.scoreDescLayout);
+        YoYo.AnimationComposer listener = YoYo.with(Techniques.BounceIn);
+        listener.duration(800);
+        listener.withListener(new TextAnimListener(this))
+                .playOn(fragment.scoreDescLayout);
     }
 }

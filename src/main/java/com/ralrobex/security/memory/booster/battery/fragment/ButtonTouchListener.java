@@ -1,5 +1,7 @@
 package com.ralrobex.security.memory.booster.battery.fragment;
 
+import com.daimajia.androidanimations.library.YoYo;
+
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -16,7 +18,7 @@ final class ButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        com.c.a.a.c_2.a_2 listener;
+        YoYo.AnimationComposer listener;
 
         // While the score ticker is visible, presses are ignored.
         if (fragment.scoreTicker.getVisibility() == View.VISIBLE) {
@@ -25,17 +27,17 @@ final class ButtonTouchListener implements View.OnTouchListener {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                listener = com.c.a.a.c_2.a(new com.ralrobex.security.memory.booster.battery.anim.ScaleUpAnimator());
-                listener.c = 300;
-                listener.a(fragment.boostButton);
+                listener = YoYo.with(new com.ralrobex.security.memory.booster.battery.anim.ScaleUpAnimator());
+                listener.duration(300);
+                listener.playOn(fragment.boostButton);
                 break;
 
             case MotionEvent.ACTION_UP:
             // A cancelled gesture also bounces back, so the button never stays enlarged.
             case MotionEvent.ACTION_CANCEL:
-                listener = com.c.a.a.c_2.a(new com.ralrobex.security.memory.booster.battery.anim.ScaleBounceAnimator());
-                listener.c = 350;
-                listener.a(fragment.boostButton);
+                listener = YoYo.with(new com.ralrobex.security.memory.booster.battery.anim.ScaleBounceAnimator());
+                listener.duration(350);
+                listener.playOn(fragment.boostButton);
                 break;
         }
 

@@ -23,10 +23,10 @@ final class CircleProgressStateListener implements AnimationStateChangedListener
         if (!fragment.isAdded()) return;
 
         if (lastState == AnimationState.ANIMATING && state.equals(AnimationState.IDLE)) {
-            fragment.stopCircleProgress();
+            fragment.playBoostButtonAnimation();
         } else if (lastState == AnimationState.END_SPINNING_START_ANIMATING) {
             // Fires on whatever state follows END_SPINNING_START_ANIMATING.
-            fragment.showScoreLabelInternal(fragment.displayedScore);
+            fragment.animateScore(fragment.displayedScore);
 
             fragment.showScoreLabel(fragment.displayedScore);
         }

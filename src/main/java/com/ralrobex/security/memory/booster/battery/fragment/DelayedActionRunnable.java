@@ -16,6 +16,6 @@ final class DelayedActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.parent.fragment.showJunkNotice(bytes);
+        parent.parent.fragment.showJunkReminder(bytes);
     }
 }

@@ -1,11 +1,14 @@
 package com.ralrobex.security.memory.booster.battery.fragment;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 import android.view.View;
 
 /**
  * Hides the boost image and text once the animation finishes.
  */
-final class HideViewsAnimListener implements com.e.a.a_2.a_3 {
+final class HideViewsAnimListener extends AnimatorListenerAdapter {
 
     private final HomeFragment.ScanProgressTask parent;
 
@@ -14,19 +17,19 @@ final class HideViewsAnimListener implements com.e.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.e.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void b(com.e.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // GONE frees their layout space, unlike INVISIBLE.
         parent.fragment.homeBoostImg.setVisibility(View.GONE);
         parent.fragment.boostText.setVisibility(View.GONE);
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel(Animator animation) {
 
     }
 }

@@ -1,13 +1,21 @@
 package com.ralrobex.security.memory.booster.battery.fragment;
 
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator;
+import com.daimajia.androidanimations.library.fading_exits.FadeOutAnimator;
+import de.greenrobot.event.EventBus;
+import com.fw.basemodules.event.AnalyticsEvent;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
-import com.fw.basemodules.events.EventMessage;
 
 /**
  * Reacts to the end of the boost animation. Its first callback starts the follow-up animations and
  * its second records the boost.
  */
-final class HomeAnimatorListener implements com.e.a.a_2.a_3 {
+final class HomeAnimatorListener extends AnimatorListenerAdapter {
 
     private final HomeFragment fragment;
 
@@ -16,43 +24,43 @@ final class HomeAnimatorListener implements com.e.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.e.a.a_2 animation) {
-        com.c.a.a.c_2.a_2 listener;
+    public void onAnimationStart(Animator animation) {
+        YoYo.AnimationComposer listener;
 
         // All three views get the same settings (1200 and 200), so they move in step.
-        listener = com.c.a.a.c_2.a(new com.c.a.a.c.a_2());
-        listener.d = 1200L;
-        listener.c = 200;
-        listener.a(fragment.homeBoostImg);
+        listener = YoYo.with(new FadeInAnimator());
+        listener.delay(1200L);
+        listener.duration(200);
+        listener.playOn(fragment.homeBoostImg);
 
-        listener = com.c.a.a.c_2.a(new com.c.a.a.c.a_2());
-        listener.d = 1200L;
-        listener.c = 200;
-        listener.a(fragment.boostText);
+        listener = YoYo.with(new FadeInAnimator());
+        listener.delay(1200L);
+        listener.duration(200);
+        listener.playOn(fragment.boostText);
 
-        listener = com.c.a.a.c_2.a(new com.c.a.a.d.a_2());
-        listener.d = 1200L;
-        listener.c = 200;
-        listener.a(fragment.scoreTicker);
+        listener = YoYo.with(new FadeOutAnimator());
+        listener.delay(1200L);
+        listener.duration(200);
+        listener.playOn(fragment.scoreTicker);
     }
 
     @Override
-    public void b(com.e.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // Runs even when the fragment is detached, so it must not rely on the activity.
-        fragment.onBoostAnimationEnd();
+        fragment.showBoostIcon();
 
         // getActivity() returns null once the fragment is detached. The saved time, tracking and
         // event are therefore skipped unless it is attached and active.
         if (fragment.isAdded() && fragment.active) {
-            MemoryUtils.saveLastBoostTime(fragment.getActivity(), System.currentTimeMillis());
-            MemoryUtils.trackPageVisit(fragment.getActivity(), fragment.cacheSize, "PAGE_HOME", false);
+            MemoryUtils.saveBoostTime(fragment.getActivity(), System.currentTimeMillis());
+            MemoryUtils.showBoostResult(fragment.getActivity(), fragment.cacheSize, "PAGE_HOME", false);
 
-            de.a.a.c_2.a().c(new EventMessage("fb_mobile_complete_registration"));
+            EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_complete_registration"));
         }
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel(Animator animation) {
 
     }
 }

@@ -23,20 +23,27 @@ import com.ralrobex.security.memory.booster.battery.activity.BoostActivity;
 import com.ralrobex.security.memory.booster.battery.activity.CleanActivity;
 import com.ralrobex.security.memory.booster.battery.activity.CpuCoolerActivity;
 import com.ralrobex.security.memory.booster.battery.activity.MainActivity;
-import com.ralrobex.security.memory.booster.battery.b.CleanEvent;
-import com.ralrobex.security.memory.booster.battery.b.JunkCleanedEvent;
-import com.ralrobex.security.memory.booster.battery.b.JunkSizeEvent;
-import com.ralrobex.security.memory.booster.battery.b.ResetScoreEvent;
+import com.ralrobex.security.memory.booster.battery.event.CleanEvent;
+import com.ralrobex.security.memory.booster.battery.event.JunkCleanedEvent;
+import com.ralrobex.security.memory.booster.battery.event.JunkSizeEvent;
+import com.ralrobex.security.memory.booster.battery.event.ResetScoreEvent;
 import com.ralrobex.security.memory.booster.battery.d.BoostUtils;
 import com.ralrobex.security.memory.booster.battery.d.EventLogger;
 import com.ralrobex.security.memory.booster.battery.d.EventTracker;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils2;
 import com.ralrobex.security.memory.booster.battery.d.StorageUtils;
-import com.e.a.ab;
-import com.fw.basemodules.events.AnalyticsEvent;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidanimations.library.attention.PulseAnimator;
+import com.daimajia.androidanimations.library.fading_entrances.FadeInAnimator;
+import com.daimajia.androidanimations.library.fading_exits.FadeOutAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.fw.basemodules.event.AnalyticsEvent;
 import com.fw.basemodules.utils.OmAsyncTask;
 import com.robinhood.ticker.TickerView;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Home screen with a memory score ring, storage and RAM gauges, and entry points to clean, boost,
@@ -51,8 +58,9 @@ public class HomeFragment extends Fragment
      * score upward while the scan runs.
      */
     final class ScanProgressTask extends com.fw.basemodules.utils.OmAsyncTask
-        implements MemoryUtils2.MemoryScanListener
+        implements MemoryUtils.ScanListener
     {
+        final HomeFragment fragment = HomeFragment.this;
 
         int progressSteps;
         long lastStepTime;
@@ -64,7 +72,7 @@ public class HomeFragment extends Fragment
         }
 
         @Override
-        public final void onProgress(int i)
+        public final void onScanProgress(int i)
         {
             // The scan reports through this listener, and publishProgress delivers each value to
             // onProgressUpdate on the UI thread.
@@ -83,7 +91,7 @@ public class HomeFragment extends Fragment
             } else
             {
                 updateMemoryScore();
-                memoryProgress.m.sendEmptyMessage(at.grabner.circleprogress.c_2.b - 1);
+                memoryProgress.stopSpinning();
                 if (isAdded())
                 {
                     // A score of 0 always maps to 100, so this paints the excellent state without
@@ -100,20 +108,20 @@ public class HomeFragment extends Fragment
             // Marks a scan as running. Leaving through an entry, onStop and onDestroy clear it.
             active = true;
             scoreTicker.setVisibility(0);
-            final com.c.a.a.c_2.a_2 boostIconAnim = com.c.a.a.c_2.a(new com.c.a.a.d.a_2());
-            boostIconAnim.c = 200L;
-            boostIconAnim.a(homeBoostImg);
-            final com.c.a.a.c_2.a_2 boostTextAnim = com.c.a.a.c_2.a(new com.c.a.a.d.a_2());
-            boostTextAnim.c = 200L;
-            boostTextAnim.a(boostText);
-            com.c.a.a.c_2.a_2 scoreAnim = com.c.a.a.c_2.a(new com.c.a.a.c.a_2()).a(new ScoreShowListener(this));
-            scoreAnim.c = 200L;
-            scoreAnim.a(scoreTicker);
+            final YoYo.AnimationComposer boostIconAnim = YoYo.with(new FadeOutAnimator());
+            boostIconAnim.duration(200L);
+            boostIconAnim.playOn(homeBoostImg);
+            final YoYo.AnimationComposer boostTextAnim = YoYo.with(new FadeOutAnimator());
+            boostTextAnim.duration(200L);
+            boostTextAnim.playOn(boostText);
+            YoYo.AnimationComposer scoreAnim = YoYo.with(new FadeInAnimator()).withListener(new HideViewsAnimListener(this));
+            scoreAnim.duration(200L);
+            scoreAnim.playOn(scoreTicker);
             // Resetting both fields gives each run its own ten steps. With lastStepTime at 0, the
             // first progress report passes the two-second check at once.
             progressSteps = 0;
             lastStepTime = 0L;
-            memoryProgress.m.sendEmptyMessage(at.grabner.circleprogress.c_2.a - 1);
+            memoryProgress.spin();
         }
 
         @Override
@@ -140,11 +148,11 @@ public class HomeFragment extends Fragment
         private Void a()
         {
             cacheSize = MemoryUtils2.getCacheSize(getActivity());
-            MemoryUtils2.scanMemory(getActivity(), this);
+            MemoryUtils.killProcesses(getActivity(), this);
             return null;
         }
 
-        private ScanProgressTask()
+        ScanProgressTask()
         {
             progressSteps = 0;
         }
@@ -169,7 +177,7 @@ public class HomeFragment extends Fragment
         {
             stats = StorageUtils.getStorageStats(Environment.getExternalStorageDirectory().getAbsolutePath());
             getActivity();
-            totalMemory = MemoryUtils2.getTotalMemory();
+            totalMemory = MemoryUtils.getTotalMemory(getActivity());
             usedMemory = totalMemory - MemoryUtils2.getAvailableMemory(getActivity());
             return null;
         }
@@ -219,7 +227,7 @@ public class HomeFragment extends Fragment
 	int displayedScore;
 	android.os.Handler handler;
 	OmAsyncTask scanTask;
-	ab animator;
+	ValueAnimator animator;
 	Runnable refreshRunnable;
 	boolean active;
 	boolean junkNoticeShown;
@@ -234,7 +242,7 @@ public class HomeFragment extends Fragment
         active = false;
         junkNoticeShown = false;
         refreshRunnable = new HomeRefreshRunnable(this);
-        // pageType values passed to animateProgress: 0 counts junk megabytes, 1 is the cooler.
+        // pageType values passed to animateProgress: 0 counts junk megabytes, 1 counts junk in 10 MiB units.
         junkAnimType = 0;
         coolerAnimType = 1;
     }
@@ -291,7 +299,7 @@ public class HomeFragment extends Fragment
         memoryProgress.setBarColor(levelColor);
         boostText.setTextColor(levelColor);
         // The ring takes 1200 ms, the same duration as the ticker in animateScore.
-        memoryProgress.a(j, 1200L);
+        memoryProgress.setValueAnimated(j, 1200L);
         return j;
     }
 
@@ -299,31 +307,31 @@ public class HomeFragment extends Fragment
      * Animates an integer from "from" to "to" over duration. StorageValueUpdateListener receives
      * each value along with pageType. The end listener is optional.
      */
-    final void animateProgress(int from, int to, long duration, int pageType, com.e.a.a_2.a_3 listener)
+    final void animateProgress(int from, int to, long duration, int pageType, Animator.AnimatorListener listener)
     {
-        ab anim = new ab();
-        anim.a(new Object[] {Integer.valueOf(from), Integer.valueOf(to)});
-        anim.c(duration);
-        anim.a(new StorageValueUpdateListener(this, pageType));
+        ValueAnimator anim = new ValueAnimator();
+        anim.setIntValues(from, to);
+        anim.setDuration(duration);
+        anim.addUpdateListener(new StorageValueUpdateListener(this, pageType));
         if(listener != null){
-        	anim.a(listener);
+        	anim.addListener(listener);
         }
-        anim.a();
+        anim.start();
     }
 
     void animateCoolerProgress(int to)
     {
-        // The cooler gauge counts down from 100 to the target over two seconds.
+        // The junk notice counts from 100 to the target, in 10 MiB units, over two seconds.
         animateProgress(100, to, 2000L, 1, null);
     }
 
     void playBoostButtonAnimation()
     {
-        com.c.a.a.c_2.a_2 boostAnim = com.c.a.a.c_2.a(new com.c.a.a.a.c_2());
-        boostAnim.d = 1200L;
-        boostAnim.c = 500L;
-        boostAnim.e = new AccelerateDecelerateInterpolator();
-        boostAnim.a(new BoostButtonAnimListener(this)).a(boostButton);
+        YoYo.AnimationComposer boostAnim = YoYo.with(new PulseAnimator());
+        boostAnim.delay(1200L);
+        boostAnim.duration(500L);
+        boostAnim.interpolate(new AccelerateDecelerateInterpolator());
+        boostAnim.withListener(new HomeAnimatorListener(this)).playOn(boostButton);
     }
 
     void showBoostIcon()
@@ -333,7 +341,7 @@ public class HomeFragment extends Fragment
         scoreTicker.setVisibility(8);
     }
 	
-	private void animateScore(int score) {
+	void animateScore(int score) {
 		scoreTicker.setAnimationDuration(1200L);
 		scoreTicker.setText(String.valueOf(score));
 	}
@@ -354,7 +362,7 @@ public class HomeFragment extends Fragment
 		handler = new Handler();
 		postRefresh(false);
 		// Registers on the bus. onDestroy unregisters.
-		de.a.a.c_2.a().a(this);
+		EventBus.getDefault().register(this);
 	}
     void postRefresh(boolean fromCleaner)
     {
@@ -367,7 +375,7 @@ public class HomeFragment extends Fragment
     
     private void updateMemoryScore(){
     	FragmentActivity activity = getActivity();
-    	long totalmemory= MemoryUtils2.getTotalMemory();
+    	long totalmemory= MemoryUtils.getTotalMemory(getActivity());
     	long used = totalmemory-MemoryUtils2.getAvailableMemory(getActivity());
     	// Percent of RAM in use, for example 3 GB used of 4 GB gives 75. A total of 0 gives 0.
     	score=(totalmemory==0)?0:Float.valueOf(used*100F/totalmemory).intValue();
@@ -384,10 +392,10 @@ public class HomeFragment extends Fragment
             // the ticker, a tap only logs.
             if (scoreTicker.getVisibility() != 0)
             {
-                boostButton.postDelayed(new BoostStartRunnable(this), 350L);
+                boostButton.postDelayed(new RestartScanRunnable(this), 350L);
             }
             EventLogger.logBoost(getActivity(), "home_boost");
-            EventTracker.track(getActivity(),"homepage","boost");
+            EventTracker.logEvent(getActivity(),"homepage","boost");
             return;
 
         case R.id.clean_entry_layout: 
@@ -398,13 +406,13 @@ public class HomeFragment extends Fragment
                 ((MainActivity)getActivity()).unbindCleanerService();
             }
             startActivity(new Intent(getActivity(), CleanActivity.class));
-            de.a.a.c_2.a().c(new AnalyticsEvent("fb_mobile_complete_registration"));
+            EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_complete_registration"));
             return;
 
         case R.id.boost_entry_layout: 
             active = false;
             startActivity(new Intent(getActivity(), BoostActivity.class));
-            de.a.a.c_2.a().c(new AnalyticsEvent("fb_mobile_complete_registration"));
+            EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_complete_registration"));
             return;
 
         case R.id.app_manager_entry_layout: 
@@ -418,7 +426,7 @@ public class HomeFragment extends Fragment
             intent.putExtra("target", "cooler");
             intent.putExtra("from_home", "home");
             startActivity(intent);
-            de.a.a.c_2.a().c(new AnalyticsEvent("fb_mobile_complete_registration"));
+            EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_complete_registration"));
             return;
         }
     }
@@ -460,25 +468,25 @@ public class HomeFragment extends Fragment
             ach[i + 1] = (char)(48 + i);
         }
 
-        tickerview.setCharacterList(ach);
-        scoreTicker.setAnimationInterpolator(new android.support.v4.view.b.c_2());
+        tickerview.setCharacterLists(new String(ach, 1, 10));
+        scoreTicker.setAnimationInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator());
         scoreTicker.setText("100");
         boostButton.setOnClickListener(this);
         boostEntryLayout.setOnClickListener(this);
         cleanEntryLayout.setOnClickListener(this);
         appManagerEntryLayout.setOnClickListener(this);
         cpuCoolerEntryLayout.setOnClickListener(this);
-        boostButton.setOnTouchListener(new BoostTouchListener(this));
+        boostButton.setOnTouchListener(new ButtonTouchListener(this));
         memoryProgress.setSpinningBarLength(220.0F);
         memoryProgress.setSpinSpeed(4.6F);
         memoryProgress.setStartAngle(90);
         memoryProgress.setValue(100F);
-        memoryProgress.setOnAnimationStateChangedListener(new ProgressAnimationStateListener(this));
+        memoryProgress.setOnAnimationStateChangedListener(new CircleProgressStateListener(this));
         storageProgress=(CircleProgressView) mainview.findViewById(R.id.storage_progressbar);
         ramProgress=(CircleProgressView) mainview.findViewById(R.id.ram_progressbar);
         // A storage scan runs every time the view is created.
         startStorageScan();
-        EventTracker.track(getActivity(),"homepage","null");
+        EventTracker.logEvent(getActivity(),"homepage","null");
         return mainview;
     }
 
@@ -496,7 +504,7 @@ public class HomeFragment extends Fragment
         {
             handler.removeCallbacks(refreshRunnable);
         }
-        de.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CleanEvent cleanevent)

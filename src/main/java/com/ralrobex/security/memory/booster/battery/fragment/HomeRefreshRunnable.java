@@ -13,6 +13,6 @@ final class HomeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.runAnimations();        }
-
-        }
+        fragment.postRefresh(true);
+    }
+}

@@ -101,8 +101,8 @@ public class SideMenuFragment extends Fragment implements View.OnClickListener {
                         .apply();
                 notificationIcon.setImageResource(R.drawable.ic_slide_menu_notification_cleaner);
                 // Both checks must pass. Otherwise the guide opens so that access can be granted.
-                if (NotificationAccessChecker.isNotificationAccessGranted(getActivity())
-                        && NotificationAccessChecker.isNotificationServiceEnabled(getActivity())) {
+                if (NotificationAccessChecker.hasNotificationAccess(getActivity())
+                        && NotificationAccessChecker.isCleanerEnabled(getActivity())) {
                     navigateTo(NotificationsCleanActivity.class);
                 } else {
                     new Handler().postDelayed(new OpenGuideRunnable(this), menuDelayMillis);

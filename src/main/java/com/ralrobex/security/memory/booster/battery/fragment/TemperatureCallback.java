@@ -45,10 +45,10 @@ final class TemperatureCallback implements TemperatureReader.Callback {
                 valueText = (int) MemoryUtils.celsiusToFahrenheit(value) + "\u2109";
             }
 
-            MemoryUtils.setNumberText(parent.fragment.getActivity(), parent.fragment.coolerNotice, 1.6f, String.valueOf(value),
+            MemoryUtils.setHighlightText(parent.fragment.getActivity(), parent.fragment.coolerNotice, 1.6f, String.valueOf(value),
                     valueText, R.color.home_notice_txt);
 
-            parent.fragment.updateSizes();
+            parent.fragment.junkNoticeShown = true;
 
             // Forced showings do not store a timestamp, so they never postpone the next automatic
             // reminder.
@@ -61,9 +61,9 @@ final class TemperatureCallback implements TemperatureReader.Callback {
                 }
             }
             // The score update starts 2 s after the card appears.
-            parent.fragment.handler.postDelayed(parent.fragment.scoreRunnable, 2000);
-        } else if (MemoryUtils.shouldRemindJunk(parent.fragment.getActivity())) {
-            long memJunkSize = MemoryUtils.getCacheSize(parent.fragment.getActivity());
+            parent.fragment.handler.postDelayed(parent.fragment.refreshRunnable, 2000);
+        } else if (MemoryUtils.isJunkReminderEnabled(parent.fragment.getActivity())) {
+            long memJunkSize = MemoryUtils.getScannedJunkSize(parent.fragment.getActivity());
             // 104857600 bytes is 100 MiB. Smaller amounts of junk show no notice.
             if (memJunkSize > 104857600L) {
                 new Handler().postDelayed(new DelayedActionRunnable(this, memJunkSize), 2000);

@@ -1,9 +1,12 @@
 package com.ralrobex.security.memory.booster.battery.fragment;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * Swaps in the text and icon as soon as the bounce animation begins.
  */
-final class TextAnimListener implements com.e.a.a_2.a_3 {
+final class TextAnimListener extends AnimatorListenerAdapter {
     private final AnimateTextRunnable parent;
 
     TextAnimListener(AnimateTextRunnable parent) {
@@ -11,18 +14,18 @@ final class TextAnimListener implements com.e.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.e.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
         parent.fragment.scoreDesc.setText(parent.text);
         parent.fragment.scoreIcon.setImageResource(parent.iconRes);
     }
 
     @Override
-    public void b(com.e.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
 
     }
 
     @Override
-    public void a() {
+    public void onAnimationCancel(Animator animation) {
 
     }
 

@@ -6,35 +6,40 @@ import android.content.pm.PackageManager;
 
 import com.fw.apps.AppBean;
 import com.fw.basemodules.ad.net.ProtoResponseParser;
-import com.fw.basemodules.config.ApiConfig;
-import com.fw.basemodules.net.BaseRequestTask;
-import com.fw.basemodules.net.HttpProtoClient;
+import com.fw.basemodules.http.CacheEntry;
+import com.fw.basemodules.http.CachedRequestLoader;
+import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.http.HttpResponse;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
 /**
  * Sends the package names of non-system apps from the given list.
  */
-public final class AppInfoUploadTask extends BaseRequestTask {
+public final class AppInfoUploadTask extends CachedRequestLoader {
 
-    private e.a.b.d_2 requestData;
+    private JSONObject requestData;
 
     @Override
-    protected final Object onError(e.a.a.a_2 errData) {
+    protected final Object parseCached(CacheEntry errData) {
         // A failure yields null, the same as a response without code 0.
         return null;
     }
 
     @Override
-    protected final Object onResponse(e.a.c.a.l response, String key, String[] params) {
+    protected final Object parseResponse(HttpResponse response, String key, String[] params) {
         return successCode(response);
     }
 
     public AppInfoUploadTask(Context context, List<AppBean> apps) {
         super(context, "gxs/aitd");
-        e.a.b.d_2 rootData = new e.a.b.d_2();
+        JSONObject rootData = new JSONObject();
 
-        e.a.b.b_2 bdata = new e.a.b.b_2();
+        JSONArray bdata = new JSONArray();
 
         PackageManager pm = context.getPackageManager();
 
@@ -53,13 +58,13 @@ public final class AppInfoUploadTask extends BaseRequestTask {
             if (info != null && (info.applicationInfo.flags & 0x0001) > 0) {
                 // system app, ignore
             } else {
-                bdata.a(pn);
+                bdata.put(pn);
             }
         }
 
         try {
-            rootData.a("data", bdata);
-        } catch (e.a.b.c_2 e) {
+            rootData.put("data", bdata);
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -67,23 +72,23 @@ public final class AppInfoUploadTask extends BaseRequestTask {
     }
 
     @Override
-    protected final e.a.c.a.l createRequest(String host, String method,
+    protected final HttpResponse request(String host, String method,
             String... params) {
-        final HttpProtoClient httpClient = HttpProtoClient.create(context,
-                "http://server.example", ApiConfig.DEFAULT);
+        final DeviceUtils httpClient = DeviceUtils.create(context,
+                "http://server.example");
         httpClient.responseParser = new ProtoResponseParser();
-        return httpClient.path(method).param("data", requestData).build();
+        return httpClient.path(method).param("data", requestData).execute();
     }
 
-    private static String successCode(e.a.c.a.l response) {
+    private static String successCode(HttpResponse response) {
         // Returns "0" only when the response data holds code 0. A null response or any exception
         // gives null.
         String code = null;
         try {
-            if (response != null && response.a() != null) {
-                e.a.b.d_2 resultData = (e.a.b.d_2) response.a();
+            if (response != null && response.getData() != null) {
+                JSONObject resultData = (JSONObject) response.getData();
                 if (resultData != null) {
-                    int resultCode = resultData.b("code", 0);
+                    int resultCode = resultData.optInt("code", 0);
                     if (resultCode == 0) {
                         code = "0";
                     }

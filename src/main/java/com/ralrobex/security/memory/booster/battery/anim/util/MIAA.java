@@ -9,7 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.p;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -20,11 +21,11 @@ import android.widget.TextView;
 
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
-import com.f.a.af;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
+import com.squareup.picasso.Picasso;
 
-public class MIAA extends p {
+public class MIAA extends AppCompatActivity {
     /**
      * Must be set before this activity starts, and it is cleared in onDestroy. Without it the
      * activity finishes at once.
@@ -109,8 +110,8 @@ public class MIAA extends p {
             adAction.setText(nativeAd.getAdCallToAction());
 
             if (nativeAd.getAdCoverImage() != null) {
-                af.a(MIAA.this)
-                        .a(nativeAd.getAdCoverImage().getUrl()).a(adImage,
+                Picasso.with(MIAA.this)
+                        .load(nativeAd.getAdCoverImage().getUrl()).into(adImage,
                                 null);
             }
 
@@ -145,7 +146,7 @@ public class MIAA extends p {
                         | View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         getWindow().setBackgroundDrawable(
-                new ColorDrawable(android.support.v4.b.a_2.b(MIAA.this,
+                new ColorDrawable(ContextCompat.getColor(MIAA.this,
                         R.color.ad_title_color)));
 
         updateTaskDesc();

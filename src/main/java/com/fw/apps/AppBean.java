@@ -1,0 +1,9 @@
+package com.fw.apps;
+
+/**
+ * One installed app as the start's app scan reports it.
+ */
+public class AppBean {
+
+    public String packageName;
+}

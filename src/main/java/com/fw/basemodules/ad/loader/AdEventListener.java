@@ -1,0 +1,18 @@
+package com.fw.basemodules.ad.loader;
+
+import com.fw.basemodules.ad.model.AdError2;
+
+/**
+ * Told, on the main thread, what happens to the ads of a slot of the AdLoader singleton.
+ */
+public interface AdEventListener {
+    void onAdError(AdError2 err);
+
+    void onAdLoaded(AdResult res);
+
+    void onAdRequested();
+
+    void onAdUpdated(AdResult res);
+
+    void onAdClicked();
+}

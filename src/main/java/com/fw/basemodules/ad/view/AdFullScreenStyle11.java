@@ -1,0 +1,17 @@
+package com.fw.basemodules.ad.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Style 11 of the result page's full-screen ad; the result page gives it its own colours.
+ */
+public class AdFullScreenStyle11 extends AdFullScreenStyle {
+    public AdFullScreenStyle11(Context context) {
+        this(context, null);
+    }
+
+    public AdFullScreenStyle11(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

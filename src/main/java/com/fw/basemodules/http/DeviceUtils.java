@@ -1,0 +1,153 @@
+package com.fw.basemodules.http;
+
+import android.content.Context;
+
+import com.fw.basemodules.utils.PackageUtils;
+import com.fw.basemodules.utils.SystemInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Builds and runs one request to the module's servers (HttpURLConnection). The URL is setUrl's,
+ * or the base URL plus path. Params go as a form body (POST) when there are any, else the request
+ * is a GET. execute() runs on the calling thread and never throws: a failure gives code -1.
+ */
+public final class DeviceUtils {
+    private static final int TIMEOUT_MILLIS = 15000;
+
+    final Context context;
+    private String baseUrl;
+    private String path;
+    private String url;
+    private String contentType = "application/x-www-form-urlencoded";
+    private final Map<String, String> headers = new LinkedHashMap<String, String>();
+    private final Map<String, Object> params = new LinkedHashMap<String, Object>();
+
+    /** Makes the parsed body of a successful response; without one the body text is kept. */
+    public ResponseParser responseParser;
+
+    private DeviceUtils(Context context, String baseUrl) {
+        this.context = context.getApplicationContext();
+        this.baseUrl = baseUrl;
+    }
+
+    public static DeviceUtils create(Context context, String baseUrl) {
+        return new DeviceUtils(context, baseUrl);
+    }
+
+    /**
+     * A request carrying the channel and this device's app info (package, version code, locale),
+     * as the config server needs them.
+     */
+    public static DeviceUtils newChannelBuilder(Context context, String channel) {
+        DeviceUtils request = new DeviceUtils(context, null);
+        request.param("channel", channel);
+        request.param("pkg", context.getPackageName());
+        request.param("vc", PackageUtils.getVersionCode(context));
+        request.param("lc", SystemInfo.getLocale());
+        return request;
+    }
+
+    public DeviceUtils path(String path) {
+        this.path = path;
+        return this;
+    }
+
+    public DeviceUtils setUrl(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public DeviceUtils header(String name, String value) {
+        headers.put(name, value);
+        return this;
+    }
+
+    public DeviceUtils contentType(String type) {
+        this.contentType = type;
+        return this;
+    }
+
+    public DeviceUtils param(String name, Object value) {
+        params.put(name, value);
+        return this;
+    }
+
+    private String fullUrl() {
+        if (url != null) {
+            return url;
+        }
+        if (path == null || path.length() == 0) {
+            return baseUrl;
+        }
+        return baseUrl.endsWith("/") ? baseUrl + path : baseUrl + "/" + path;
+    }
+
+    private String formBody() throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=');
+            body.append(URLEncoder.encode(e.getValue() == null ? "" : String.valueOf(e.getValue()), "UTF-8"));
+        }
+        return body.toString();
+    }
+
+    public HttpResponse execute() {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(fullUrl()).openConnection();
+            conn.setConnectTimeout(TIMEOUT_MILLIS);
+            conn.setReadTimeout(TIMEOUT_MILLIS);
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                conn.setRequestProperty(h.getKey(), h.getValue());
+            }
+            if (!params.isEmpty()) {
+                byte[] body = formBody().getBytes("UTF-8");
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", contentType);
+                OutputStream out = conn.getOutputStream();
+                out.write(body);
+                out.close();
+            }
+            int code = conn.getResponseCode();
+            Object data = null;
+            if (code >= 200 && code < 300) {
+                String text = read(conn.getInputStream());
+                data = responseParser != null ? responseParser.parse(text) : text;
+            }
+            return new HttpResponse(code, data);
+        } catch (Exception e) {
+            return new HttpResponse(-1, null);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+}

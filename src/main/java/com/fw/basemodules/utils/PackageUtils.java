@@ -1,0 +1,15 @@
+package com.fw.basemodules.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class PackageUtils {
+    /** This app's versionCode, or 0 when it cannot be read. */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+
+import com.ralrobex.security.memory.booster.battery.R;
+
+/**
+ * A fragment host with a side drawer (R.id.drawer_layout) opened from the left by the toolbar's
+ * home button.
+ */
+public abstract class BaseActivity2 extends BaseFragmentActivity {
+    DrawerLayout drawerLayout;
+    ActionBarDrawerToggle drawerToggle;
+
+    /** Wires the drawer to the action bar; call after the toolbar is the action bar. */
+    protected void initDrawer() {
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+    }
+
+    protected void toggleDrawer() {
+        if (isDrawerOpen()) {
+            closeDrawer();
+        } else {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    protected boolean isDrawerOpen() {
+        return drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START);
+    }
+
+    public void closeDrawer() {
+        if (drawerLayout != null) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (drawerToggle != null) {
+            drawerToggle.syncState();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (drawerToggle != null) {
+            drawerToggle.onConfigurationChanged(newConfig);
+        }
+    }
+}

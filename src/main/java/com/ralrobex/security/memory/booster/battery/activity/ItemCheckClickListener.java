@@ -1,0 +1,36 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.view.View;
+
+/**
+ * A tap on a row's check area in select mode: toggles the app.
+ */
+final class ItemCheckClickListener implements View.OnClickListener {
+    final AppsManagerActivity.AppListAdapter adapter;
+    final int position;
+    final String name;
+    final String version;
+    final String apkName;
+    final long size;
+    final String apkPath;
+    final String packageName;
+    final int type;
+
+    ItemCheckClickListener(AppsManagerActivity.AppListAdapter adapter, int position, String name,
+            String version, String apkName, long size, String apkPath, String packageName, int type) {
+        this.adapter = adapter;
+        this.position = position;
+        this.name = name;
+        this.version = version;
+        this.apkName = apkName;
+        this.size = size;
+        this.apkPath = apkPath;
+        this.packageName = packageName;
+        this.type = type;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        adapter.activity.selectApp(name, version, size, apkPath, packageName, type);
+    }
+}

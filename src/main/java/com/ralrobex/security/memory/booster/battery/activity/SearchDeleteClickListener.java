@@ -1,0 +1,21 @@
+package com.ralrobex.security.memory.booster.battery.activity;
+
+import android.view.View;
+
+final class SearchDeleteClickListener
+  implements View.OnClickListener
+{
+  final NotificationCleanerBlackListActivity activity;
+
+  SearchDeleteClickListener(NotificationCleanerBlackListActivity paramActivity) {
+    activity = paramActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Empties the field and refilters with an empty query.
+    activity.searchEdit.setText("");
+    activity.searchApps("");
+  }
+}

@@ -1,0 +1,147 @@
+package com.ralrobex.security.memory.booster.battery.d;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+
+import com.ralrobex.security.memory.booster.battery.R;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The "rate us" prompt. The result page counts each finished job and the memory it freed (prefs
+ * "CleanMyAndroid": rate_boost_count, rate_boosted_memory); the home loads these counts in the
+ * background (ScanTask) and the prompt opens the app's store page. Once the user chose to rate
+ * (rate_us_done) the helper is no longer ready.
+ */
+public final class AppExitHelper {
+    private static final String PREFS = "CleanMyAndroid";
+    private static AppExitHelper instance;
+
+    private final Context appContext;
+    private WeakReference<Context> context;
+    public ScanTask task;
+    boolean loaded;
+    boolean rated;
+    int boostCount;
+    long boostedMemory;
+
+    private AppExitHelper(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** The helper, now working with the given (screen) context. */
+    public static synchronized AppExitHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppExitHelper(context);
+        }
+        instance.context = new WeakReference<Context>(context);
+        return instance;
+    }
+
+    /** Loads the counts off the main thread. */
+    public class ScanTask extends AsyncTaskBase<Void, Void, long[]> {
+        @Override
+        protected long[] doInBackground() {
+            SharedPreferences prefs = appContext.getSharedPreferences(PREFS, 0);
+            return new long[]{prefs.getInt("rate_boost_count", 0), prefs.getLong("rate_boosted_memory", 0L),
+                    prefs.getBoolean("rate_us_done", false) ? 1L : 0L};
+        }
+
+        @Override
+        protected void onPostExecute(long[] counts) {
+            boostCount = (int) counts[0];
+            boostedMemory = counts[1];
+            rated = counts[2] == 1L;
+            loaded = true;
+        }
+    }
+
+    /** True once the counts are loaded and the user has not rated yet. */
+    public boolean isReady() {
+        return loaded && !rated;
+    }
+
+    /** Reloads the counts unless a load is running. */
+    public void update() {
+        if (task == null || task.getStatus() == AsyncTaskBase.Status.FINISHED) {
+            task = new ScanTask();
+            task.execute();
+        }
+    }
+
+    /**
+     * Shows the prompt; with auto only while the helper is ready. freedBytes, when above 0, is named
+     * in the message. Without a screen to show it on, the store page opens directly.
+     */
+    public void showRateDialog(boolean auto, long freedBytes) {
+        if (auto && !isReady()) {
+            return;
+        }
+        Context screen = context == null ? null : context.get();
+        if (!(screen instanceof Activity) || ((Activity) screen).isFinishing()) {
+            openStorePage(appContext);
+            return;
+        }
+        final Context dialogContext = screen;
+        String message = freedBytes > 0L
+                ? screen.getString(R.string.rate_us_msg_freed, MemoryUtils.formatSize(freedBytes))
+                : screen.getString(R.string.rate_us_msg);
+        new AlertDialog.Builder(screen)
+                .setTitle(R.string.rate_us_title)
+                .setMessage(message)
+                .setPositiveButton(R.string.rate_us_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openStorePage(dialogContext);
+                    }
+                })
+                .setNegativeButton(R.string.rate_us_later, null)
+                .show();
+    }
+
+    /** Opens the app's page in the store app (or, without one, on the web) and records the rating. */
+    void openStorePage(Context from) {
+        String packageName = appContext.getPackageName();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            from.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            try {
+                from.startActivity(intent);
+            } catch (ActivityNotFoundException e2) {
+                return;
+            }
+        }
+        rated = true;
+        appContext.getSharedPreferences(PREFS, 0).edit().putBoolean("rate_us_done", true).apply();
+    }
+
+    /** Leaving the app from a screen of its own: the count load is no longer needed. */
+    public static synchronized void onExitRequested(Activity activity) {
+        if (instance != null && instance.task != null) {
+            instance.task.cancel();
+        }
+    }
+
+    /** Counts one finished job (the result page opened). */
+    public static void init(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        prefs.edit().putInt("rate_boost_count", prefs.getInt("rate_boost_count", 0) + 1).apply();
+    }
+
+    /** Adds the memory (bytes) a job freed to the total. */
+    public static void saveBoostedMemory(Context context, long size) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        prefs.edit().putLong("rate_boosted_memory", prefs.getLong("rate_boosted_memory", 0L) + size).apply();
+    }
+}

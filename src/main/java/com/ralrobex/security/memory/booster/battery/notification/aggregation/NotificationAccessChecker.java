@@ -1,0 +1,127 @@
+package com.ralrobex.security.memory.booster.battery.notification.aggregation;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The notification cleaner's two facts and its one action (the code also names this class
+ * NotificationAccess and NotificationCleanerUtil):
+ * - listener access: the user has enabled this app's NotificationMonitorService in the system's
+ *   notification-listener settings (hasNotificationAccess = isAccessEnabled = hasAccess =
+ *   isNotificationAccessGranted = isListenerGranted);
+ * - cleaner switch: the stored on/off of the cleaner (isCleanerEnabled = isEnabled =
+ *   isNotificationServiceEnabled; setter setCleanerEnabled = setAccessEnabled);
+ * - handle: opens (tap) or dismisses (swipe) one recorded notification.
+ */
+public final class NotificationAccessChecker {
+
+    static final String PREFS_NAME = "CleanMyAndroid";
+    static final String KEY_CLEANER_ENABLED = "notification_cleaner_enabled";
+
+    /** True when the system lists one of this app's components as an enabled notification listener. */
+    public static boolean hasNotificationAccess(Context context) {
+        String flat = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        if (TextUtils.isEmpty(flat)) {
+            return false;
+        }
+        for (String name : flat.split(":")) {
+            ComponentName componentName = ComponentName.unflattenFromString(name);
+            if (componentName != null && context.getPackageName().equals(componentName.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isAccessEnabled(Context context) {
+        return hasNotificationAccess(context);
+    }
+
+    public static boolean hasAccess(Context context) {
+        return hasNotificationAccess(context);
+    }
+
+    public static boolean isNotificationAccessGranted(Context context) {
+        return hasNotificationAccess(context);
+    }
+
+    public static boolean isListenerGranted(Context context) {
+        return hasNotificationAccess(context);
+    }
+
+    /** The cleaner switch; off until the guide (or the blacklist screen's switch) turns it on. */
+    public static boolean isCleanerEnabled(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_CLEANER_ENABLED, false);
+    }
+
+    public static boolean isEnabled(Context context) {
+        return isCleanerEnabled(context);
+    }
+
+    public static boolean isNotificationServiceEnabled(Context context) {
+        return isCleanerEnabled(context);
+    }
+
+    public static void setCleanerEnabled(Context context, boolean enabled) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_CLEANER_ENABLED, enabled).apply();
+    }
+
+    public static void setAccessEnabled(Context context, boolean enabled) {
+        setCleanerEnabled(context, enabled);
+    }
+
+    /**
+     * Drops one record (the row and the kept StatusBarNotification) and updates the summary
+     * notification. A tap (tapped true) also opens the notification: its own content intent when
+     * it is still kept, else the app's launch screen.
+     */
+    public static void handle(Context context, String packageName, int id, String tag, long time, boolean tapped) {
+        StatusBarNotification kept = NotificationMonitorService.notificationMap.remove(
+                NotificationMonitorService.keyOf(packageName, id, tag));
+        try {
+            context.getContentResolver().delete(NotificationProvider.CONTENT_URI,
+                    "pkg = ? AND id = ? AND time = ?",
+                    new String[]{packageName, String.valueOf(id), String.valueOf(time)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (tapped) {
+            PendingIntent contentIntent = kept == null ? null : kept.getNotification().contentIntent;
+            boolean opened = false;
+            if (contentIntent != null) {
+                try {
+                    contentIntent.send();
+                    opened = true;
+                } catch (PendingIntent.CanceledException e) {
+                }
+            }
+            if (!opened) {
+                Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                if (launch != null) {
+                    launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    try {
+                        context.startActivity(launch);
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+        NotificationAggregator.update(context);
+    }
+
+    /**
+     * After records were removed from outside the list screen (an app was uninstalled): the
+     * summary notification shows the new count and an open list reloads.
+     */
+    public static void refresh(Context context) {
+        NotificationAggregator.update(context);
+        EventBus.getDefault().post(new NotificationEvent());
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Google Mobile Ads' native loader com.google.android.gms.ads.AdLoader: the network is not rebuilt,
+// so loadAd() reports ERROR_CODE_NO_FILL to the AdListener (posted on the main thread).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+
+public final class AdLoader {
+    private final AdListener listener;
+
+    private AdLoader(Builder builder) {
+        listener = builder.listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
+
+    public static final class Builder {
+        private final Context context;
+        private final String adUnitId;
+        private AdListener listener;
+        private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
+        private NativeContentAd.OnContentAdLoadedListener contentListener;
+        private NativeAdOptions options;
+
+        public Builder(Context context, String adUnitId) {
+            this.context = context;
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener l) {
+            appInstallListener = l;
+            return this;
+        }
+
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener l) {
+            contentListener = l;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener l) {
+            listener = l;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions o) {
+            options = o;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(this);
+        }
+    }
+}

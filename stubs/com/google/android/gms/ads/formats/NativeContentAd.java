@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.formats.NativeContentAd (the network is not rebuilt).
+package com.google.android.gms.ads.formats;
+
+import java.util.List;
+
+public abstract class NativeContentAd extends NativeAd {
+    public abstract CharSequence getHeadline();
+
+    public abstract List<NativeAd.Image> getImages();
+
+    public abstract CharSequence getBody();
+
+    public abstract NativeAd.Image getLogo();
+
+    public abstract CharSequence getCallToAction();
+
+    public interface OnContentAdLoadedListener {
+        void onContentAdLoaded(NativeContentAd ad);
+    }
+}

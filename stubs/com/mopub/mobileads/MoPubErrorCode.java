@@ -1,0 +1,8 @@
+// Stand-in for MoPub's com.mopub.mobileads.MoPubErrorCode (the network is not rebuilt).
+package com.mopub.mobileads;
+
+public enum MoPubErrorCode {
+    NO_FILL,
+    NETWORK_NO_FILL,
+    UNSPECIFIED
+}

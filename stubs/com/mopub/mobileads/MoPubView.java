@@ -1,0 +1,58 @@
+// Stand-in for MoPub's banner view com.mopub.mobileads.MoPubView: the network is not rebuilt, so loadAd()
+// reports NO_FILL to the banner listener (posted on the main thread) and the view stays empty.
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+public class MoPubView extends FrameLayout {
+    private String adUnitId;
+    private BannerAdListener listener;
+    private boolean autorefresh = true;
+
+    public MoPubView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setBannerAdListener(BannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onBannerFailed(MoPubView.this, MoPubErrorCode.NO_FILL);
+                }
+            }
+        });
+    }
+
+    public void setAutorefreshEnabled(boolean enabled) {
+        autorefresh = enabled;
+    }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
+
+    public interface BannerAdListener {
+        void onBannerLoaded(MoPubView banner);
+
+        void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode);
+
+        void onBannerClicked(MoPubView banner);
+
+        void onBannerExpanded(MoPubView banner);
+
+        void onBannerCollapsed(MoPubView banner);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for MoPub's com.mopub.nativeads.NativeErrorCode (the network is not rebuilt).
+package com.mopub.nativeads;
+
+public enum NativeErrorCode {
+    NETWORK_NO_FILL,
+    UNSPECIFIED
+}

@@ -1,0 +1,33 @@
+// Stand-in for MoPub's com.mopub.nativeads.RequestParameters (the network is not rebuilt).
+package com.mopub.nativeads;
+
+import java.util.EnumSet;
+
+public class RequestParameters {
+    public enum NativeAdAsset {
+        TITLE, TEXT, CALL_TO_ACTION_TEXT, MAIN_IMAGE, ICON_IMAGE, STAR_RATING
+    }
+
+    private final EnumSet desiredAssets;
+
+    private RequestParameters(Builder builder) {
+        desiredAssets = builder.desiredAssets;
+    }
+
+    public EnumSet getDesiredAssets() {
+        return desiredAssets;
+    }
+
+    public static class Builder {
+        private EnumSet desiredAssets;
+
+        public Builder desiredAssets(EnumSet assets) {
+            desiredAssets = assets;
+            return this;
+        }
+
+        public RequestParameters build() {
+            return new RequestParameters(this);
+        }
+    }
+}
