@@ -1192,6 +1192,7 @@ public class AppsManagerActivity extends BaseActivity implements
 									.getColumnIndexOrThrow("APP_VERSION"));
 					backupList.add(packageName + ":" + version);
 				}
+				cursor.close();
 			}
 
 			return backupList;

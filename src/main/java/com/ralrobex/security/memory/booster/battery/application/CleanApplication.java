@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.ralrobex.security.memory.booster.battery.anim.util.MediaAdObserver;
+import com.ralrobex.security.memory.booster.battery.appsmanager.AppIconRequestHandler;
 import com.ralrobex.security.memory.booster.battery.notification.BoostNotification;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAccessChecker;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAggregator;
@@ -56,6 +57,8 @@ public class CleanApplication extends Application implements AppBaseInfo {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // Picasso's shared instance learns the apps' "pkg://" icon addresses before any screen uses it.
+        AppIconRequestHandler.install(this);
 
         // load the async task class early
         try {
