@@ -1,6 +1,7 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,7 +146,7 @@ public class AppsManagerActivityTest extends AppTestBase {
         Intent uninstall = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals(Uri.parse("package:com.test.alpha"), uninstall.getData());
-        assertTrue(!popup.isShowing());
+        assertFalse(popup.isShowing());
         popup = clickAction(screen, "Bsystem", 1);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(popup.isShowing());
