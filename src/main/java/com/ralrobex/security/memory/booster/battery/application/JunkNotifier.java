@@ -251,8 +251,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                                 mBuilder.setContentIntent(pi);
 
-                                String key = BoostNotification.getTitle(context, 119);
-                                mBuilder.setContentTitle(key);
+                                mBuilder.setDeleteIntent(BoostNotification.buildDeleteIntent(context, 119));
                                 notification = mBuilder.build();
                                 notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
@@ -403,8 +402,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                     PendingIntent.FLAG_UPDATE_CURRENT);
                             mBuilder.setContentIntent(pi);
 
-                            String key = BoostNotification.getTitle(context, 119);
-                            mBuilder.setContentTitle(key);
+                            mBuilder.setDeleteIntent(BoostNotification.buildDeleteIntent(context, 119));
 
                             notification = mBuilder.build();
 
@@ -491,8 +489,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pi);
 
-                String key = BoostNotification.getTitle(context, 121);
-                mBuilder.setContentTitle(key);
+                mBuilder.setDeleteIntent(BoostNotification.buildDeleteIntent(context, 121));
 
                 Notification notification = mBuilder.build();
 
