@@ -96,6 +96,7 @@ public class MainActivityTest extends AppTestBase {
         final TextView label = (TextView) home.findViewById(R.id.score_desc);
         final CircleProgressView storage = (CircleProgressView) home.findViewById(R.id.storage_progressbar);
         final CircleProgressView ram = (CircleProgressView) home.findViewById(R.id.ram_progressbar);
+        run(1600);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return label.getText().toString().equals("Good") && storage.getCurrentValue() == 75F && ram.getCurrentValue() == 50F;
@@ -144,6 +145,7 @@ public class MainActivityTest extends AppTestBase {
             }
         });
         home.findViewById(R.id.boost_button).performClick();
+        run(3000);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(home).peekNextStartedActivity() != null;
