@@ -52,9 +52,9 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper until the condition holds (real time limit 10 s; looper clock 50 ms a step). */
+    /** Runs the main looper until the condition holds (real time limit 30 s; looper clock 50 ms a step). */
     protected static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {

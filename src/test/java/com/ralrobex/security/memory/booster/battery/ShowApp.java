@@ -15,13 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Not a test (no *Test name, so `mvn test` skips it): starts the app's launcher activity, or -Dactivity=...,
- *  under Robolectric, saves its window as target/screens/NAME.png and prints the shown views' ids and texts.
- *  mvn -q test -Dtest=ShowApp [-Dactivity=com.ralrobex.security.memory.booster.battery.activity.MainActivity] */
+ *  under Robolectric; -Dclick=ID taps the view with that id name first. When the screen finishes and starts another
+ *  (the guide once accepted), the started one is shown. Saves the shown window as target/screens/NAME.png and prints
+ *  the shown views' ids and texts.
+ *  mvn -q test -Dtest=ShowApp [-Dclick=bottom_layout] [-Dactivity=...battery.activity.MainActivity] */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,6 +36,15 @@ public class ShowApp {
         String name = System.getProperty("activity", intent.getComponent().getClassName());
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent.setClassName(app, name)).setup().get();
+        String click = System.getProperty("click");
+        if (click != null) {
+            activity.findViewById(app.getResources().getIdentifier(click, "id", app.getPackageName())).performClick();
+        }
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing() && next != null) {
+            cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+        }
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
 
         View decor = activity.getWindow().getDecorView();
