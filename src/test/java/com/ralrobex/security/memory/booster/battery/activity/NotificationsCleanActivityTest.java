@@ -13,7 +13,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -23,9 +25,11 @@ import com.fw.apps.AppScanTask;
 import com.ralrobex.security.memory.booster.battery.AppTestBase;
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAccessChecker;
+import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationItem;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationMonitorService;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationRecordCleaner;
 import com.ralrobex.security.memory.booster.battery.service.CleanerService;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,12 +99,22 @@ public class NotificationsCleanActivityTest extends AppTestBase {
         return shadowOf(home).getNextStartedActivity();
     }
 
+    /** Swipes a row of the list away: its ItemTouchHelper hands the row to the list's callback. */
+    private static void swipe(NotificationsCleanActivity list, int position) throws Exception {
+        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field.get(list.swipeHelper);
+        RecyclerView.ViewHolder row = list.notificationList.findViewHolderForAdapterPosition(position);
+        assertTrue(callback.isItemViewSwipeEnabled() && callback.getMovementFlags(list.notificationList, row) != 0);
+        callback.onSwiped(row, ItemTouchHelper.END);
+    }
+
     private static String name(Intent intent) {
         return intent.getComponent().getClassName();
     }
 
     @Test
-    public void marksAppNotificationsAreKeptListedSwipedCleanedAndTheBlacklistSwitchesTheCleaner() {
+    public void marksAppNotificationsAreKeptListedSwipedCleanedAndTheBlacklistSwitchesTheCleaner() throws Exception {
         install("com.marked.app", "Marked", "com.other.app", "Other");
         MainActivity home = home();
 
@@ -150,8 +164,11 @@ public class NotificationsCleanActivityTest extends AppTestBase {
         }
 
         // a swipe dismisses one record
-        list.adapter.onItemDismiss(1);
-        assertEquals(2, NotificationRecordCleaner.loadAll(app()).size());
+        int swiped = list.adapter.items.get(1).id;
+        swipe(list, 1);
+        List<NotificationItem> left = NotificationRecordCleaner.loadAll(app());
+        assertEquals(2, left.size());
+        assertTrue(left.get(0).id != swiped && left.get(1).id != swiped);
         assertEquals(3, list.adapter.getItemCount());
 
         // clean: the list and the records empty, the result page opens with the count of rows cleaned
