@@ -32,16 +32,17 @@ public class DeviceInfoActivityTest extends AppTestBase {
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsCelsius));
     }
 
-    /** The screen's rows once all its groups are shown: name -> value. */
-    private static Map<String, String> rows(final DeviceInfoActivity screen) {
+    /** The screen's rows once its last group (BATTERY) is shown: name -> value. */
+    private static Map<String, String> rows(DeviceInfoActivity screen) {
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
-        waitUntil(() -> list.getAdapter().getItemCount() >= 4 && !list.hasPendingAdapterUpdates());
-        run(1500);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        Map<String, String> rows = new HashMap<String, String>();
-        collect(list, rows);
+        final Map<String, String> rows = new HashMap<String, String>();
+        waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 20000);
+            collect(list, rows);
+            return rows.containsKey("Temperature");
+        });
         return rows;
     }
 
