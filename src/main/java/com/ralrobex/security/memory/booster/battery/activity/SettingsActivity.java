@@ -105,12 +105,12 @@ public class SettingsActivity extends BaseActivity {
 
         SwitchCompat switcher = (SwitchCompat) findViewById(R.id.boost_reminder_switcher);
         // Reminders default to on until the user switches them off.
-        switcher.setChecked(PrefsStore.getInstance(getApplicationContext()).getBoolean("PRO_MESSAGE_ST", true));
+        switcher.setChecked(PrefsStore.getInstance(getApplicationContext()).getBoolean("PROCESS_MESSAGE_SETTING", true));
         switcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PrefsStore boostSet = PrefsStore.getInstance(SettingsActivity.this);
-                boostSet.putBoolean("PRO_MESSAGE_ST", isChecked);
+                boostSet.putBoolean("PROCESS_MESSAGE_SETTING", isChecked);
                 if (!isChecked) {
                     // Turning the reminder off records the time it was switched off. Turning it
                     // back on leaves the earlier time stored.
@@ -120,12 +120,12 @@ public class SettingsActivity extends BaseActivity {
         });
 
         switcher = (SwitchCompat) findViewById(R.id.junk_reminder_switcher);
-        switcher.setChecked(PrefsStore.getInstance(getApplicationContext()).getBoolean("MEM_MESSAGE_ST", true));
+        switcher.setChecked(PrefsStore.getInstance(getApplicationContext()).getBoolean("MEMORY_MESSAGE_SETTING", true));
         switcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PrefsStore junkSet = PrefsStore.getInstance(SettingsActivity.this);
-                junkSet.putBoolean("MEM_MESSAGE_ST", isChecked);
+                junkSet.putBoolean("MEMORY_MESSAGE_SETTING", isChecked);
                 if (!isChecked) {
                     junkSet.putLong("MEM_FC_CLO_LT", System.currentTimeMillis());
                 }

@@ -364,9 +364,9 @@ public final class MemoryUtils {
         return context.getSharedPreferences(PREFS, 0).getBoolean("is_memory_check_enabled", true);
     }
 
-    /** The settings' junk reminder switch (module prefs "MEM_MESSAGE_ST"; on until switched off). */
+    /** The settings' junk reminder switch (module prefs "MEMORY_MESSAGE_SETTING"; on until switched off). */
     public static boolean isJunkReminderEnabled(Context context) {
-        return context != null && com.fw.basemodules.utils.PrefsStore.getInstance(context).getBoolean("MEM_MESSAGE_ST", true);
+        return context != null && com.fw.basemodules.utils.PrefsStore.getInstance(context).getBoolean("MEMORY_MESSAGE_SETTING", true);
     }
 
     /** Opens the mail app with a message to the feedback address and the given subject. */

@@ -86,7 +86,7 @@ public class SettingsActivityTest extends AppTestBase {
         settings.findViewById(R.id.junk_reminder_switcher).performClick();
         assertFalse(MemoryUtils.isJunkReminderEnabled(app()));
         settings.findViewById(R.id.boost_reminder_switcher).performClick();
-        assertFalse(PrefsStore.getInstance(app()).getBoolean("PRO_MESSAGE_ST", true));
+        assertFalse(PrefsStore.getInstance(app()).getBoolean("PROCESS_MESSAGE_SETTING", true));
 
         settings.findViewById(R.id.cpu_temp_unit_item).performClick();
         Dialog units = ShadowDialog.getLatestDialog();
