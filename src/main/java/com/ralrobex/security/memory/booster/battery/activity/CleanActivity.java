@@ -374,23 +374,26 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
     }
 
     /**
-     * Staggers each row by 200 ms. Only visible rows have a child view, and the end listener goes
-     * on the last row only when that row has a view.
+     * Staggers each row by 200 ms. Only visible rows have a child view; the end listener goes on
+     * the last row that has one (with none shown, the clean goes on at once).
      */
     static void slideOutResultItems(CleanActivity activity) {
         activity.slideAnimations = new ArrayList();
+        Animation animation = null;
         for (int i = 0; i < activity.resultAdapter.getCount(); i++) {
             View childView = activity.resultList.getChildAt(i);
             if (childView != null) {
-                Animation animation = AnimationUtils.loadAnimation(activity,
+                animation = AnimationUtils.loadAnimation(activity,
                         com.ralrobex.security.memory.booster.battery.R.anim.slide_out_right);
                 animation.setStartOffset(i * 200);
-                if (i == activity.resultAdapter.getCount() - 1) {
-                    animation.setAnimationListener(new FadeOutAnimationListener(activity));
-                }
                 activity.slideAnimations.add(animation);
                 childView.startAnimation(animation);
             }
+        }
+        if (animation != null) {
+            animation.setAnimationListener(new FadeOutAnimationListener(activity));
+        } else {
+            slideScanLayoutBack(activity);
         }
     }
 
