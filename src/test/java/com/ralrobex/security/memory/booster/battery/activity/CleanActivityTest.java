@@ -23,23 +23,30 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 
-@Config(shadows = ShadowProcessMemory.class, qualifiers = "w360dp-h640dp")
+@Config(shadows = ShadowProcessMemory.class)
 public class CleanActivityTest extends AppTestBase {
 
-    @Before
-    public void bindCleanerService() {
-        ShadowChoreographer.setPaused(true);
+    /** Robolectric runs no service on bindService: bind callers get this CleanerService's binder. */
+    static void serveCleanerService(Context context) {
         CleanerService service = Robolectric.setupService(CleanerService.class);
-        shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), CleanerService.class), service.onBind(null));
+        shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, CleanerService.class), service.onBind(null));
+    }
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setPaused(true);
+        serveCleanerService(app());
     }
 
     static File write(File dir, String name, int bytes) throws IOException {
@@ -77,15 +84,17 @@ public class CleanActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void cleanEntryScansAndCleansTheDeviceJunkThenAFreshCleanGoesStraightToTheResult() throws Exception {
-        File cache = write(new File(Environment.getExternalStorageDirectory(),
+        final File cache = write(new File(Environment.getExternalStorageDirectory(),
                 "Android/data/" + app().getPackageName() + "/cache"), "a.tmp", 300 * 1024);
-        File thumbnail = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+        final File thumbnail = write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 ".thumbnails"), "t.jpg", 200 * 1024);
         ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Arrays.asList(
                 new ActivityManager.RunningAppProcessInfo("com.other.app", 40960, new String[]{"com.other.app"})));
         long memory = 40960 * 1024L;
+        final List<String> killed = ((ShadowProcessMemory) Shadow.extract(am)).killed;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ActivityController<CleanActivity> controller = openFromHome(main);
@@ -100,9 +109,12 @@ public class CleanActivityTest extends AppTestBase {
         assertEquals(MemoryUtils.formatSize(memory), row(clean, 2));
 
         waitUntil(finishing(clean));
-        assertFalse(cache.exists());
-        assertFalse(thumbnail.exists());
-        assertEquals("com.other.app", shadowOf(am).getBackgroundPackage());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !cache.exists() && !thumbnail.exists() && !killed.isEmpty();
+            }
+        });
+        assertEquals(Arrays.asList("com.other.app"), killed);
         Intent result = shadowOf(clean).getNextStartedActivity();
         assertEquals(BoostFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("PAGE_CLEAN", result.getStringExtra("PAGE_FROM"));
@@ -138,6 +150,7 @@ public class CleanActivityTest extends AppTestBase {
 
     @Test
     public void aTapDuringTheCountdownCleansOnce() {
+        // The default screen (320x470 dp) shows the first of the three rows only.
         final CleanActivity clean = Robolectric.buildActivity(CleanActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
