@@ -3,13 +3,17 @@ package com.ralrobex.security.memory.booster.battery;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
+import com.ralrobex.security.memory.booster.battery.service.CleanerService;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +43,13 @@ public abstract class AppTestBase {
         "com.fw.apps.AppDatabase",
         "com.fw.apps.AppMonitor",
     };
+
+    /** The home binds CleanerService 15 s after it starts; Robolectric hands over only the binder it is given. */
+    @Before
+    public void serveCleanerService() {
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), CleanerService.class),
+                Robolectric.setupService(CleanerService.class).onBind(null));
+    }
 
     protected Application app() {
         return RuntimeEnvironment.getApplication();
@@ -80,6 +91,9 @@ public abstract class AppTestBase {
 
     @After
     public void resetSingletons() throws Exception {
+        // Robolectric empties the main looper after a test; NineOldAndroids' animations left running would then
+        // keep it from scheduling the frames of the next test's animations.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())

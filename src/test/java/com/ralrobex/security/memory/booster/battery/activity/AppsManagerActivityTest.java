@@ -23,7 +23,6 @@ import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.appsmanager.AppBackupFiles;
 import com.ralrobex.security.memory.booster.battery.appsmanager.UninstallReceiver;
 import com.ralrobex.security.memory.booster.battery.model.BackupAppsProvider;
-import com.ralrobex.security.memory.booster.battery.service.CleanerService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,11 +59,8 @@ public class AppsManagerActivityTest extends AppTestBase {
         new AppScanTask(AppMonitor.getInstance(RuntimeEnvironment.getApplication())).run();
     }
 
-    /** The home screen (its CleanerService bound as the device would). */
+    /** The home screen. */
     static MainActivity openHome() {
-        CleanerService service = Robolectric.setupService(CleanerService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CleanerService.class), service.onBind(null));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -11,7 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Debug;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -20,45 +19,22 @@ import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 
-@Config(shadows = BoostActivityTest.ShadowProcessMemory.class)
+@Config(shadows = ShadowProcessMemory.class)
 public class BoostActivityTest extends AppTestBase {
 
-    /** The device's per-process memory (PSS in KB by pid), which Robolectric's ActivityManager does not give. */
-    @Implements(ActivityManager.class)
-    public static class ShadowProcessMemory extends ShadowActivityManager {
-        static final Map<Integer, Integer> PSS_KB = new HashMap<Integer, Integer>();
-
-        @Implementation
-        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
-            for (int i = 0; i < pids.length; i++) {
-                infos[i] = new Debug.MemoryInfo();
-                Integer kb = PSS_KB.get(pids[i]);
-                infos[i].otherPss = kb == null ? 0 : kb;
-            }
-            return infos;
-        }
-    }
-
-    /** Two user apps running, 50 MB and 100 MB. */
+    /** Two user apps running, 50 MB and 100 MB (a process uses its pid in KB). */
     private void runApps() {
-        ShadowProcessMemory.PSS_KB.clear();
         List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
-        String[][] apps = {{"com.example.game", "Game", "101", "51200"}, {"com.example.chat", "Chat", "102", "102400"}};
+        String[][] apps = {{"com.example.game", "Game", "51200"}, {"com.example.chat", "Chat", "102400"}};
         for (String[] app : apps) {
             PackageInfo info = new PackageInfo();
             info.packageName = app[0];
@@ -67,9 +43,7 @@ public class BoostActivityTest extends AppTestBase {
             info.applicationInfo.nonLocalizedLabel = app[1];
             shadowOf(app().getPackageManager()).installPackage(info);
             shadowOf(app().getPackageManager()).setApplicationIcon(app[0], new ColorDrawable(Color.BLUE));
-            int pid = Integer.parseInt(app[2]);
-            processes.add(new ActivityManager.RunningAppProcessInfo(app[0], pid, new String[]{app[0]}));
-            ShadowProcessMemory.PSS_KB.put(pid, Integer.parseInt(app[3]));
+            processes.add(new ActivityManager.RunningAppProcessInfo(app[0], Integer.parseInt(app[2]), new String[]{app[0]}));
         }
         shadowOf((ActivityManager) app().getSystemService(ActivityManager.class)).setProcesses(processes);
     }

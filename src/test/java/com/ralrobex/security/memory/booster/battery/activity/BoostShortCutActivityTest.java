@@ -31,7 +31,6 @@ public class BoostShortCutActivityTest extends AppTestBase {
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        CleanActivityTest.serveCleanerService(app());
         am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
         killed = ((ShadowProcessMemory) Shadow.extract(am)).killed;
     }

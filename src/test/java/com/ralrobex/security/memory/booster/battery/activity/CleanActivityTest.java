@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.ralrobex.security.memory.booster.battery.AppTestBase;
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
-import com.ralrobex.security.memory.booster.battery.service.CleanerService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,17 +34,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 @Config(shadows = ShadowProcessMemory.class)
 public class CleanActivityTest extends AppTestBase {
 
-    /** Robolectric runs no service on bindService: bind callers get this CleanerService's binder. */
-    static void serveCleanerService(Context context) {
-        CleanerService service = Robolectric.setupService(CleanerService.class);
-        shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, CleanerService.class), service.onBind(null));
-    }
-
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        serveCleanerService(app());
     }
 
     static File write(File dir, String name, int bytes) throws IOException {

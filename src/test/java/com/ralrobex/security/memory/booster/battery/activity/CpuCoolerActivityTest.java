@@ -25,7 +25,6 @@ public class CpuCoolerActivityTest extends AppTestBase {
     @Before
     public void batteryAt41Degrees() {
         ShadowChoreographer.setPaused(true);
-        CleanActivityTest.serveCleanerService(app());
         TemperatureReader.currentTemperature = 0;
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 412));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -31,7 +29,6 @@ import com.ralrobex.security.memory.booster.battery.AppTestBase;
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAccessChecker;
-import com.ralrobex.security.memory.booster.battery.service.CleanerService;
 import com.robinhood.ticker.TickerView;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +58,6 @@ public class MainActivityTest extends AppTestBase {
         }
         shadowOf(manager).setProcesses(processes);
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 350));
-        // the home binds CleanerService 15 s after its start: Robolectric hands over the binder it is given
-        shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, CleanerService.class), Robolectric.setupService(CleanerService.class).onBind(null));
     }
 
     /** Robolectric draws no frames; the drawer slides in computeScroll, which each drawn frame calls. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -28,7 +27,6 @@ import com.ralrobex.security.memory.booster.battery.notification.aggregation.Not
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationItem;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationMonitorService;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationRecordCleaner;
-import com.ralrobex.security.memory.booster.battery.service.CleanerService;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,11 +82,8 @@ public class NotificationsCleanActivityTest extends AppTestBase {
         return left;
     }
 
-    /** The home as the app's start opens it (its cleaner service bound). */
+    /** The home as the app's start opens it. */
     static MainActivity home() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, CleanerService.class), Robolectric.setupService(CleanerService.class).onBind(null));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
