@@ -58,7 +58,6 @@ import com.squareup.picasso.Picasso;
 import android.support.v4.content.ContextCompat;
 
 import de.greenrobot.event.EventBus;
-import it.carlom.stikkyheader.core.StikkyHeaderBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -743,7 +742,7 @@ public class BoostFinishActivity extends BaseActivity {
             headerLayoutParams.height = height;
             headerLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             cleanCompleteLayout.setLayoutParams(headerLayoutParams);
-            StikkyHeaderBuilder.stickTo(cleanCompleteList).setHeader(headerContainer).build();
+            g.a.f_2.a(cleanCompleteList).a(headerContainer).b().a();
 
             // 展示加速详情
             YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);

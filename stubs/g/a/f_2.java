@@ -1,6 +1,6 @@
-// Stand-in for StikkyHeader (it.carlom:stikkyheader), the list header builder that the result page calls under an
-// obfuscated name (closest known shape: stickTo(list).setHeader(view)...build(); not identified for sure).
-package it.carlom.stikkyheader.core;
+// Stand-in for an unidentified list-header library that the result page calls under its obfuscated name g.a.f_2
+// (the shape a(list).a(header).b().a() resembles a sticky-header builder); no registry serves it.
+package g.a;
 
 import android.view.View;
 import android.widget.AbsListView;
@@ -10,24 +10,32 @@ import android.widget.ListView;
  * Makes a header view that lies over the top of a list scroll away with the list: the list gets
  * an empty first row as tall as the header, and the header moves up as that row scrolls out.
  */
-public class StikkyHeaderBuilder {
+public class f_2 {
     private final ListView listView;
     private View header;
 
-    private StikkyHeaderBuilder(ListView listView) {
+    private f_2(ListView listView) {
         this.listView = listView;
     }
 
-    public static StikkyHeaderBuilder stickTo(ListView listView) {
-        return new StikkyHeaderBuilder(listView);
+    /** The list the header goes with. */
+    public static f_2 a(ListView listView) {
+        return new f_2(listView);
     }
 
-    public StikkyHeaderBuilder setHeader(View header) {
+    /** The header view. */
+    public f_2 a(View header) {
         this.header = header;
         return this;
     }
 
-    public void build() {
+    /** A step of the builder whose meaning the only call site does not show; it changes nothing here. */
+    public f_2 b() {
+        return this;
+    }
+
+    /** Joins the header to the list. */
+    public void a() {
         final View spacer = new View(this.listView.getContext());
         spacer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.header.getLayoutParams().height > 0
                 ? this.header.getLayoutParams().height : 0));
