@@ -100,18 +100,6 @@ public class CircleProgressView extends View {
         }
     }
 
-    public void setMaxValue(float maxValue) {
-        this.maxValue = maxValue;
-    }
-
-    public float getCurrentValue() {
-        return currentValue;
-    }
-
-    public AnimationState getAnimationState() {
-        return state;
-    }
-
     /** Shows value at once, ending any value animation. */
     public void setValue(float value) {
         if (valueAnimator != null) {

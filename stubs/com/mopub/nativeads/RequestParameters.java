@@ -14,10 +14,6 @@ public class RequestParameters {
         desiredAssets = builder.desiredAssets;
     }
 
-    public EnumSet getDesiredAssets() {
-        return desiredAssets;
-    }
-
     public static class Builder {
         private EnumSet desiredAssets;
 

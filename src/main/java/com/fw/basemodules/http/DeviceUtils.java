@@ -28,7 +28,6 @@ public final class DeviceUtils {
     private String path;
     private String url;
     private String contentType = "application/x-www-form-urlencoded";
-    private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private final Map<String, Object> params = new LinkedHashMap<String, Object>();
 
     /** Makes the parsed body of a successful response; without one the body text is kept. */
@@ -63,11 +62,6 @@ public final class DeviceUtils {
 
     public DeviceUtils setUrl(String url) {
         this.url = url;
-        return this;
-    }
-
-    public DeviceUtils header(String name, String value) {
-        headers.put(name, value);
         return this;
     }
 
@@ -109,9 +103,6 @@ public final class DeviceUtils {
             conn = (HttpURLConnection) new URL(fullUrl()).openConnection();
             conn.setConnectTimeout(TIMEOUT_MILLIS);
             conn.setReadTimeout(TIMEOUT_MILLIS);
-            for (Map.Entry<String, String> h : headers.entrySet()) {
-                conn.setRequestProperty(h.getKey(), h.getValue());
-            }
             if (!params.isEmpty()) {
                 byte[] body = formBody().getBytes("UTF-8");
                 conn.setRequestMethod("POST");

@@ -551,7 +551,7 @@ public class BoostFinishActivity extends BaseActivity {
         // turned off.
         if (pageFrom.equals("PAGE_CLEAN") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // 检查通知访问权限是否开启
-            if (!NotificationAccessChecker.hasAccess(this) || !NotificationAccessChecker.isEnabled(this)) {
+            if (!NotificationAccessChecker.hasNotificationAccess(this) || !NotificationAccessChecker.isCleanerEnabled(this)) {
                 results.add(new BoostFinishActivity.FunctionEntry(TYPE_NOTIFICATION_CLEANER_FUNCTION_ENTRY,
                         R.drawable.ic_guide_notification_cleaner, R.string.notification_cleaner,
                         R.string.junk_notifications_lagging_device, R.string.clean_now_count_time,

@@ -80,7 +80,7 @@ public class NotificationCleanerBlackListActivity extends BaseActivity {
         this.statusText = (TextView) this.switchLayout.findViewById(R.id.checkbox_status_tv);
         // The initial state is set before the listener is attached, so restoring it does not fire
         // the change handler.
-        this.notificationSwitch.setChecked(NotificationAccessChecker.isEnabled(this));
+        this.notificationSwitch.setChecked(NotificationAccessChecker.isCleanerEnabled(this));
         this.contentLayout.setVisibility(this.notificationSwitch.isChecked() ? View.VISIBLE : View.GONE);
         this.statusText.setText(this.notificationSwitch.isChecked() ? R.string.notification_switch_status_on
                 : R.string.notification_switch_status_off);

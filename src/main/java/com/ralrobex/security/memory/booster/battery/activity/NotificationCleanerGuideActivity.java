@@ -110,7 +110,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Access is checked directly, and requestCode and resultCode are ignored, so any return
         // from settings with access on opens the cleaner.
-        if (NotificationAccessChecker.isAccessEnabled(this)) {
+        if (NotificationAccessChecker.hasNotificationAccess(this)) {
             openNotificationsCleaner();
         }
     }
@@ -119,7 +119,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
         Intent intent = new Intent(NotificationCleanerGuideActivity.this, NotificationsCleanActivity.class);
         intent.putExtra("first_time_use_notification_clean", true);
         startActivity(intent);
-        NotificationAccessChecker.setAccessEnabled(getApplicationContext(), true);
+        NotificationAccessChecker.setCleanerEnabled(getApplicationContext(), true);
         EventLogger.logNotificationAggregation(this, "notification_access_permission_on", "");
         EventLogger.logNotificationCleanGuide(this, "open", pageFrom);
         // Finishing here means back from the cleaner does not return to this guide.
@@ -132,7 +132,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
             case R.id.btn_go:
             // A tap anywhere on the page behaves like the go button.
             case R.id.activity_notification_cleaner_guide:
-                if (NotificationAccessChecker.isAccessEnabled(getApplicationContext())) {
+                if (NotificationAccessChecker.hasNotificationAccess(getApplicationContext())) {
                     openNotificationsCleaner();
                 } else {
                     try {

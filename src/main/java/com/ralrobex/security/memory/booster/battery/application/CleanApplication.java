@@ -157,7 +157,7 @@ public class CleanApplication extends Application implements AppBaseInfo {
 
         startService(new Intent(this, SyncService.class));
 
-        if (NotificationAccessChecker.isEnabled(this)) {
+        if (NotificationAccessChecker.isCleanerEnabled(this)) {
             NotificationAggregator.start(this);
         }
         

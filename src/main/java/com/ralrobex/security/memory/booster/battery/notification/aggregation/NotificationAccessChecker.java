@@ -14,10 +14,8 @@ import de.greenrobot.event.EventBus;
  * The notification cleaner's two facts and its one action (the code also names this class
  * NotificationAccess and NotificationCleanerUtil):
  * - listener access: the user has enabled this app's NotificationMonitorService in the system's
- *   notification-listener settings (hasNotificationAccess = isAccessEnabled = hasAccess =
- *   isNotificationAccessGranted = isListenerGranted);
- * - cleaner switch: the stored on/off of the cleaner (isCleanerEnabled = isEnabled =
- *   isNotificationServiceEnabled; setter setCleanerEnabled = setAccessEnabled);
+ *   notification-listener settings (hasNotificationAccess);
+ * - cleaner switch: the stored on/off of the cleaner (isCleanerEnabled, setCleanerEnabled);
  * - handle: opens (tap) or dismisses (swipe) one recorded notification.
  */
 public final class NotificationAccessChecker {
@@ -40,41 +38,13 @@ public final class NotificationAccessChecker {
         return false;
     }
 
-    public static boolean isAccessEnabled(Context context) {
-        return hasNotificationAccess(context);
-    }
-
-    public static boolean hasAccess(Context context) {
-        return hasNotificationAccess(context);
-    }
-
-    public static boolean isNotificationAccessGranted(Context context) {
-        return hasNotificationAccess(context);
-    }
-
-    public static boolean isListenerGranted(Context context) {
-        return hasNotificationAccess(context);
-    }
-
     /** The cleaner switch; off until the guide (or the blacklist screen's switch) turns it on. */
     public static boolean isCleanerEnabled(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(KEY_CLEANER_ENABLED, false);
     }
 
-    public static boolean isEnabled(Context context) {
-        return isCleanerEnabled(context);
-    }
-
-    public static boolean isNotificationServiceEnabled(Context context) {
-        return isCleanerEnabled(context);
-    }
-
     public static void setCleanerEnabled(Context context, boolean enabled) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(KEY_CLEANER_ENABLED, enabled).apply();
-    }
-
-    public static void setAccessEnabled(Context context, boolean enabled) {
-        setCleanerEnabled(context, enabled);
     }
 
     /**
