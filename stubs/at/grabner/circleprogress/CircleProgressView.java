@@ -100,6 +100,10 @@ public class CircleProgressView extends View {
         }
     }
 
+    public float getCurrentValue() {
+        return currentValue;
+    }
+
     /** Shows value at once, ending any value animation. */
     public void setValue(float value) {
         if (valueAnimator != null) {
