@@ -105,7 +105,7 @@ public final class AppExitHelper {
                 .show();
     }
 
-    /** Opens the app's page in the store app (or, without one, on the web) and records the rating. */
+    /** Opens the app's page in the store app and records the rating. */
     void openStorePage(Context from) {
         String packageName = appContext.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
@@ -115,12 +115,7 @@ public final class AppExitHelper {
         try {
             from.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-            try {
-                from.startActivity(intent);
-            } catch (ActivityNotFoundException e2) {
-                return;
-            }
+            return;
         }
         rated = true;
         appContext.getSharedPreferences(PREFS, 0).edit().putBoolean("rate_us_done", true).apply();
