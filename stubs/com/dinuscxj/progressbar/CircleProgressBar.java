@@ -12,16 +12,8 @@ public class CircleProgressBar extends ProgressBar {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
 
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setIndeterminate(false);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);

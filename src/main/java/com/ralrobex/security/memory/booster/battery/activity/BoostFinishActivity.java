@@ -802,14 +802,15 @@ public class BoostFinishActivity extends BaseActivity {
 
         }
 
-        // While the ad time limit is active, no ad is loaded.
+        // While the ad time limit is active, neither the ad load nor showResult(0) runs. In that
+        // case the result list is not shown from here.
         boolean isAdLimitTime = BoostUtils.isAdLimitTime(this.getApplicationContext());
         if (!isAdLimitTime) {
             new AdLoader(this, 1).showWithExtras(null, null, new FbWishlistAdListener(this));
-        }
-        // The result list is shown right away rather than waiting for the ad load to finish.
-        if (showResult) {
-            showResult(0);
+            // The result list is shown right away rather than waiting for the ad load to finish.
+            if (showResult) {
+                showResult(0);
+            }
         }
     }
 

@@ -20,9 +20,9 @@ final class CleanerServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.cleanerService = ((CleanerService.CleanerBinder) service).getService();
+        activity.cleanerService = ((CleanerService.CleanerBinder) service).service;
         if (MemoryUtils.isJunkReminderEnabled(activity)) {
-            activity.cleanerService.start();
+            activity.cleanerService.startScan();
         }
     }
 

@@ -28,11 +28,6 @@ public class AppGroupInfo {
      * Bytes.
      */
     public long size;
-    public ScanStatus status;
-    /**
-     * Whether the row is selected for cleaning.
-     */
-    public boolean checked;
     /**
      * The entries of a group, for example the apps whose caches make up the cache group.
      */
@@ -42,7 +37,5 @@ public class AppGroupInfo {
         this.name = name;
         this.type = type;
         this.size = size;
-        this.status = status;
-        this.checked = checked;
     }
 }

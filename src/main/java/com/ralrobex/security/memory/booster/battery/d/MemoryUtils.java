@@ -222,7 +222,6 @@ public final class MemoryUtils {
     public static void createCleanShortcut(Context context) {
         Intent target = new Intent(context, com.ralrobex.security.memory.booster.battery.activity.BoostShortCutActivity.class);
         target.setAction(Intent.ACTION_MAIN);
-        target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, target);
         install.putExtra(Intent.EXTRA_SHORTCUT_NAME,

@@ -59,10 +59,6 @@ public class CleanerService extends Service {
 
     public class CleanerBinder extends Binder {
         public final CleanerService service = CleanerService.this;
-
-        public CleanerService getService() {
-            return service;
-        }
     }
 
     private final IBinder binder = new CleanerBinder();
@@ -89,13 +85,6 @@ public class CleanerService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
-    }
-
-    /**
-     * Starts a background scan (MainActivity, once bound).
-     */
-    public void start() {
-        startScan();
     }
 
     public void startScan() {

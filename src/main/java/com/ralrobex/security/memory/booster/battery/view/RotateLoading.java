@@ -17,22 +17,8 @@ public class RotateLoading extends View {
     private final RectF arcBounds = new RectF();
     private int angle = 10;
 
-    public RotateLoading(Context context) {
-        super(context);
-        init();
-    }
-
     public RotateLoading(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public RotateLoading(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         this.paint.setColor(0xFFFFFFFF);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
