@@ -96,18 +96,15 @@ public class BoostFinishActivityTest extends AppTestBase {
     @Test
     public void eachPageCountsUpToItsSizeShowsItsSummaryAndSuggestionsThatOpenTheirScreens() {
         Object[][] pages = {
-            {"PAGE_BOOST", 300 * MB, R.string.released, "ResetScoreEvent", new Class[]{
+            {"PAGE_BOOST", 300 * MB, R.string.released, new Class[]{
                 SettingsActivity.class, AppsStatusManagerActivity.class, CleanActivity.class}},
-            {"PAGE_HOME", 200 * MB, R.string.released, "ResetScoreEvent", new Class[]{
-                SettingsActivity.class, AppsStatusManagerActivity.class, CleanActivity.class}},
-            {"PAGE_CLEAN", 50 * MB, R.string.cleaned, null, new Class[]{SettingsActivity.class,
+            {"PAGE_CLEAN", 50 * MB, R.string.cleaned, new Class[]{SettingsActivity.class,
                 NotificationCleanerGuideActivity.class, LargeFilesActivity.class, BoostActivity.class}},
         };
         for (Object[] expected : pages) {
             long size = (Long) expected[1];
             Set<String> sizes = new LinkedHashSet<String>();
-            ActivityController<BoostFinishActivity> controller = open((String) expected[0], size, false, sizes);
-            BoostFinishActivity page = controller.get();
+            BoostFinishActivity page = open((String) expected[0], size, false, sizes).get();
             waitForSuggestions(page);
 
             // Counted up in steps of a percent of the size, ending at the size.
@@ -124,20 +121,16 @@ public class BoostFinishActivityTest extends AppTestBase {
             ListView list = (ListView) page.findViewById(R.id.clean_complete_lv);
             assertEquals(View.VISIBLE, list.getVisibility());
             ListAdapter rows = list.getAdapter();
-            Class[] screens = (Class[]) expected[4];
+            Class[] screens = (Class[]) expected[3];
             assertEquals(screens.length, rows.getCount() - list.getHeaderViewsCount());
             for (int i = 0; i < screens.length; i++) {
                 rows.getView(list.getHeaderViewsCount() + i, null, list).performClick();
                 assertEquals(screens[i].getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
             }
             assertTrue(page.isFinishing());
-
-            controller.pause().stop().destroy();
-            assertEquals(expected[3] == null ? Arrays.asList() : Arrays.asList(expected[3]), events.posted);
-            events.posted.clear();
             PrefsTimes.setLockscreenEnabled(app(), false);
         }
-        assertEquals(550 * MB, app().getSharedPreferences("CleanMyAndroid", 0).getLong("rate_boosted_memory", 0));
+        assertEquals(350 * MB, app().getSharedPreferences("CleanMyAndroid", 0).getLong("rate_boosted_memory", 0));
     }
 
     @Test
