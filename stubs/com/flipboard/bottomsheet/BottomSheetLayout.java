@@ -27,16 +27,8 @@ public class BottomSheetLayout extends FrameLayout {
     private boolean expanded;
     private boolean ignoreTouchEventAndBackKeyEvent;
 
-    public BottomSheetLayout(Context context) {
-        super(context);
-    }
-
     public BottomSheetLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BottomSheetLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setPeekSheetTranslation(float peekSheetTranslation) {
@@ -77,9 +69,6 @@ public class BottomSheetLayout extends FrameLayout {
             });
             addView(dimView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        if (view.getParent() instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) view.getParent()).removeView(view);
-        }
         sheetView = view;
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         peekSheet();
@@ -94,7 +83,7 @@ public class BottomSheetLayout extends FrameLayout {
         });
     }
 
-    public void peekSheet() {
+    private void peekSheet() {
         if (sheetView == null) {
             return;
         }

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
@@ -41,16 +40,9 @@ public class AppsBackupHistoryActivity extends BaseActivity {
     HistoryAdapter adapter;
     RefreshHelper refreshHelper;
 
-    /**
-     * Opens the system's installer for a backed-up APK; a file that is gone is reported with a
-     * toast naming the app.
-     */
+    /** Opens the system's installer for a backed-up APK. */
     static void restoreBackup(AppsBackupHistoryActivity activity, String packageName, String name, String path) {
         File file = new File(path);
-        if (!file.exists()) {
-            Toast.makeText(activity, activity.getString(R.string.backup_file_missing, name), Toast.LENGTH_SHORT).show();
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // From Android 7 a file:// address may not leave the app; the installer takes content://
         // from then on.
@@ -62,11 +54,7 @@ public class AppsBackupHistoryActivity extends BaseActivity {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            activity.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        activity.startActivity(intent);
     }
 
     @Override
@@ -96,12 +84,6 @@ public class AppsBackupHistoryActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        adapter.changeCursor(null);
-    }
-
     /** The popup for one backup: restore and delete. */
     final void showItemDialog(BackupHistoryItemHolder holder) {
         DialogHelper dialog = new DialogHelper(this);
@@ -115,15 +97,10 @@ public class AppsBackupHistoryActivity extends BaseActivity {
     /** Reads the backups again into the list; also told when an item popup closes. */
     final class RefreshHelper implements DialogInterface.OnDismissListener {
         void refresh() {
-            Cursor cursor = null;
-            try {
-                cursor = getContentResolver().query(BackupAppsProvider.CONTENT_URI, null, null, null,
-                        "APP_BACKUP_TIME DESC");
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            Cursor cursor = getContentResolver().query(BackupAppsProvider.CONTENT_URI, null, null, null,
+                    "APP_BACKUP_TIME DESC");
             adapter.changeCursor(cursor);
-            boolean empty = cursor == null || cursor.getCount() == 0;
+            boolean empty = cursor.getCount() == 0;
             emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
             listView.setVisibility(empty ? View.GONE : View.VISIBLE);
         }

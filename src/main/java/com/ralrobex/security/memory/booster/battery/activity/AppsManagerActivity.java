@@ -31,7 +31,6 @@ import android.widget.TextView;
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.bean.AppBean;
 import com.ralrobex.security.memory.booster.battery.appsmanager.AppBackupFiles;
-import com.ralrobex.security.memory.booster.battery.appsmanager.AppIconRequestHandler;
 import com.ralrobex.security.memory.booster.battery.appsmanager.AppScanner;
 import com.ralrobex.security.memory.booster.battery.event.AppRemovedEvent;
 import com.ralrobex.security.memory.booster.battery.event.AppsChangedEvent;
@@ -210,7 +209,6 @@ public class AppsManagerActivity extends BaseActivity implements
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		setContentView(R.layout.activity_apps_manager);
-		AppIconRequestHandler.install(this);
 
 		handler = new AppActivityHandler(this);
 		selectionManager = new AppSelectionManager(this);
@@ -797,7 +795,7 @@ public class AppsManagerActivity extends BaseActivity implements
 
 	public void onEvent(AppRemovedEvent event) {
 		if (event != null) {
-			new Handler().postDelayed(new DelayedRemoveRunnable(this), 300);
+			new Handler().postDelayed(new DelayedRefreshRunnable(this), 300);
 		}
 	}
 
@@ -1192,7 +1190,6 @@ public class AppsManagerActivity extends BaseActivity implements
 									.getColumnIndexOrThrow("APP_VERSION"));
 					backupList.add(packageName + ":" + version);
 				}
-				cursor.close();
 			}
 
 			return backupList;

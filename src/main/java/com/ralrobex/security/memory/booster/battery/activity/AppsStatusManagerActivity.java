@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrobex.security.memory.booster.battery.R;
-import com.ralrobex.security.memory.booster.battery.appsmanager.AppIconRequestHandler;
 import com.ralrobex.security.memory.booster.battery.model.AppsProvider;
 import com.ralrobex.security.memory.booster.battery.d.Analytics;
 import com.ralrobex.security.memory.booster.battery.d.EventTracker;
@@ -153,7 +152,6 @@ public class AppsStatusManagerActivity extends BaseActivity {
         }
 
         setContentView(R.layout.activity_apps_status_manager);
-        AppIconRequestHandler.install(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
 
@@ -175,7 +173,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
         searchEdit.setOnKeyListener(new SearchKeyListener2(this));
         searchDeleteButton.setOnClickListener(new SearchClearClickListener(this));
 
-        listView.setOnTouchListener(new ListTouchListener(this));
+        listView.setOnTouchListener(new HideKeyboardTouchListener(this));
         // The load runs off the main thread; onPreExecute shows the progress layout until it ends.
         new LoadAppsTask().execute(new Void[0]);
     }

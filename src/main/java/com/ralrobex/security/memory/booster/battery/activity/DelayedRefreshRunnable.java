@@ -1,7 +1,7 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
 /**
- * An app was added or updated: the list is reloaded from the apps table.
+ * An app was added, updated or removed: the list is reloaded from the apps table.
  */
 final class DelayedRefreshRunnable implements Runnable {
     final AppsManagerActivity activity;

@@ -1,14 +1,15 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
 
 final class HideKeyboardTouchListener implements View.OnTouchListener {
-    final AppsManagerActivity activity;
+    final Activity activity;
 
-    HideKeyboardTouchListener(AppsManagerActivity activity2) {
+    HideKeyboardTouchListener(Activity activity2) {
         activity = activity2;
     }
 

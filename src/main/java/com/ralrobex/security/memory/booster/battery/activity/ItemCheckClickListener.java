@@ -7,10 +7,8 @@ import android.view.View;
  */
 final class ItemCheckClickListener implements View.OnClickListener {
     final AppsManagerActivity.AppListAdapter adapter;
-    final int position;
     final String name;
     final String version;
-    final String apkName;
     final long size;
     final String apkPath;
     final String packageName;
@@ -19,10 +17,8 @@ final class ItemCheckClickListener implements View.OnClickListener {
     ItemCheckClickListener(AppsManagerActivity.AppListAdapter adapter, int position, String name,
             String version, String apkName, long size, String apkPath, String packageName, int type) {
         this.adapter = adapter;
-        this.position = position;
         this.name = name;
         this.version = version;
-        this.apkName = apkName;
         this.size = size;
         this.apkPath = apkPath;
         this.packageName = packageName;

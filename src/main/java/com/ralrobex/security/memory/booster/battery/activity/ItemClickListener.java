@@ -12,10 +12,8 @@ import de.greenrobot.event.EventBus;
  */
 final class ItemClickListener implements View.OnClickListener {
     final AppsManagerActivity.AppListAdapter adapter;
-    final int position;
     final String name;
     final String version;
-    final String apkName;
     final long size;
     final String apkPath;
     final String packageName;
@@ -24,10 +22,8 @@ final class ItemClickListener implements View.OnClickListener {
     ItemClickListener(AppsManagerActivity.AppListAdapter adapter, int position, String name,
             String version, String apkName, long size, String apkPath, String packageName, int type) {
         this.adapter = adapter;
-        this.position = position;
         this.name = name;
         this.version = version;
-        this.apkName = apkName;
         this.size = size;
         this.apkPath = apkPath;
         this.packageName = packageName;

@@ -13,7 +13,6 @@ final class ItemLongClickListener implements View.OnLongClickListener {
     final AppsManagerActivity.AppListAdapter adapter;
     final String name;
     final String version;
-    final String apkName;
     final long size;
     final String apkPath;
     final String packageName;
@@ -24,7 +23,6 @@ final class ItemLongClickListener implements View.OnLongClickListener {
         this.adapter = adapter;
         this.name = name;
         this.version = version;
-        this.apkName = apkName;
         this.size = size;
         this.apkPath = apkPath;
         this.packageName = packageName;

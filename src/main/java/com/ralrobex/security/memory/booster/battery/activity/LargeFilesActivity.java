@@ -2,7 +2,6 @@ package com.ralrobex.security.memory.booster.battery.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
@@ -79,7 +78,7 @@ public class LargeFilesActivity extends BaseActivity {
         loadingHelper.setMessage(getString(R.string.large_files_deleting));
         loadingHelper.setCancelable(false);
 
-        new LoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadTask(this).execute();
     }
 
     @Override
@@ -91,26 +90,16 @@ public class LargeFilesActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        loadingHelper.dismiss();
-    }
-
-    /** Asks before deleting the files; nothing happens for an empty list. */
+    /** Asks before deleting the files. */
     void deleteItems(Context context, List<FileItem> files) {
-        if (files.isEmpty()) {
-            return;
-        }
-        List<FileItem> toDelete = new ArrayList<FileItem>(files);
         long size = 0;
-        for (FileItem item : toDelete) {
+        for (FileItem item : files) {
             size += item.size;
         }
         deleteDialog = DialogFactory.createConfirmDialog(context, null,
-                getString(R.string.large_files_delete_confirm, toDelete.size(), MemoryUtils.formatSize(size)),
+                getString(R.string.large_files_delete_confirm, files.size(), MemoryUtils.formatSize(size)),
                 R.string.cancel, new LargeFilesRescanClickListener(this),
-                R.string.delete, new LargeFilesDeleteConfirmListener(this, toDelete));
+                R.string.delete, new LargeFilesDeleteConfirmListener(this, files));
     }
 
     /** The long-press dialog: the file's name, place and size, with a delete button. */
@@ -176,9 +165,6 @@ public class LargeFilesActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(List<FileItem> found) {
-            if (activity.isFinishing()) {
-                return;
-            }
             activity.items = found;
             new LargeFilesLoadRunnable(this).run();
         }
@@ -215,7 +201,7 @@ public class LargeFilesActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            new LoadTask(LargeFilesActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new LoadTask(LargeFilesActivity.this).execute();
         }
     }
 

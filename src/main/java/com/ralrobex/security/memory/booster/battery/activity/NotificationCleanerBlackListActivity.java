@@ -88,7 +88,7 @@ public class NotificationCleanerBlackListActivity extends BaseActivity {
         this.searchEdit.addTextChangedListener(new BlackListSearchTextWatcher(this));
         this.searchEdit.setOnKeyListener(new BlackListSearchKeyListener(this));
         this.searchDeleteButton.setOnClickListener(new SearchDeleteClickListener(this));
-        this.listView.setOnTouchListener(new ListTouchListener(this));
+        this.listView.setOnTouchListener(new HideKeyboardTouchListener(this));
         new LoadAppsTask(this).execute(new Void[0]);
     }
 

@@ -12,7 +12,6 @@ final class OptionClickListener implements View.OnClickListener {
     final AppsManagerActivity.AppListAdapter adapter;
     final String name;
     final String version;
-    final String apkName;
     final long size;
     final String apkPath;
     final String packageName;
@@ -23,7 +22,6 @@ final class OptionClickListener implements View.OnClickListener {
         this.adapter = adapter;
         this.name = name;
         this.version = version;
-        this.apkName = apkName;
         this.size = size;
         this.apkPath = apkPath;
         this.packageName = packageName;

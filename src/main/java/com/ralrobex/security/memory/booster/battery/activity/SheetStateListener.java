@@ -22,16 +22,4 @@ final class SheetStateListener implements OnSheetDismissedListener {
             activity.loadList(false);
         }
     }
-
-    // Every backup start adds one of these to the sheet's listener set: equal per activity, so
-    // the set keeps one and a dismissal is handled once.
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof SheetStateListener && ((SheetStateListener) o).activity == activity;
-    }
-
-    @Override
-    public int hashCode() {
-        return activity.hashCode();
-    }
 }

@@ -28,22 +28,18 @@ public class AppBackupFiles {
             PackageManager pm = context.getPackageManager();
             PackageInfo info = pm.getPackageInfo(packageName, 0);
             ApplicationInfo app = info.applicationInfo;
-            if (app == null) {
-                return null;
-            }
             AppBean bean = new AppBean();
             bean.packageName = info.packageName;
-            CharSequence label = app.loadLabel(pm);
-            bean.name = label != null ? label.toString() : info.packageName;
+            bean.name = app.loadLabel(pm).toString();
             bean.version = info.versionName != null ? info.versionName : "";
             bean.apkPath = app.sourceDir;
-            bean.size = app.sourceDir != null ? new File(app.sourceDir).length() : 0L;
+            bean.size = new File(app.sourceDir).length();
             bean.sizeText = MemoryUtils.formatSize(bean.size);
             bean.lastModiValue = info.lastUpdateTime;
             bean.lastModiText = DateFormat.getDateFormat(context).format(new Date(info.lastUpdateTime));
             bean.type = (app.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 2 : 1;
             return bean;
-        } catch (Exception e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
     }
@@ -52,9 +48,8 @@ public class AppBackupFiles {
     public static String getAppName(Context context, String packageName) {
         try {
             PackageManager pm = context.getPackageManager();
-            CharSequence label = pm.getApplicationInfo(packageName, 0).loadLabel(pm);
-            return label != null ? label.toString() : null;
-        } catch (Exception e) {
+            return pm.getApplicationInfo(packageName, 0).loadLabel(pm).toString();
+        } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
     }
@@ -64,13 +59,13 @@ public class AppBackupFiles {
      * apps other than this one are intercepted.
      */
     public static boolean isInterceptingNotifications(Context context, String packageName) {
-        if (packageName == null || packageName.equals(context.getPackageName())) {
+        if (packageName.equals(context.getPackageName())) {
             return false;
         }
         try {
             ApplicationInfo app = context.getPackageManager().getApplicationInfo(packageName, 0);
             return (app.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
-        } catch (Exception e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
@@ -79,11 +74,7 @@ public class AppBackupFiles {
     public static void uninstallApp(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        context.startActivity(intent);
     }
 
     /** Starts the package's launcher activity; a package without one is left alone. */
@@ -93,11 +84,7 @@ public class AppBackupFiles {
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        context.startActivity(intent);
     }
 
     /** The folder APK backups are written to, on external storage. */
@@ -107,17 +94,12 @@ public class AppBackupFiles {
 
     /** The text with the characters file names cannot hold (and spaces) turned into '_'. */
     public static String toFileSafe(String text) {
-        if (text == null) {
-            return "";
-        }
         return text.replaceAll("[\\\\/:*?\"<>|\\s]", "_");
     }
 
     /** Deletes a backup file and its BackupAppsProvider row. */
     public static void deleteBackup(Context context, File file) {
-        if (file.exists()) {
-            file.delete();
-        }
+        file.delete();
         context.getContentResolver().delete(BackupAppsProvider.CONTENT_URI, "APP_BACKUP_PATH=?",
                 new String[]{file.getAbsolutePath()});
     }

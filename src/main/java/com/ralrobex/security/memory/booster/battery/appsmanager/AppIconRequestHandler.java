@@ -27,20 +27,16 @@ public class AppIconRequestHandler extends RequestHandler {
     }
 
     /**
-     * Sets Picasso's shared instance to one that knows pkg:// addresses. Does nothing after the
-     * first call, or when Picasso.with already built the shared instance.
+     * Sets Picasso's shared instance to one that knows pkg:// addresses, once per process (the
+     * tests start the application many times in one process).
      */
     public static synchronized void install(Context context) {
         if (installed) {
             return;
         }
         installed = true;
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context.getApplicationContext())
-                    .addRequestHandler(new AppIconRequestHandler(context)).build());
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        }
+        Picasso.setSingletonInstance(new Picasso.Builder(context.getApplicationContext())
+                .addRequestHandler(new AppIconRequestHandler(context)).build());
     }
 
     @Override

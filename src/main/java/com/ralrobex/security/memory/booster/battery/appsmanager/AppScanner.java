@@ -59,9 +59,7 @@ public class AppScanner extends AsyncTaskBase<Void, Long, Integer> {
 
     @Override
     protected void onPreExecute() {
-        if (callback != null) {
-            callback.onStart();
-        }
+        callback.onStart();
     }
 
     @Override
@@ -142,15 +140,11 @@ public class AppScanner extends AsyncTaskBase<Void, Long, Integer> {
 
     @Override
     protected void onProgressUpdate(Long... values) {
-        if (callback != null) {
-            callback.onProgress(values[0].longValue());
-        }
+        callback.onProgress(values[0].longValue());
     }
 
     @Override
     protected void onPostExecute(Integer result) {
-        if (callback != null) {
-            callback.onFinish(result.intValue(), target);
-        }
+        callback.onFinish(result.intValue(), target);
     }
 }

@@ -44,65 +44,57 @@ public class AppsRepository {
     /**
      * Writes a row for every installed package: known packages get their metadata updated (the
      * user's flags are kept), new ones are inserted, and rows of packages no longer installed
-     * get APP_IS_UNINSTALL = 1. Returns the installed apps.
+     * get APP_IS_UNINSTALL = 1.
      */
-    public synchronized List<AppBean> load() {
+    public synchronized void load() {
         List<AppBean> apps = new ArrayList<AppBean>();
-        try {
-            List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
-            for (PackageInfo info : packages) {
-                AppBean bean = AppBackupFiles.getAppBean(context, info.packageName);
-                if (bean != null) {
-                    apps.add(bean);
-                }
+        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
+        for (PackageInfo info : packages) {
+            AppBean bean = AppBackupFiles.getAppBean(context, info.packageName);
+            if (bean != null) {
+                apps.add(bean);
             }
+        }
 
-            Set<String> known = new HashSet<String>();
-            Cursor cursor = context.getContentResolver().query(AppsProvider.CONTENT_URI,
-                    new String[]{"PACKAGE_NAME"}, null, null, null);
-            if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    known.add(cursor.getString(0));
-                }
-                cursor.close();
+        Set<String> known = new HashSet<String>();
+        Cursor cursor = context.getContentResolver().query(AppsProvider.CONTENT_URI,
+                new String[]{"PACKAGE_NAME"}, null, null, null);
+        while (cursor.moveToNext()) {
+            known.add(cursor.getString(0));
+        }
+        cursor.close();
+
+        Set<String> installed = new HashSet<String>();
+        for (AppBean bean : apps) {
+            installed.add(bean.packageName);
+            ContentValues values = new ContentValues();
+            values.put("APP_NAME", bean.name);
+            values.put("APP_VERSION", bean.version);
+            values.put("APP_SIZE", bean.sizeText);
+            values.put("APP_SIZE_VALUE", bean.size);
+            values.put("APP_LAST_MODI", bean.lastModiText);
+            values.put("APP_LAST_MODI_VALUE", bean.lastModiValue);
+            values.put("APP_APK_PATH", bean.apkPath);
+            values.put("APP_TYPE", bean.type);
+            values.put("APP_IS_UNINSTALL", 0);
+            if (known.contains(bean.packageName)) {
+                context.getContentResolver().update(AppsProvider.CONTENT_URI, values,
+                        "PACKAGE_NAME=?", new String[]{bean.packageName});
+            } else {
+                values.put("PACKAGE_NAME", bean.packageName);
+                values.put("APP_IS_INTERCEPT_NOTIFICATION",
+                        AppBackupFiles.isInterceptingNotifications(context, bean.packageName) ? 1 : 0);
+                context.getContentResolver().insert(AppsProvider.CONTENT_URI, values);
             }
+        }
 
-            Set<String> installed = new HashSet<String>();
-            for (AppBean bean : apps) {
-                installed.add(bean.packageName);
+        for (String packageName : known) {
+            if (!installed.contains(packageName)) {
                 ContentValues values = new ContentValues();
-                values.put("APP_NAME", bean.name);
-                values.put("APP_VERSION", bean.version);
-                values.put("APP_SIZE", bean.sizeText);
-                values.put("APP_SIZE_VALUE", bean.size);
-                values.put("APP_LAST_MODI", bean.lastModiText);
-                values.put("APP_LAST_MODI_VALUE", bean.lastModiValue);
-                values.put("APP_APK_PATH", bean.apkPath);
-                values.put("APP_TYPE", bean.type);
-                values.put("APP_IS_UNINSTALL", 0);
-                if (known.contains(bean.packageName)) {
-                    context.getContentResolver().update(AppsProvider.CONTENT_URI, values,
-                            "PACKAGE_NAME=?", new String[]{bean.packageName});
-                } else {
-                    values.put("PACKAGE_NAME", bean.packageName);
-                    values.put("IS_CLEAN_WHITE", 0);
-                    values.put("APP_UPDATE_TYPE", 0);
-                    values.put("APP_IS_INTERCEPT_NOTIFICATION",
-                            AppBackupFiles.isInterceptingNotifications(context, bean.packageName) ? 1 : 0);
-                    context.getContentResolver().insert(AppsProvider.CONTENT_URI, values);
-                }
+                values.put("APP_IS_UNINSTALL", 1);
+                context.getContentResolver().update(AppsProvider.CONTENT_URI, values,
+                        "PACKAGE_NAME=?", new String[]{packageName});
             }
-
-            for (String packageName : known) {
-                if (!installed.contains(packageName)) {
-                    ContentValues values = new ContentValues();
-                    values.put("APP_IS_UNINSTALL", 1);
-                    context.getContentResolver().update(AppsProvider.CONTENT_URI, values,
-                            "PACKAGE_NAME=?", new String[]{packageName});
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
 
         List<TaskStartListener> waiting;
@@ -113,6 +105,5 @@ public class AppsRepository {
         for (TaskStartListener listener : waiting) {
             listener.onTaskStart();
         }
-        return apps;
     }
 }

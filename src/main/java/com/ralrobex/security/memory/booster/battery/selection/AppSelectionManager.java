@@ -37,16 +37,12 @@ public class AppSelectionManager {
     public void setSelectedApps(List<AppBean> apps) {
         selectedApps.clear();
         selectedApps.addAll(apps);
-        if (listener != null) {
-            listener.onSelectionChanged();
-        }
+        listener.onSelectionChanged();
     }
 
     public void clearSelection() {
         selectedApps.clear();
-        if (listener != null) {
-            listener.onSelectionCleared();
-        }
+        listener.onSelectionCleared();
     }
 
     public boolean isSelected(String packageName) {
@@ -58,22 +54,17 @@ public class AppSelectionManager {
         int index = indexOf(bean.packageName);
         if (index >= 0) {
             selectedApps.remove(index);
-            if (listener != null) {
-                listener.onAppDeselected();
-            }
+            listener.onAppDeselected();
             return false;
         }
         selectedApps.add(bean);
-        if (listener != null) {
-            listener.onAppSelected();
-        }
+        listener.onAppSelected();
         return true;
     }
 
     private int indexOf(String packageName) {
         for (int i = 0; i < selectedApps.size(); i++) {
-            String name = selectedApps.get(i).packageName;
-            if (name != null ? name.equals(packageName) : packageName == null) {
+            if (selectedApps.get(i).packageName.equals(packageName)) {
                 return i;
             }
         }

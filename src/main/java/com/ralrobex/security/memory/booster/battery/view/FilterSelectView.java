@@ -50,9 +50,7 @@ public class FilterSelectView {
         @Override
         public void onClick(View v) {
             dialog.dismiss();
-            if (listener != null) {
-                listener.onFilterSelected(index);
-            }
+            listener.onFilterSelected(index);
         }
     }
 }

@@ -9,15 +9,7 @@ import android.widget.ListView;
  */
 public class ScrollDetectableListView extends ListView {
 
-    public ScrollDetectableListView(Context context) {
-        super(context);
-    }
-
     public ScrollDetectableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollDetectableListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

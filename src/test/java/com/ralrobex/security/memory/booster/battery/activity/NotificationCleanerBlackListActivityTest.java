@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 public class NotificationCleanerBlackListActivityTest extends AppTestBase {
 
     @Test
-    public void theSwitchShowsTheStoredStateTurnsTheCleanerOnAndOffAndOffDropsWhatItKept() {
+    public void theSwitchShowsTheStoredStateTurnsTheCleanerOnAndOffAndOffDropsWhatItKept() throws Exception {
         NotificationsCleanActivityTest.install("com.marked.app", "Marked");
         NotificationMonitorService service = Robolectric.buildService(NotificationMonitorService.class).create().get();
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);

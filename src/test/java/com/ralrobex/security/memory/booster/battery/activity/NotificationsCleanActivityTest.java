@@ -8,19 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.fw.apps.AppMonitor;
-import com.fw.apps.AppScanTask;
 import com.ralrobex.security.memory.booster.battery.AppTestBase;
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAccessChecker;
@@ -33,23 +28,16 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
 public class NotificationsCleanActivityTest extends AppTestBase {
 
     /** Installs user apps on the test's device and runs the start's scan of them into the apps table. */
-    public static void install(String... pkgsAndLabels) {
-        Context app = RuntimeEnvironment.getApplication();
+    public static void install(String... pkgsAndLabels) throws Exception {
         for (int i = 0; i < pkgsAndLabels.length; i += 2) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkgsAndLabels[i];
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkgsAndLabels[i];
-            info.applicationInfo.nonLocalizedLabel = pkgsAndLabels[i + 1];
-            shadowOf(app.getPackageManager()).installPackage(info);
+            AppsManagerActivityTest.install(pkgsAndLabels[i], pkgsAndLabels[i + 1], false, 0L, 10);
         }
-        new AppScanTask(AppMonitor.getInstance(app)).run();
+        AppsManagerActivityTest.scanAtStart();
     }
 
     /** The user enables the app's listener in the system's notification-listener settings. */
@@ -177,23 +165,8 @@ public class NotificationsCleanActivityTest extends AppTestBase {
         assertEquals("PAGE_NOTIFICATION_CLEAN", result.getStringExtra("PAGE_FROM"));
         assertEquals(3L, result.getLongExtra("TOTAL_BOOSTED_MEMORY", 0));
 
-        // granted: the side menu opens the list; its blacklist's switch turns the cleaner off, records cleared
+        // granted: the side menu opens the list
         Intent again = sideMenu(home, R.id.slide_menu_item_notification_cleaner);
         assertEquals(NotificationsCleanActivity.class.getName(), name(again));
-        NotificationsCleanActivity list2 = Robolectric.buildActivity(NotificationsCleanActivity.class, again).setup().get();
-        assertEquals(Arrays.asList("com.other.app"), post(service, "com.marked.app"));
-        assertEquals(1, NotificationRecordCleaner.loadAll(app()).size());
-        shadowOf(list2).clickMenuItem(R.id.notification_clean_setting);
-        NotificationCleanerBlackListActivity blacklist2 = Robolectric.buildActivity(
-                NotificationCleanerBlackListActivity.class, shadowOf(list2).getNextStartedActivity()).setup().get();
-        SwitchCompat cleaner = (SwitchCompat) blacklist2.findViewById(R.id.notification_switch_layout)
-                .findViewById(R.id.checkbox);
-        assertTrue(cleaner.isChecked());
-        cleaner.performClick();
-        assertFalse(NotificationAccessChecker.isCleanerEnabled(app()));
-        assertEquals(0, NotificationRecordCleaner.loadAll(app()).size());
-        assertTrue(NotificationMonitorService.notificationMap.isEmpty());
-        assertEquals(View.GONE, blacklist2.contentLayout.getVisibility());
-        assertEquals(Arrays.asList("com.other.app", "com.marked.app"), post(service, "com.marked.app"));
     }
 }

@@ -48,7 +48,7 @@ public class NotificationMonitorServiceTest extends AppTestBase {
     }
 
     @Test
-    public void onlyAClearableNotificationOfAMarkedAppIsTakenAndOnlyWhileTheCleanerIsOn() {
+    public void onlyAClearableNotificationOfAMarkedAppIsTakenAndOnlyWhileTheCleanerIsOn() throws Exception {
         NotificationsCleanActivityTest.install("com.marked.app", "Marked", "com.unmarked.app", "Unmarked");
         ContentValues unmark = new ContentValues();
         unmark.put("APP_IS_INTERCEPT_NOTIFICATION", 0);
