@@ -46,7 +46,7 @@ public class AboutUsActivity extends BaseActivity {
             SpannableString spannableString = new SpannableString(string3);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow over text inserted at
             // its edges.
-            spannableString.setSpan(new TermsSpan(this), indexOf, string.length() + indexOf, 33);
+            spannableString.setSpan(new PrivacyPolicySpan(this), indexOf, string.length() + indexOf, 33);
             spannableString.setSpan(new PrivacyPolicySpan(this), indexOf2, string2.length() + indexOf2, 33);
             textView.setText(spannableString);
             // Spans only receive taps once a LinkMovementMethod is set. Highlight color 0 leaves

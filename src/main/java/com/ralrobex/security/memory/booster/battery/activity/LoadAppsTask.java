@@ -37,7 +37,7 @@ final class LoadAppsTask extends OmAsyncTask<Void, Void, Cursor> {
         } else {
             activity.cursorAdapter.changeCursor(cursor);
         }
-        boolean empty = cursor == null || cursor.getCount() == 0;
+        boolean empty = cursor.getCount() == 0;
         activity.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         activity.listView.setVisibility(empty ? View.GONE : View.VISIBLE);
     }

@@ -76,8 +76,8 @@ public class SettingsActivity extends BaseActivity {
             lockScreenLayout.setVisibility(View.VISIBLE);
             final CheckBox lockEnableCheckBox = (CheckBox) findViewById(R.id.lock_checkbox);
             lockEnableCheckBox.setChecked(PrefsTimes.isLockscreenEnabled(this));
-            // Enabling from the checkbox also counts as opened, so the option stays visible even
-            // if the lock screen is later turned off.
+            // Enabling from the checkbox also counts as opened, so the option stays
+            // visible even if the lock screen is later turned off.
             lockEnableCheckBox.setOnCheckedChangeListener(new SettingsCheckedListener(this));
         }
 
@@ -149,8 +149,8 @@ public class SettingsActivity extends BaseActivity {
                 celsiusIcon.setImageResource(temperatureUnit == 0 ? R.drawable.btn_check_on_selected : R.drawable.btn_check_off_selected);
                 fahrenheitIcon.setImageResource(temperatureUnit == 1 ? R.drawable.btn_check_on_selected : R.drawable.btn_check_off_selected);
 
-                // The choice is stored first, then the dialog closes and the row label is updated
-                // to match. Fahrenheit below follows the same order.
+                // The choice is stored first, then the dialog closes and the row label is
+                // updated to match. Fahrenheit below follows the same order.
                 dialogLayout.findViewById(R.id.item_unit_celsius).setOnClickListener(
                         new SettingsUnitClickListener(SettingsActivity.this, celsiusIcon, fahrenheitIcon, tempUnit));
 

@@ -10,6 +10,6 @@ final class TimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.guideDialog.dismiss();
+        activity.guideDialog.refresh();
     }
 }

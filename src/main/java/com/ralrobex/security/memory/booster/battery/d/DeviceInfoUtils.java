@@ -77,19 +77,16 @@ public final class DeviceInfoUtils {
     }
 
     private static void addStorage(Context context, DeviceInfoGroup group, String path, int nameRes) {
-        try {
-            StatFs statFs = new StatFs(path);
-            long blockSize = statFs.getBlockSize();
-            DeviceInfoGroup.InfoEntry total = new DeviceInfoGroup.InfoEntry();
-            total.name = context.getString(nameRes) + " " + context.getString(R.string.storage_total);
-            total.value = Formatter.formatFileSize(context, blockSize * statFs.getBlockCount());
-            group.entries.add(total);
-            DeviceInfoGroup.InfoEntry available = new DeviceInfoGroup.InfoEntry();
-            available.name = context.getString(nameRes) + " " + context.getString(R.string.storage_available);
-            available.value = Formatter.formatFileSize(context, blockSize * statFs.getAvailableBlocks());
-            group.entries.add(available);
-        } catch (Exception e) {
-        }
+        StatFs statFs = new StatFs(path);
+        long blockSize = statFs.getBlockSize();
+        DeviceInfoGroup.InfoEntry total = new DeviceInfoGroup.InfoEntry();
+        total.name = context.getString(nameRes) + " " + context.getString(R.string.storage_total);
+        total.value = Formatter.formatFileSize(context, blockSize * statFs.getBlockCount());
+        group.entries.add(total);
+        DeviceInfoGroup.InfoEntry available = new DeviceInfoGroup.InfoEntry();
+        available.name = context.getString(nameRes) + " " + context.getString(R.string.storage_available);
+        available.value = Formatter.formatFileSize(context, blockSize * statFs.getAvailableBlocks());
+        group.entries.add(available);
     }
 
     /**
@@ -166,6 +163,6 @@ public final class DeviceInfoUtils {
         }
         int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        return scale <= 0 ? 0f : level * 100f / scale;
+        return level * 100f / scale;
     }
 }

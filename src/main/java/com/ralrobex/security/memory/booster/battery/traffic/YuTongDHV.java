@@ -29,10 +29,6 @@ public class YuTongDHV extends View {
     /** 0..0.5 draws the circle, 0.5..1 the hook. */
     private float progress;
 
-    public YuTongDHV(Context context) {
-        this(context, null);
-    }
-
     public YuTongDHV(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);
@@ -61,9 +57,7 @@ public class YuTongDHV extends View {
             drawAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (drawHookListener != null) {
-                        drawHookListener.onHookDrawn();
-                    }
+                    drawHookListener.onHookDrawn();
                 }
             });
             drawAnimator.start();
@@ -84,9 +78,6 @@ public class YuTongDHV extends View {
         super.onDraw(canvas);
         float stroke = paint.getStrokeWidth();
         float size = Math.min(getWidth(), getHeight()) - stroke * 2;
-        if (size <= 0) {
-            return;
-        }
         float left = (getWidth() - size) / 2f;
         float top = (getHeight() - size) / 2f;
         oval.set(left, top, left + size, top + size);

@@ -35,29 +35,19 @@ public class GuideDialog {
         layoutParams.gravity = Gravity.BOTTOM;
     }
 
-    /** Attaches the hint once; a failure to add leaves it hidden. */
+    /** Attaches the hint once. */
     public void show() {
-        try {
-            if (!showing) {
-                windowManager.addView(view, layoutParams);
-                showing = true;
-            }
-        } catch (Exception e) {
+        if (!showing) {
+            windowManager.addView(view, layoutParams);
+            showing = true;
         }
     }
 
-    public void dismiss() {
-        try {
-            if (showing) {
-                windowManager.removeView(view);
-                showing = false;
-            }
-        } catch (Exception e) {
-        }
-    }
-
-    /** Back from the settings screen: the hint is no longer needed there, so it goes. */
+    /** Removes the hint: back from the settings screen, or when its time is up. */
     public void refresh() {
-        dismiss();
+        if (showing) {
+            windowManager.removeView(view);
+            showing = false;
+        }
     }
 }

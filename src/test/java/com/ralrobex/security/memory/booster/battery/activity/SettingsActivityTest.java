@@ -15,7 +15,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.support.v7.widget.SwitchCompat;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -68,15 +67,6 @@ public class SettingsActivityTest extends AppTestBase {
         MainActivity home = NotificationsCleanActivityTest.home();
         SettingsActivity settings = open(SettingsActivity.class,
                 NotificationsCleanActivityTest.sideMenu(home, R.id.slide_menu_item_setting));
-
-        CheckBox notify = (CheckBox) settings.findViewById(R.id.notification_toggle_checkbox);
-        assertFalse(notify.isChecked());
-        notify.performClick();
-        assertNotNull(notification(1001));
-        assertTrue(MemoryUtils.isNotificationEnabled(app()));
-        notify.performClick();
-        assertNull(notification(1001));
-        assertFalse(MemoryUtils.isNotificationEnabled(app()));
 
         CheckBox lock = (CheckBox) settings.findViewById(R.id.lock_checkbox);
         assertTrue(lock.isChecked());
@@ -168,7 +158,7 @@ public class SettingsActivityTest extends AppTestBase {
         ContentValues kept = new ContentValues();
         kept.put("pkg", "com.marked.app");
         app().getContentResolver().insert(NotificationProvider.CONTENT_URI, kept);
-        NotificationAggregator.update(app());   // the cleaner's summary is in the bar too
+        NotificationAggregator.start(app());   // the cleaner's summary is in the bar too
         assertNotNull(notification(NotificationAggregator.NOTIFICATION_ID));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

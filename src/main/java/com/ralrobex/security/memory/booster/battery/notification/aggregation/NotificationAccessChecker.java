@@ -3,7 +3,6 @@ package com.ralrobex.security.memory.booster.battery.notification.aggregation;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
@@ -31,7 +30,7 @@ public final class NotificationAccessChecker {
         }
         for (String name : flat.split(":")) {
             ComponentName componentName = ComponentName.unflattenFromString(name);
-            if (componentName != null && context.getPackageName().equals(componentName.getPackageName())) {
+            if (context.getPackageName().equals(componentName.getPackageName())) {
                 return true;
             }
         }
@@ -49,41 +48,22 @@ public final class NotificationAccessChecker {
 
     /**
      * Drops one record (the row and the kept StatusBarNotification) and updates the summary
-     * notification. A tap (tapped true) also opens the notification: its own content intent when
-     * it is still kept, else the app's launch screen.
+     * notification. A tap (tapped true) also opens the notification through its content intent,
+     * while it is still kept.
      */
     public static void handle(Context context, String packageName, int id, String tag, long time, boolean tapped) {
         StatusBarNotification kept = NotificationMonitorService.notificationMap.remove(
                 NotificationMonitorService.keyOf(packageName, id, tag));
-        try {
-            context.getContentResolver().delete(NotificationProvider.CONTENT_URI,
-                    "pkg = ? AND id = ? AND time = ?",
-                    new String[]{packageName, String.valueOf(id), String.valueOf(time)});
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (tapped) {
-            PendingIntent contentIntent = kept == null ? null : kept.getNotification().contentIntent;
-            boolean opened = false;
-            if (contentIntent != null) {
-                try {
-                    contentIntent.send();
-                    opened = true;
-                } catch (PendingIntent.CanceledException e) {
-                }
-            }
-            if (!opened) {
-                Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                if (launch != null) {
-                    launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    try {
-                        context.startActivity(launch);
-                    } catch (Exception e) {
-                    }
-                }
+        context.getContentResolver().delete(NotificationProvider.CONTENT_URI,
+                "pkg = ? AND id = ? AND time = ?",
+                new String[]{packageName, String.valueOf(id), String.valueOf(time)});
+        if (tapped && kept != null && kept.getNotification().contentIntent != null) {
+            try {
+                kept.getNotification().contentIntent.send();
+            } catch (PendingIntent.CanceledException e) {
             }
         }
-        NotificationAggregator.update(context);
+        NotificationAggregator.start(context);
     }
 
     /**
@@ -91,7 +71,7 @@ public final class NotificationAccessChecker {
      * summary notification shows the new count and an open list reloads.
      */
     public static void refresh(Context context) {
-        NotificationAggregator.update(context);
+        NotificationAggregator.start(context);
         EventBus.getDefault().post(new NotificationEvent());
     }
 }

@@ -19,23 +19,14 @@ public final class NotificationAggregator {
 
     public static final int NOTIFICATION_ID = 1002;
 
-    /** At the app's start with the cleaner on: the summary shows what is recorded. */
+    /**
+     * Shows the summary with the current record count, or removes it when there is none: at the
+     * app's start with the cleaner on, and after each change of the records.
+     */
     public static void start(Context context) {
-        update(context);
-    }
-
-    /** Shows the summary with the current record count, or removes it when there is none. */
-    public static void update(Context context) {
-        int count = 0;
-        try {
-            Cursor cursor = context.getContentResolver().query(NotificationProvider.CONTENT_URI, new String[]{"_id"}, null, null, null);
-            if (cursor != null) {
-                count = cursor.getCount();
-                cursor.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Cursor cursor = context.getContentResolver().query(NotificationProvider.CONTENT_URI, new String[]{"_id"}, null, null, null);
+        int count = cursor.getCount();
+        cursor.close();
         if (count == 0) {
             cancel(context);
             return;

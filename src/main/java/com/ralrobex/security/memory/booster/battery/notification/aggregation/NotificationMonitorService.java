@@ -32,7 +32,7 @@ public class NotificationMonitorService extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        if (sbn == null || !NotificationAccessChecker.isCleanerEnabled(this)) {
+        if (!NotificationAccessChecker.isCleanerEnabled(this)) {
             return;
         }
         String packageName = sbn.getPackageName();
@@ -62,12 +62,8 @@ public class NotificationMonitorService extends NotificationListenerService {
         values.put("title", title == null ? null : title.toString());
         values.put("text", text == null ? null : text.toString());
         values.put("time", sbn.getPostTime());
-        try {
-            getContentResolver().insert(NotificationProvider.CONTENT_URI, values);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        NotificationAggregator.update(this);
+        getContentResolver().insert(NotificationProvider.CONTENT_URI, values);
+        NotificationAggregator.start(this);
         EventBus.getDefault().post(new NotificationEvent());
     }
 
@@ -77,17 +73,10 @@ public class NotificationMonitorService extends NotificationListenerService {
 
     /** True when the apps table marks the package APP_IS_INTERCEPT_NOTIFICATION = 1. */
     private boolean isIntercepted(String packageName) {
-        Cursor cursor = null;
-        try {
-            cursor = getContentResolver().query(AppsProvider.CONTENT_URI, new String[]{"APP_IS_INTERCEPT_NOTIFICATION"},
-                    "PACKAGE_NAME = ?", new String[]{packageName}, null);
-            return cursor != null && cursor.moveToFirst() && cursor.getInt(0) == 1;
-        } catch (Exception e) {
-            return false;
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
+        Cursor cursor = getContentResolver().query(AppsProvider.CONTENT_URI, new String[]{"APP_IS_INTERCEPT_NOTIFICATION"},
+                "PACKAGE_NAME = ?", new String[]{packageName}, null);
+        boolean intercepted = cursor.moveToFirst() && cursor.getInt(0) == 1;
+        cursor.close();
+        return intercepted;
     }
 }

@@ -13,33 +13,23 @@ public final class NotificationRecordCleaner {
     public static List<NotificationItem> loadAll(Context context) {
         List<NotificationItem> items = new ArrayList<NotificationItem>();
         Cursor cursor = context.getContentResolver().query(NotificationProvider.CONTENT_URI, null, null, null, "time DESC");
-        if (cursor == null) {
-            return items;
+        while (cursor.moveToNext()) {
+            NotificationItem item = new NotificationItem();
+            item.key = cursor.getString(cursor.getColumnIndexOrThrow("key"));
+            item.packageName = cursor.getString(cursor.getColumnIndexOrThrow("pkg"));
+            item.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+            item.tag = cursor.getString(cursor.getColumnIndexOrThrow("tag"));
+            item.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+            item.text = cursor.getString(cursor.getColumnIndexOrThrow("text"));
+            item.time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
+            items.add(item);
         }
-        try {
-            while (cursor.moveToNext()) {
-                NotificationItem item = new NotificationItem();
-                item.key = cursor.getString(cursor.getColumnIndexOrThrow("key"));
-                item.packageName = cursor.getString(cursor.getColumnIndexOrThrow("pkg"));
-                item.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
-                item.tag = cursor.getString(cursor.getColumnIndexOrThrow("tag"));
-                item.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-                item.text = cursor.getString(cursor.getColumnIndexOrThrow("text"));
-                item.time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
-                items.add(item);
-            }
-        } finally {
-            cursor.close();
-        }
+        cursor.close();
         return items;
     }
 
     /** Deletes every record. */
     public static void clearAll(Context context) {
-        try {
-            context.getContentResolver().delete(NotificationProvider.CONTENT_URI, null, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        context.getContentResolver().delete(NotificationProvider.CONTENT_URI, null, null);
     }
 }
