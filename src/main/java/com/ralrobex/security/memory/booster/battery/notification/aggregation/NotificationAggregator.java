@@ -28,7 +28,7 @@ public final class NotificationAggregator {
         int count = cursor.getCount();
         cursor.close();
         if (count == 0) {
-            cancel(context);
+            NotificationCleanHelper.cleanAll(context);
             return;
         }
         Intent intent = new Intent(context, NotificationsCleanActivity.class);
@@ -41,9 +41,5 @@ public final class NotificationAggregator {
                 : R.string.how_many_junk_notification, count)));
         builder.setContentIntent(contentIntent);
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, builder.build());
-    }
-
-    public static void cancel(Context context) {
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
     }
 }
