@@ -16,7 +16,6 @@ import android.widget.RemoteViews;
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.activity.BoostActivity;
 import com.ralrobex.security.memory.booster.battery.activity.CleanActivity;
-import com.ralrobex.security.memory.booster.battery.appsmanager.AppBackupFiles;
 import com.ralrobex.security.memory.booster.battery.data.BatteryUtils;
 import com.ralrobex.security.memory.booster.battery.d.EventLogger;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
@@ -294,7 +293,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                     break;
                                 }
                                 
-                                String appName = AppBackupFiles.getAppName(context,
+                                String appName = MemoryUtils.getAppLabel(context,
                                         appCachePackageName);
                                 if (appName == null) {
                                     needNotify = false;

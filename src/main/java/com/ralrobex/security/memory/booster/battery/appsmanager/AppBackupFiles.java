@@ -44,16 +44,6 @@ public class AppBackupFiles {
         }
     }
 
-    /** The app's label, or null when the package is not installed. */
-    public static String getAppName(Context context, String packageName) {
-        try {
-            PackageManager pm = context.getPackageManager();
-            return pm.getApplicationInfo(packageName, 0).loadLabel(pm).toString();
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
-    }
-
     /**
      * The notification cleaner's default for a newly seen app: notifications of installed user
      * apps other than this one are intercepted.
