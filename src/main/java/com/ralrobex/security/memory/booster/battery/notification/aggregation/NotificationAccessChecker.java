@@ -10,12 +10,13 @@ import android.text.TextUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * The notification cleaner's two facts and its one action (the code also names this class
+ * The notification cleaner's two facts and its actions (the code also names this class
  * NotificationAccess and NotificationCleanerUtil):
  * - listener access: the user has enabled this app's NotificationMonitorService in the system's
  *   notification-listener settings (hasNotificationAccess);
  * - cleaner switch: the stored on/off of the cleaner (isCleanerEnabled, setCleanerEnabled);
- * - handle: opens (tap) or dismisses (swipe) one recorded notification.
+ * - handle: opens (tap) or dismisses (swipe) one recorded notification; refresh: after records
+ *   were dropped from outside the list.
  */
 public final class NotificationAccessChecker {
 
