@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
@@ -40,9 +41,16 @@ public class AppsBackupHistoryActivity extends BaseActivity {
     HistoryAdapter adapter;
     RefreshHelper refreshHelper;
 
-    /** Opens the system's installer for a backed-up APK. */
+    /**
+     * Opens the system's installer for a backed-up APK; a file that is gone is reported with a
+     * toast naming the app.
+     */
     static void restoreBackup(AppsBackupHistoryActivity activity, String packageName, String name, String path) {
         File file = new File(path);
+        if (!file.exists()) {
+            Toast.makeText(activity, activity.getString(R.string.backup_file_missing, name), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // From Android 7 a file:// address may not leave the app; the installer takes content://
         // from then on.

@@ -2,9 +2,11 @@ package com.ralrobex.security.memory.booster.battery.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -18,6 +20,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AppsBackupHistoryActivityTest extends AppTestBase {
 
@@ -64,5 +67,24 @@ public class AppsBackupHistoryActivityTest extends AppTestBase {
         assertEquals(0, backupRows());
         assertEquals(View.VISIBLE, history.emptyView.getVisibility());
         assertEquals(View.GONE, history.listView.getVisibility());
+    }
+
+    @Test
+    public void rowWhoseFileIsGoneIsNotRestoredAndCanBeDeleted() {
+        ContentValues values = new ContentValues();
+        values.put("PACKAGE_NAME", "com.test.gone");
+        values.put("APP_NAME", "Gone");
+        values.put("APP_VERSION", "2.0");
+        values.put("APP_BACKUP_PATH", new File(AppBackupFiles.getBackupPath(), "Gone_2.0.apk").getPath());
+        app().getContentResolver().insert(BackupAppsProvider.CONTENT_URI, values);
+        AppsBackupHistoryActivity history = Robolectric.buildActivity(AppsBackupHistoryActivity.class).setup().get();
+
+        clickAction(history, 0);
+        assertNull(shadowOf(history).getNextStartedActivity());
+        assertEquals(history.getString(R.string.backup_file_missing, "Gone"), ShadowToast.getTextOfLatestToast());
+
+        clickAction(history, 1);
+        assertEquals(0, backupRows());
+        assertEquals(View.VISIBLE, history.emptyView.getVisibility());
     }
 }
