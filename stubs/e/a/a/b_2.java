@@ -1,19 +1,12 @@
 // Stand-in for the init of an unidentified obfuscated networking library (e.a.a.b_2, called once by CleanApplication
 // with the app's version code and locale; its real name is not known). The module's own HTTP code
-// (com.fw.basemodules.http) reads the version and locale per request, so this only keeps them.
+// (com.fw.basemodules.http) reads the version and locale per request, so this does nothing.
 package e.a.a;
 
 import android.content.Context;
 
 public class b_2 {
 
-    static Context context;
-    static String versionCode;
-    static String locale;
-
     public static void a(Context context, String versionCode, String locale) {
-        b_2.context = context.getApplicationContext();
-        b_2.versionCode = versionCode;
-        b_2.locale = locale;
     }
 }

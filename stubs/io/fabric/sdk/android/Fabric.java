@@ -5,12 +5,6 @@ import android.content.Context;
 
 public class Fabric {
 
-    private static Fabric singleton;
-
-    public static Fabric with(Context context, Kit... kits) {
-        if (singleton == null) {
-            singleton = new Fabric();
-        }
-        return singleton;
+    public static void with(Context context, Kit... kits) {
     }
 }

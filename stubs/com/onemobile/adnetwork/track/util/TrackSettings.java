@@ -1,4 +1,4 @@
-// Stand-in for the ad network tracking SDK's TrackSettings (com.onemobile.adnetwork.track.util): keeps the last track info, sends nothing.
+// Stand-in for the ad network tracking SDK's TrackSettings (com.onemobile.adnetwork.track.util): sends nothing.
 package com.onemobile.adnetwork.track.util;
 
 import android.content.Context;
@@ -7,21 +7,10 @@ import java.util.Map;
 
 public class TrackSettings {
 
-    private static TrackSettings instance;
-
-    private Map<String, String> trackInfo;
-
-    private TrackSettings() {
-    }
-
-    public static synchronized TrackSettings getInstance(Context context) {
-        if (instance == null) {
-            instance = new TrackSettings();
-        }
-        return instance;
+    public static TrackSettings getInstance(Context context) {
+        return new TrackSettings();
     }
 
     public void update(Map<String, String> trackInfo) {
-        this.trackInfo = trackInfo;
     }
 }

@@ -8,7 +8,6 @@ import com.fw.basemodules.ad.strategy.StrategyIntent;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Calendar;
 
 /**
  * Helpers of the popup-ad path (request stamps, popup state, the unlock trigger) and the reader of
@@ -23,16 +22,6 @@ public final class SizeFormatter {
     /** True while a popup is on screen (FloatPopupWindow keeps "popup_show"). */
     public static boolean isBlockedByPolicy(Context context) {
         return PrefsStore.getInstance(context).getBoolean("popup_show", false);
-    }
-
-    /** True when both times fall on the same local calendar day. */
-    public static boolean isSameDay(long time1, long time2) {
-        Calendar c1 = Calendar.getInstance();
-        c1.setTimeInMillis(time1);
-        Calendar c2 = Calendar.getInstance();
-        c2.setTimeInMillis(time2);
-        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR)
-                && c1.get(Calendar.DAY_OF_YEAR) == c2.get(Calendar.DAY_OF_YEAR);
     }
 
     /** True when at least interval ms have passed since the last popup was shown. */

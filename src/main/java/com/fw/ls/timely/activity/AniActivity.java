@@ -16,14 +16,7 @@ public class AniActivity extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-        Intent target = getIntent().getParcelableExtra("target_intent");
-        if (target != null) {
-            try {
-                startActivity(target);
-            } catch (Exception e) {
-                // no app handles the link
-            }
-        }
+        startActivity((Intent) getIntent().getParcelableExtra("target_intent"));
         finish();
     }
 }

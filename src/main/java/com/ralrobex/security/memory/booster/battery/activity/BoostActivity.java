@@ -333,7 +333,7 @@ public class BoostActivity extends BaseActivity {
                 EventLogger.logBoost(this, "toggle_boost");
                 EventTracker.logEvent(this, "notification", "click_toggle");
             } else if (stringExtra2 != null) {
-                BoostNotification.show(this, 120, false);
+                BoostNotification.setShowing(this, 120, false);
                 EventLogger.logBoost(this, "notify_boost");
                 EventLogger.logNotificationClick(this, "boost_notice", String.valueOf(stringExtra2));
                 EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_search"));

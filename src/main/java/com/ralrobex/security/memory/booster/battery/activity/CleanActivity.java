@@ -509,7 +509,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
                 EventTracker.logEvent(this, "notification",
                         "click_toggle");
             } else if (fromNotification != null) {
-                BoostNotification.update(this, 119, false);
+                BoostNotification.setShowing(this, 119, false);
                 EventLogger.logClean(this, "notify_clean");
                 EventLogger.logNotificationClick(this, "clean_notice", fromNotification);
                 EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_search"));

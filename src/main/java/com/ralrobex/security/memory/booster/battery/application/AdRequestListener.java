@@ -3,6 +3,7 @@ package com.ralrobex.security.memory.booster.battery.application;
 import android.content.Context;
 import android.os.Handler;
 
+import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
 import com.fw.basemodules.callback.AdRequestCallback;
 import com.fw.basemodules.ad.popup.AdPopupRequest;
 import com.fw.basemodules.ad.popup.AdRequestCounter;
@@ -39,7 +40,7 @@ final class AdRequestListener implements AdRequestCallback {
 			final Context mContext = mAdPopupRequest.context;
 			final long lastRequestDate = PrefsStore.getInstance( mContext ).getLong( "ad_request_date", 0L );
 			// On a new day the request counter is reset before ad_request_num is read below.
-			if ( !SizeFormatter.isSameDay( lastRequestDate, System.currentTimeMillis() ) ) {
+			if ( !MemoryUtils.isSameDay( lastRequestDate, System.currentTimeMillis() ) ) {
 				AdRequestCounter.resetRequestCounter( mContext );
 			}
 			// With no stored date, lastRequestDate is 0 and the interval is huge, so the request

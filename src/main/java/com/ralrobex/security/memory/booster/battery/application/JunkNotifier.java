@@ -17,7 +17,7 @@ import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.activity.BoostActivity;
 import com.ralrobex.security.memory.booster.battery.activity.CleanActivity;
 import com.ralrobex.security.memory.booster.battery.appsmanager.AppBackupFiles;
-import com.ralrobex.security.memory.booster.battery.data.BatteryUtils;
+import com.ralrobex.security.memory.booster.battery.d.DeviceInfoUtils;
 import com.ralrobex.security.memory.booster.battery.d.EventLogger;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
 import com.ralrobex.security.memory.booster.battery.notification.BoostNotification;
@@ -27,6 +27,7 @@ import com.fw.basemodules.ModuleConfig;
 import com.fw.basemodules.ad.strategy.Strategy;
 import com.fw.basemodules.strategy.CleanStrategy;
 import com.fw.basemodules.strategy.KillProcessStrategy;
+import com.fw.basemodules.utils.CommonUtils;
 import com.fw.basemodules.utils.PrefsStore;
 
 import java.util.ArrayList;
@@ -470,9 +471,9 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                 strategy.showCount = 0;
             }
 
-            float temperature = BatteryUtils.getLevel(context);
+            float temperature = DeviceInfoUtils.getBatteryLevel(context);
             boolean showCharging = BoostNotification.isShowing(context, 121)
-                    || MemoryUtils.isCharging(context) || temperature > 20
+                    || CommonUtils.isCharging(context) || temperature > 20
                     || MemoryUtils.isSameDay(BoostNotification.getShowTime(context, 121),
                             System.currentTimeMillis());
             if (!showCharging) {

@@ -158,14 +158,9 @@ public final class DeviceInfoUtils {
         }
     }
 
-    /** The battery level in percent, from the sticky ACTION_BATTERY_CHANGED broadcast (0 when absent). */
+    /** The battery level in percent, from the sticky ACTION_BATTERY_CHANGED broadcast. */
     public static float getBatteryLevel(Context context) {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (battery == null) {
-            return 0f;
-        }
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        return scale <= 0 ? 0f : level * 100f / scale;
+        return battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100f / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
     }
 }

@@ -342,18 +342,6 @@ public final class MemoryUtils {
         return com.ralrobex.security.memory.booster.battery.notification.BoostNotification.getShowTime(context, 120);
     }
 
-    /** True while the device is plugged in or its battery reports charging or full. */
-    public static boolean isCharging(Context context) {
-        Intent battery = context.registerReceiver(null, new android.content.IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (battery == null) {
-            return false;
-        }
-        int status = battery.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, -1);
-        return battery.getIntExtra(android.os.BatteryManager.EXTRA_PLUGGED, 0) != 0
-                || status == android.os.BatteryManager.BATTERY_STATUS_CHARGING
-                || status == android.os.BatteryManager.BATTERY_STATUS_FULL;
-    }
-
     /** Whether the home schedules the reminder alarm ("is_schedule_enabled"; on until set off). */
     public static boolean isScheduleEnabled(Context context) {
         return context.getSharedPreferences(PREFS, 0).getBoolean("is_schedule_enabled", true);

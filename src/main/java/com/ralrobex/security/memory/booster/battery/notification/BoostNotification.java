@@ -23,17 +23,6 @@ public final class BoostNotification {
         prefs(context).edit().putBoolean("notification_showing_" + id, showing).apply();
     }
 
-    /**
-     * The screen a notification opens marks it as no longer showing.
-     */
-    public static void update(Context context, int id, boolean showing) {
-        setShowing(context, id, showing);
-    }
-
-    public static void show(Context context, int id, boolean showing) {
-        setShowing(context, id, showing);
-    }
-
     public static boolean isShowing(Context context, int id) {
         return prefs(context).getBoolean("notification_showing_" + id, false);
     }
@@ -47,13 +36,6 @@ public final class BoostNotification {
      */
     public static long getShowTime(Context context, int id) {
         return prefs(context).getLong("show_notification_time_" + id, 0L);
-    }
-
-    /**
-     * The notification's title: the app's name.
-     */
-    public static String getTitle(Context context, int id) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     /**

@@ -23,9 +23,6 @@ public final class CacheNotificationHelper {
      */
     public static String findPackage(Context context, String namePart) {
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
-        if (packages == null || namePart == null) {
-            return null;
-        }
         for (PackageInfo info : packages) {
             if (info.packageName != null && info.packageName.contains(namePart)) {
                 return info.packageName;
@@ -40,9 +37,6 @@ public final class CacheNotificationHelper {
      */
     public static String getTopCachePackage(Context context) {
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
-        if (packages == null) {
-            return null;
-        }
         File dataDir = new File(Environment.getExternalStorageDirectory(), "Android/data");
         String topPackage = null;
         long topSize = 0L;

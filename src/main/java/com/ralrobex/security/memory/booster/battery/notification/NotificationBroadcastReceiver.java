@@ -1,13 +1,11 @@
 package com.ralrobex.security.memory.booster.battery.notification;
 
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.ralrobex.security.memory.booster.battery.R;
-import com.ralrobex.security.memory.booster.battery.d.Analytics;
 import com.fw.basemodules.utils.PrefsTimes;
 
 /**
@@ -18,16 +16,10 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent == null) {
-            return;
-        }
         String action = intent.getAction();
         if ("open_smart_lock".equals(action)) {
             PrefsTimes.setLockscreenEnabled(context.getApplicationContext(), true);
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(116);
-            BoostNotification.setShowing(context, 116, false);
             Toast.makeText(context, context.getString(R.string.enabled_successfully), Toast.LENGTH_SHORT).show();
-            Analytics.getInstance(context).logEvent("lockscreen_guide", "notification", "open");
         } else if (BoostNotification.ACTION_DELETED.equals(action)) {
             BoostNotification.setShowing(context, intent.getIntExtra(BoostNotification.EXTRA_ID, 0), false);
         }

@@ -1,13 +1,10 @@
 package com.ralrobex.security.memory.booster.battery.notification;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v7.app.NotificationCompat;
@@ -19,6 +16,7 @@ import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.activity.BoostActivity;
 import com.ralrobex.security.memory.booster.battery.d.EventLogger;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
+import com.ralrobex.security.memory.booster.battery.d.MemoryUtils2;
 import com.fw.basemodules.ad.strategy.Strategy;
 
 import java.util.ArrayList;
@@ -31,20 +29,18 @@ import java.util.List;
 public final class ProcessNotifier {
 
     public static void show(Context context, Strategy strategy, int maxApps) {
-        List<String> packages = getRunningPackages(context, maxApps);
+        List<String> packages = MemoryUtils2.getRunningApps(context, true);
         if (packages.isEmpty()) {
             strategy.showCount = 0;
             return;
         }
+        if (packages.size() > maxApps) {
+            packages = packages.subList(0, maxApps);
+        }
         String topPackage = packages.get(0);
-        PackageManager pm = context.getPackageManager();
         List<String> labels = new ArrayList<String>();
         for (String pkg : packages) {
-            try {
-                labels.add(pm.getApplicationInfo(pkg, 0).loadLabel(pm).toString());
-            } catch (PackageManager.NameNotFoundException e) {
-                labels.add(pkg);
-            }
+            labels.add(MemoryUtils.getAppLabel(context, pkg));
         }
 
         RemoteViews rvNotification = new RemoteViews(context.getPackageName(),
@@ -70,7 +66,6 @@ public final class ProcessNotifier {
         builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setDeleteIntent(BoostNotification.buildDeleteIntent(context, 120));
-        builder.setContentTitle(BoostNotification.getTitle(context, 120));
         Notification notification = builder.build();
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         if (android.os.Build.VERSION.SDK_INT >= 16) {
@@ -84,41 +79,5 @@ public final class ProcessNotifier {
         BoostNotification.saveShowTime(context, 120);
         BoostNotification.setShowing(context, 120, true);
         strategy.recordDisplay();
-    }
-
-    /**
-     * Launchable user apps (not system apps, not this app) with a running process, at most max.
-     */
-    private static List<String> getRunningPackages(Context context, int max) {
-        List<String> result = new ArrayList<String>();
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes == null) {
-            return result;
-        }
-        PackageManager pm = context.getPackageManager();
-        for (ActivityManager.RunningAppProcessInfo process : processes) {
-            if (process.pkgList == null) {
-                continue;
-            }
-            for (String pkg : process.pkgList) {
-                if (result.size() >= max) {
-                    return result;
-                }
-                if (pkg == null || result.contains(pkg) || context.getPackageName().equals(pkg)) {
-                    continue;
-                }
-                try {
-                    ApplicationInfo info = pm.getApplicationInfo(pkg, 0);
-                    if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0
-                            && pm.getLaunchIntentForPackage(pkg) != null) {
-                        result.add(pkg);
-                    }
-                } catch (PackageManager.NameNotFoundException e) {
-                    // gone since the process list was read
-                }
-            }
-        }
-        return result;
     }
 }

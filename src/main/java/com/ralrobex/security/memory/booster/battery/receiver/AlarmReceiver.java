@@ -22,8 +22,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent == null || !AlarmReceiverScheduler.ACTION_SCHEDULE_ALARM.equals(intent.getAction())
-                || !MemoryUtils.isScheduleEnabled(context)) {
+        if (!MemoryUtils.isScheduleEnabled(context)) {
             return;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

@@ -13,12 +13,7 @@ import java.util.Calendar;
  */
 public final class AlarmReceiverScheduler {
 
-    public static final String ACTION_SCHEDULE_ALARM = "com.ralrobex.security.memory.booster.battery.action.SCHEDULE_ALARM";
-
     public static void schedule(Context context, AlarmSettings settings) {
-        if (settings == null) {
-            return;
-        }
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, settings.hour);
         calendar.set(Calendar.MINUTE, settings.minute);
@@ -29,15 +24,9 @@ public final class AlarmReceiverScheduler {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pi = buildAlarmIntent(context);
-        alarmManager.cancel(pi);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY, pi);
-    }
-
-    static PendingIntent buildAlarmIntent(Context context) {
-        Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.setAction(ACTION_SCHEDULE_ALARM);
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -11,9 +11,6 @@ import com.fw.basemodules.record.model.AdRecord;
 public final class EventSender {
 
     public static void send(Context context, AdRecord record) {
-        if (context == null || record == null) {
-            return;
-        }
         Analytics.getInstance(context).logEvent("ad_record",
                 record.type + "_" + record.phase + "_" + record.wf,
                 record.key);

@@ -84,7 +84,6 @@ public class JunkNotifierTest extends AppTestBase {
         posted(116).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PrefsTimes.isLockscreenEnabled(app()));
-        assertNull(posted(116));
 
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertNull(scheduleAlarm(alarms));

@@ -15,7 +15,7 @@ import com.ralrobex.security.memory.booster.battery.R;
 
 /**
  * Floating smart-lock guide drawn over other apps at the top of the screen. The caller adds view
- * with layoutParams and sends message 0 to handler; message 0 (or a tap on the view) removes it.
+ * with layoutParams and sends message 0 to handler; message 0 removes it.
  */
 public class LockScreenFloatView {
 
@@ -38,7 +38,6 @@ public class LockScreenFloatView {
         this.view = LayoutInflater.from(this.context).inflate(R.layout.layout_lock_screen_float, null);
         ((TextView) this.view.findViewById(R.id.title)).setText(R.string.smart_lock_notify_title);
         ((TextView) this.view.findViewById(R.id.msg)).setText(R.string.smart_lock_notify_msg);
-        this.view.setOnClickListener(new HideClickListener(this));
 
         this.layoutParams = new WindowManager.LayoutParams();
         this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -53,11 +52,7 @@ public class LockScreenFloatView {
     public void hide() {
         handler.removeMessages(0);
         if (isShown) {
-            try {
-                windowManager.removeView(view);
-            } catch (Exception e) {
-                // already detached
-            }
+            windowManager.removeView(view);
             isShown = false;
         }
     }
@@ -76,19 +71,6 @@ public class LockScreenFloatView {
                 return true;
             }
             return false;
-        }
-    }
-
-    static final class HideClickListener implements View.OnClickListener {
-        final LockScreenFloatView floatView;
-
-        HideClickListener(LockScreenFloatView floatView) {
-            this.floatView = floatView;
-        }
-
-        @Override
-        public void onClick(View v) {
-            floatView.hide();
         }
     }
 }
