@@ -15,9 +15,9 @@ import java.lang.ref.WeakReference;
 
 /**
  * The "rate us" prompt. The result page counts each finished job and the memory it freed (prefs
- * "CleanMyAndroid": rate_boost_count, rate_boosted_memory); the home loads these counts in the
- * background (ScanTask) and the prompt opens the app's store page. Once the user chose to rate
- * (rate_us_done) the helper is no longer ready.
+ * "CleanMyAndroid": rate_boost_count, rate_boosted_memory); the home loads in the background
+ * (ScanTask) whether the user already chose to rate (rate_us_done), and the prompt opens the app's
+ * store page. Once the user chose to rate the helper is no longer ready.
  */
 public final class AppExitHelper {
     private static final String PREFS = "CleanMyAndroid";
@@ -28,8 +28,6 @@ public final class AppExitHelper {
     public ScanTask task;
     boolean loaded;
     boolean rated;
-    int boostCount;
-    long boostedMemory;
 
     private AppExitHelper(Context context) {
         appContext = context.getApplicationContext();
@@ -44,30 +42,26 @@ public final class AppExitHelper {
         return instance;
     }
 
-    /** Loads the counts off the main thread. */
-    public class ScanTask extends AsyncTaskBase<Void, Void, long[]> {
+    /** Loads rate_us_done off the main thread. */
+    public class ScanTask extends AsyncTaskBase<Void, Void, Boolean> {
         @Override
-        protected long[] doInBackground() {
-            SharedPreferences prefs = appContext.getSharedPreferences(PREFS, 0);
-            return new long[]{prefs.getInt("rate_boost_count", 0), prefs.getLong("rate_boosted_memory", 0L),
-                    prefs.getBoolean("rate_us_done", false) ? 1L : 0L};
+        protected Boolean doInBackground() {
+            return appContext.getSharedPreferences(PREFS, 0).getBoolean("rate_us_done", false);
         }
 
         @Override
-        protected void onPostExecute(long[] counts) {
-            boostCount = (int) counts[0];
-            boostedMemory = counts[1];
-            rated = counts[2] == 1L;
+        protected void onPostExecute(Boolean done) {
+            rated = done;
             loaded = true;
         }
     }
 
-    /** True once the counts are loaded and the user has not rated yet. */
+    /** True once rate_us_done is loaded and the user has not rated yet. */
     public boolean isReady() {
         return loaded && !rated;
     }
 
-    /** Reloads the counts unless a load is running. */
+    /** Reloads rate_us_done unless a load is running. */
     public void update() {
         if (task == null || task.getStatus() == AsyncTaskBase.Status.FINISHED) {
             task = new ScanTask();
@@ -75,30 +69,16 @@ public final class AppExitHelper {
         }
     }
 
-    /**
-     * Shows the prompt; with auto only while the helper is ready. freedBytes, when above 0, is named
-     * in the message. Without a screen to show it on, the store page opens directly.
-     */
+    /** Shows the prompt on the screen the helper was last got for (both callers pass false, 0). */
     public void showRateDialog(boolean auto, long freedBytes) {
-        if (auto && !isReady()) {
-            return;
-        }
-        Context screen = context == null ? null : context.get();
-        if (!(screen instanceof Activity) || ((Activity) screen).isFinishing()) {
-            openStorePage(appContext);
-            return;
-        }
-        final Context dialogContext = screen;
-        String message = freedBytes > 0L
-                ? screen.getString(R.string.rate_us_msg_freed, MemoryUtils.formatSize(freedBytes))
-                : screen.getString(R.string.rate_us_msg);
+        final Context screen = context.get();
         new AlertDialog.Builder(screen)
                 .setTitle(R.string.rate_us_title)
-                .setMessage(message)
+                .setMessage(R.string.rate_us_msg)
                 .setPositiveButton(R.string.rate_us_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        openStorePage(dialogContext);
+                        openStorePage(screen);
                     }
                 })
                 .setNegativeButton(R.string.rate_us_later, null)
@@ -109,9 +89,6 @@ public final class AppExitHelper {
     void openStorePage(Context from) {
         String packageName = appContext.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        if (!(from instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
             from.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -143,10 +143,6 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     protected void onProgressUpdate(Progress... values) {
     }
 
-    protected void onCancelled(Result result) {
-        onCancelled();
-    }
-
     protected void onCancelled() {
     }
 
@@ -161,10 +157,6 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     public final boolean cancel(boolean mayInterruptIfRunning) {
         cancelled.set(true);
         return future.cancel(mayInterruptIfRunning);
-    }
-
-    public final Result get() throws InterruptedException, ExecutionException {
-        return future.get();
     }
 
     public final AsyncTaskBase<Params, Progress, Result> execute() {
@@ -196,7 +188,7 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     @SuppressWarnings("unchecked")
     private void finish(Object result) {
         if (isCancelled()) {
-            onCancelled((Result) result);
+            onCancelled();
         } else {
             onPostExecute((Result) result);
         }

@@ -11,15 +11,11 @@ public final class EventTracker {
     private static final String TAG = "EventTracker";
 
     public static void logEvent(Context context, String category, String action) {
-        if (context != null) {
-            Log.i(TAG, category + "/" + action);
-        }
+        Log.i(TAG, category + "/" + action);
     }
 
     /** Ends the tracking session of a screen that is going away. */
     public static void onDestroyed(Context context) {
-        if (context != null) {
-            Log.i(TAG, "session end: " + context.getClass().getSimpleName());
-        }
+        Log.i(TAG, "session end: " + context.getClass().getSimpleName());
     }
 }

@@ -48,7 +48,7 @@ public final class MemoryUtils {
     public static String[] splitSize(long size) {
         String[] units = {"B", "KB", "MB", "GB", "TB"};
         if (size < 1024L) {
-            return new String[]{String.valueOf(size < 0L ? 0L : size), units[0]};
+            return new String[]{String.valueOf(size), units[0]};
         }
         double value = size;
         int unit = 0;
@@ -65,7 +65,7 @@ public final class MemoryUtils {
      */
     public static void setHighlightText(Context context, TextView view, float scale, String part, String text, int colorRes) {
         SpannableString span = new SpannableString(text);
-        int start = part == null ? -1 : text.indexOf(part);
+        int start = text.indexOf(part);
         if (start >= 0) {
             int end = start + part.length();
             span.setSpan(new RelativeSizeSpan(scale), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -354,7 +354,7 @@ public final class MemoryUtils {
 
     /** The settings' junk reminder switch (module prefs "MEMORY_MESSAGE_SETTING"; on until switched off). */
     public static boolean isJunkReminderEnabled(Context context) {
-        return context != null && com.fw.basemodules.utils.PrefsStore.getInstance(context).getBoolean("MEMORY_MESSAGE_SETTING", true);
+        return com.fw.basemodules.utils.PrefsStore.getInstance(context).getBoolean("MEMORY_MESSAGE_SETTING", true);
     }
 
     /** Opens the mail app with a message to the feedback address and the given subject. */
@@ -362,9 +362,6 @@ public final class MemoryUtils {
         Intent intent = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"
                 + context.getString(com.ralrobex.security.memory.booster.battery.R.string.feedback_email_address)));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         try {
             context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException e) {

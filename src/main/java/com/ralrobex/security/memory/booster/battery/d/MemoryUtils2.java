@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Debug;
 
 import com.ralrobex.security.memory.booster.battery.model.AppsProvider;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -25,25 +25,15 @@ public final class MemoryUtils2 {
      * system apps and the apps on the ignore list (IS_CLEAN_WHITE = 1 in the apps table).
      */
     public static HashMap loadPackageMemory(Context context) {
-        HashMap<String, Long> packageMemory = new HashMap<String, Long>();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
-        if (processes == null) {
-            return packageMemory;
-        }
+        HashMap<String, Long> packageMemory = MemoryUtils.getRunningProcessMemory(context);
         Set<String> ignored = getIgnoredPackages(context);
         PackageManager packageManager = context.getPackageManager();
-        for (ActivityManager.RunningAppProcessInfo process : processes) {
-            String packageName = process.pkgList != null && process.pkgList.length > 0 ? process.pkgList[0] : process.processName;
-            if (packageName == null || packageName.equals(context.getPackageName()) || ignored.contains(packageName)
-                    || isSystemApp(packageManager, packageName)) {
-                continue;
+        Iterator<String> packages = packageMemory.keySet().iterator();
+        while (packages.hasNext()) {
+            String packageName = packages.next();
+            if (ignored.contains(packageName) || isSystemApp(packageManager, packageName)) {
+                packages.remove();
             }
-            Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(new int[]{process.pid});
-            // getTotalPss is in kilobytes: 51200 KB counts as 52428800 bytes.
-            long size = memoryInfo != null && memoryInfo.length > 0 && memoryInfo[0] != null ? memoryInfo[0].getTotalPss() * 1024L : 0L;
-            Long previous = packageMemory.get(packageName);
-            packageMemory.put(packageName, previous == null ? size : previous + size);
         }
         return packageMemory;
     }

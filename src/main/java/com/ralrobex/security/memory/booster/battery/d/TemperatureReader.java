@@ -7,16 +7,10 @@ import android.os.BatteryManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
-
 /**
  * Reads the device temperature for the home's cooler notice and the CPU cooler: the battery's
- * temperature from the sticky ACTION_BATTERY_CHANGED broadcast, or, where that gives none, the
- * first thermal zone under /sys/class/thermal. The read runs on a worker thread and the answer comes
- * on the main thread.
+ * temperature from the sticky ACTION_BATTERY_CHANGED broadcast. The read runs on a worker thread and
+ * the answer comes on the main thread.
  */
 public final class TemperatureReader {
 
@@ -72,38 +66,7 @@ public final class TemperatureReader {
      */
     static int read(Context context) {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (battery != null) {
-            // Tenths of a degree: 352 is 35.2 °C.
-            int tenths = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            if (tenths > 0) {
-                return tenths / 10;
-            }
-        }
-        File[] zones = new File("/sys/class/thermal").listFiles();
-        if (zones != null) {
-            for (File zone : zones) {
-                File temp = new File(zone, "temp");
-                if (zone.getName().startsWith("thermal_zone") && temp.canRead()) {
-                    try {
-                        BufferedReader reader = new BufferedReader(new FileReader(temp));
-                        try {
-                            int value = Integer.parseInt(reader.readLine().trim());
-                            // Millidegrees on most devices (45000), degrees on some (45).
-                            int celsius = value > 1000 ? value / 1000 : value;
-                            if (celsius > 0) {
-                                return celsius;
-                            }
-                        } finally {
-                            reader.close();
-                        }
-                    } catch (IOException e) {
-                        // try the next zone
-                    } catch (RuntimeException e) {
-                        // an unreadable value: try the next zone
-                    }
-                }
-            }
-        }
-        return 0;
+        // Tenths of a degree: 352 is 35.2 °C.
+        return battery == null ? 0 : battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
     }
 }
