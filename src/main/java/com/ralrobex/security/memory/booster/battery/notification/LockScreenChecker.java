@@ -10,6 +10,6 @@ public final class LockScreenChecker {
 
     public static boolean isShowing(Context context) {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        return km != null && km.inKeyguardRestrictedInputMode();
+        return km.inKeyguardRestrictedInputMode();
     }
 }
