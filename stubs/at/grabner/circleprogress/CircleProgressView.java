@@ -94,10 +94,8 @@ public class CircleProgressView extends View {
 
     /** The first colour is the bar's. */
     public void setBarColor(int... barColors) {
-        if (barColors.length > 0) {
-            barPaint.setColor(barColors[0]);
-            invalidate();
-        }
+        barPaint.setColor(barColors[0]);
+        invalidate();
     }
 
     public float getCurrentValue() {
