@@ -7,13 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    private final Context context;
-    private final String placementId;
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
@@ -24,9 +20,7 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
-                }
+                listener.onError(InterstitialAd.this, AdError.NO_FILL);
             }
         });
     }
@@ -37,9 +31,5 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
-    }
-
-    public void destroy() {
-        listener = null;
     }
 }

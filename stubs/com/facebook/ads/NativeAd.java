@@ -10,14 +10,10 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd implements Ad {
-    private final Context context;
     private final String placementId;
     private AdListener listener;
-    private View registeredView;
-    private View.OnTouchListener touchListener;
 
     public NativeAd(Context context, String placementId) {
-        this.context = context;
         this.placementId = placementId;
     }
 
@@ -33,9 +29,7 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onError(NativeAd.this, AdError.NO_FILL);
-                }
+                listener.onError(NativeAd.this, AdError.NO_FILL);
             }
         });
     }
@@ -65,32 +59,19 @@ public class NativeAd implements Ad {
     }
 
     public void registerViewForInteraction(View view) {
-        registeredView = view;
     }
 
     public void registerViewForInteraction(View view, List<View> clickableViews) {
-        registeredView = view;
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 
     public void setOnTouchListener(View.OnTouchListener touchListener) {
-        this.touchListener = touchListener;
-    }
-
-    public void destroy() {
-        listener = null;
-        registeredView = null;
     }
 
     public static class Image {
-        private final String url;
-
-        public Image(String url) {
-            this.url = url;
-        }
+        private String url;
 
         public String getUrl() {
             return url;

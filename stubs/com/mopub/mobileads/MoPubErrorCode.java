@@ -2,7 +2,5 @@
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {
-    NO_FILL,
-    NETWORK_NO_FILL,
-    UNSPECIFIED
+    NO_FILL
 }

@@ -7,13 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MoPubInterstitial {
-    private final Activity activity;
-    private final String adUnitId;
     private InterstitialAdListener listener;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.activity = activity;
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {
@@ -24,9 +20,7 @@ public class MoPubInterstitial {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onInterstitialFailed(MoPubInterstitial.this, MoPubErrorCode.NO_FILL);
-                }
+                listener.onInterstitialFailed(MoPubInterstitial.this, MoPubErrorCode.NO_FILL);
             }
         });
     }
@@ -40,14 +34,6 @@ public class MoPubInterstitial {
     }
 
     public interface InterstitialAdListener {
-        void onInterstitialLoaded(MoPubInterstitial interstitial);
-
         void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode);
-
-        void onInterstitialShown(MoPubInterstitial interstitial);
-
-        void onInterstitialClicked(MoPubInterstitial interstitial);
-
-        void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 }

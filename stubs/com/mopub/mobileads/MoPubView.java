@@ -8,16 +8,13 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
-    private String adUnitId;
     private BannerAdListener listener;
-    private boolean autorefresh = true;
 
     public MoPubView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setBannerAdListener(BannerAdListener listener) {
@@ -28,31 +25,19 @@ public class MoPubView extends FrameLayout {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onBannerFailed(MoPubView.this, MoPubErrorCode.NO_FILL);
-                }
+                listener.onBannerFailed(MoPubView.this, MoPubErrorCode.NO_FILL);
             }
         });
     }
 
     public void setAutorefreshEnabled(boolean enabled) {
-        autorefresh = enabled;
     }
 
     public void destroy() {
         listener = null;
-        removeAllViews();
     }
 
     public interface BannerAdListener {
-        void onBannerLoaded(MoPubView banner);
-
         void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode);
-
-        void onBannerClicked(MoPubView banner);
-
-        void onBannerExpanded(MoPubView banner);
-
-        void onBannerCollapsed(MoPubView banner);
     }
 }

@@ -7,35 +7,25 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class MoPubNative {
-    private final Context context;
-    private final String adUnitId;
     private final MoPubNativeNetworkListener listener;
-    private MoPubAdRenderer renderer;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
-        this.context = context;
-        this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
     public void registerAdRenderer(MoPubAdRenderer renderer) {
-        this.renderer = renderer;
     }
 
     public void makeRequest(RequestParameters requestParameters) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
-                }
+                listener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
             }
         });
     }
 
     public interface MoPubNativeNetworkListener {
-        void onNativeLoad(NativeAd nativeAd);
-
         void onNativeFail(NativeErrorCode errorCode);
     }
 }

@@ -8,22 +8,13 @@ public class RequestParameters {
         TITLE, TEXT, CALL_TO_ACTION_TEXT, MAIN_IMAGE, ICON_IMAGE, STAR_RATING
     }
 
-    private final EnumSet desiredAssets;
-
-    private RequestParameters(Builder builder) {
-        desiredAssets = builder.desiredAssets;
-    }
-
     public static class Builder {
-        private EnumSet desiredAssets;
-
         public Builder desiredAssets(EnumSet assets) {
-            desiredAssets = assets;
             return this;
         }
 
         public RequestParameters build() {
-            return new RequestParameters(this);
+            return new RequestParameters();
         }
     }
 }

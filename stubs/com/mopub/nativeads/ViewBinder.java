@@ -1,57 +1,37 @@
-// Stand-in for MoPub's com.mopub.nativeads.ViewBinder: holds the view ids a renderer binds (network not rebuilt).
+// Stand-in for MoPub's com.mopub.nativeads.ViewBinder: holds the layout a renderer inflates (network not rebuilt).
 package com.mopub.nativeads;
 
 public class ViewBinder {
     final int layoutId;
-    final int mainImageId;
-    final int iconImageId;
-    final int titleId;
-    final int textId;
-    final int callToActionId;
 
     private ViewBinder(Builder builder) {
         layoutId = builder.layoutId;
-        mainImageId = builder.mainImageId;
-        iconImageId = builder.iconImageId;
-        titleId = builder.titleId;
-        textId = builder.textId;
-        callToActionId = builder.callToActionId;
     }
 
     public static class Builder {
         private final int layoutId;
-        private int mainImageId;
-        private int iconImageId;
-        private int titleId;
-        private int textId;
-        private int callToActionId;
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
         }
 
         public Builder mainImageId(int id) {
-            mainImageId = id;
             return this;
         }
 
         public Builder iconImageId(int id) {
-            iconImageId = id;
             return this;
         }
 
         public Builder titleId(int id) {
-            titleId = id;
             return this;
         }
 
         public Builder textId(int id) {
-            textId = id;
             return this;
         }
 
         public Builder callToActionId(int id) {
-            callToActionId = id;
             return this;
         }
 

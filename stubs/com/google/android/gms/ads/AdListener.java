@@ -13,7 +13,4 @@ public abstract class AdListener {
 
     public void onAdLeftApplication() {
     }
-
-    public void onAdClosed() {
-    }
 }

@@ -21,33 +21,22 @@ public final class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
     }
 
     public static final class Builder {
-        private final Context context;
-        private final String adUnitId;
         private AdListener listener;
-        private NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
-        private NativeContentAd.OnContentAdLoadedListener contentListener;
-        private NativeAdOptions options;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener l) {
-            appInstallListener = l;
             return this;
         }
 
         public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener l) {
-            contentListener = l;
             return this;
         }
 
@@ -57,7 +46,6 @@ public final class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions o) {
-            options = o;
             return this;
         }
 

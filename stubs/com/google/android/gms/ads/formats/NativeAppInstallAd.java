@@ -15,6 +15,5 @@ public abstract class NativeAppInstallAd extends NativeAd {
     public abstract CharSequence getCallToAction();
 
     public interface OnAppInstallAdLoadedListener {
-        void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 }

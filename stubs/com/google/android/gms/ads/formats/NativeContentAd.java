@@ -15,6 +15,5 @@ public abstract class NativeContentAd extends NativeAd {
     public abstract CharSequence getCallToAction();
 
     public interface OnContentAdLoadedListener {
-        void onContentAdLoaded(NativeContentAd ad);
     }
 }
