@@ -36,11 +36,6 @@ public final class AppConfigHolder {
     /** Set by the app at start. */
     public ModuleConfig config;
 
-    /** The app's charging notice; the app sets none, so ChargingNotifyStrategy shows nothing. */
-    public ChargingNotifier chargingNotifier;
-
-    private StrategyActionReceiver actionReceiver;
-
     private AppConfigHolder(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -52,60 +47,49 @@ public final class AppConfigHolder {
         return instance;
     }
 
-    private static String join(String host, String path) {
-        if (host == null) {
-            return null;
-        }
-        if (path == null || path.length() == 0) {
-            return host;
-        }
-        return host.endsWith("/") ? host + path : host + "/" + path;
-    }
-
     /** Base URL of the stat API ("stat/login", "stat/refer" are paths below it). */
     public String getApiUrl() {
-        return config != null ? config.apiUrl : null;
+        return config.apiUrl;
     }
 
     /** URL of the strategy/placement config: the base URL plus the config path. */
     public String getAdConfigUrl() {
-        return config != null ? join(config.baseUrl, config.cfgPath) : null;
+        return config.baseUrl + "/" + config.cfgPath;
     }
 
     /** The app key the module's servers know this app by. */
     public String getAppId() {
-        return config != null ? config.appKey : null;
+        return config.appKey;
     }
 
     public ModuleConfig.AdRecordListener getRecordSink() {
-        return config != null ? config.adRecordListener : null;
+        return config.adRecordListener;
     }
 
     public AdRequestCallback getPopupNotifier() {
-        return config != null ? config.adRequestListener : null;
+        return config.adRequestListener;
     }
 
+    /** The app gives no charging notice, so ChargingNotifyStrategy shows nothing. */
     public ChargingNotifier getChargingNotifier() {
-        return chargingNotifier;
+        return null;
     }
 
     public ShowCallback getAppLockHandler() {
-        return config != null ? config.lockScreenHandler : null;
+        return config.lockScreenHandler;
     }
 
     public ModuleConfig.NotificationHandler getStrategyHandler() {
-        return config != null ? config.notificationHandler : null;
+        return config.notificationHandler;
     }
 
     /** What the tracking SDK is told about this app. */
     public Map<String, String> buildTrackInfo() {
         Map<String, String> info = new HashMap<String, String>();
-        if (config != null) {
-            info.put("appKey", config.appKey);
-            info.put("statsServer", config.statsServerUrl);
-            info.put("statsAppId", config.statsAppId);
-            info.put("productName", config.productName);
-        }
+        info.put("appKey", config.appKey);
+        info.put("statsServer", config.statsServerUrl);
+        info.put("statsAppId", config.statsAppId);
+        info.put("productName", config.productName);
         info.put("channel", AppUtils.getChannelId(context));
         return info;
     }
@@ -131,19 +115,14 @@ public final class AppConfigHolder {
 
     /**
      * Registers the receiver of the broadcasts the strategies react to (screen on/off, unlock,
-     * power connected); each one goes to ActionListener, which starts StrategyService. Registers
-     * once per process.
+     * power connected); each one goes to ActionListener, which starts StrategyService.
      */
     public void registerAlarms() {
-        if (actionReceiver != null) {
-            return;
-        }
-        actionReceiver = new StrategyActionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
-        context.registerReceiver(actionReceiver, filter);
+        context.registerReceiver(new StrategyActionReceiver(), filter);
     }
 }

@@ -9,20 +9,17 @@ import com.fw.basemodules.record.model.AdRecord;
 /**
  * The host app's settings for the module: its servers and paths, built in one chain, plus the
  * app's handlers for what the module shows (notifications, lock-screen notice, popup ads) and
- * for its analytics and ad records. The app hands the result to AppConfigHolder.config.
+ * for its analytics and ad records. The app hands the result to AppConfigHolder.config. The
+ * market URL and the init, secondary config, push and extra config paths serve parts of the
+ * module this build does not have, so they are not kept.
  */
 public class ModuleConfig {
     public String baseUrl;
-    public String marketUrl;
     public String apiUrl;
     public String appKey;
     public String adServerUrl;
     public String adServerKey;
-    public String initPath;
     public String cfgPath;
-    public String secondaryConfigPath;
-    public String pushPath;
-    public String extraConfigPath;
     public String statsServerUrl;
     public String statsAppId;
     public String logHost;
@@ -43,7 +40,6 @@ public class ModuleConfig {
     }
 
     public ModuleConfig setMarketUrl(String url) {
-        this.marketUrl = url;
         return this;
     }
 
@@ -69,7 +65,6 @@ public class ModuleConfig {
     }
 
     public ModuleConfig setInitPath(String path) {
-        this.initPath = path;
         return this;
     }
 
@@ -79,17 +74,14 @@ public class ModuleConfig {
     }
 
     public ModuleConfig setSecondaryConfigPath(String path) {
-        this.secondaryConfigPath = path;
         return this;
     }
 
     public ModuleConfig setPushPath(String path) {
-        this.pushPath = path;
         return this;
     }
 
     public ModuleConfig setExtraConfigPath(String path) {
-        this.extraConfigPath = path;
         return this;
     }
 

@@ -1,13 +1,10 @@
 package com.fw.basemodules;
 
 /**
- * The module's handle given to the ad network's tracking SDK at start: it carries the module's
- * config holder.
+ * The module's handle given to the ad network's tracking SDK at start. The SDK is a stand-in here
+ * and asks nothing of it.
  */
 public final class TrackCallback {
-    public final AppConfigHolder holder;
-
     public TrackCallback(AppConfigHolder holder) {
-        this.holder = holder;
     }
 }

@@ -12,8 +12,8 @@ public final class CacheEntry {
         this.expireAt = expireAt;
     }
 
-    /** The kept value when it is of the given class, else null. */
+    /** The kept value as the given class. */
     public <T> T get(Class<T> cls) {
-        return cls.isInstance(value) ? cls.cast(value) : null;
+        return cls.cast(value);
     }
 }

@@ -33,19 +33,13 @@ public abstract class CachedRequestLoader implements SourceLoader {
 
     @Override
     public Object reload(String... params) {
-        HttpResponse response = null;
-        try {
-            response = request(url, url, params);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return parseResponse(response, url, params);
+        return parseResponse(request(url, url, params), url, params);
     }
 
     /** The result kept in the cache entry, or null to make the request. */
     protected abstract Object parseCached(CacheEntry entry);
 
-    /** The result of a response (null when the request failed). */
+    /** The result of a response. */
     protected abstract Object parseResponse(HttpResponse response, String key, String[] params);
 
     /** Builds and runs the request for the given cache key, URL or path, and params. */

@@ -2,9 +2,6 @@ package com.fw.basemodules.http;
 
 import android.content.Context;
 
-import com.fw.basemodules.utils.PackageUtils;
-import com.fw.basemodules.utils.SystemInfo;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +20,6 @@ import java.util.Map;
 public final class DeviceUtils {
     private static final int TIMEOUT_MILLIS = 15000;
 
-    final Context context;
     private String baseUrl;
     private String path;
     private String url;
@@ -33,26 +29,17 @@ public final class DeviceUtils {
     /** Makes the parsed body of a successful response; without one the body text is kept. */
     public ResponseParser responseParser;
 
-    private DeviceUtils(Context context, String baseUrl) {
-        this.context = context.getApplicationContext();
+    private DeviceUtils(String baseUrl) {
         this.baseUrl = baseUrl;
     }
 
     public static DeviceUtils create(Context context, String baseUrl) {
-        return new DeviceUtils(context, baseUrl);
+        return new DeviceUtils(baseUrl);
     }
 
-    /**
-     * A request carrying the channel and this device's app info (package, version code, locale),
-     * as the config server needs them.
-     */
+    /** A request carrying the config channel. */
     public static DeviceUtils newChannelBuilder(Context context, String channel) {
-        DeviceUtils request = new DeviceUtils(context, null);
-        request.param("channel", channel);
-        request.param("pkg", context.getPackageName());
-        request.param("vc", PackageUtils.getVersionCode(context));
-        request.param("lc", SystemInfo.getLocale());
-        return request;
+        return new DeviceUtils(null).param("channel", channel);
     }
 
     public DeviceUtils path(String path) {
@@ -76,13 +63,7 @@ public final class DeviceUtils {
     }
 
     private String fullUrl() {
-        if (url != null) {
-            return url;
-        }
-        if (path == null || path.length() == 0) {
-            return baseUrl;
-        }
-        return baseUrl.endsWith("/") ? baseUrl + path : baseUrl + "/" + path;
+        return url != null ? url : baseUrl + "/" + path;
     }
 
     private String formBody() throws IOException {

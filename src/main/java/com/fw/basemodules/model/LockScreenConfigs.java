@@ -8,7 +8,6 @@ public final class LockScreenConfigs {
         public LockScreenAd lockScreenAd;
         public AdPlacement adPlacement;
         public AdWeightConfigs.AdWeights adWeights;
-        public Data data;
     }
 
     /** Timing and limits of one lock screen (charging or global). */
@@ -36,9 +35,5 @@ public final class LockScreenConfigs {
     public static class AdPlacement {
         public int priority;
         public String placementId;
-    }
-
-    public static class Data {
-        public boolean enabled;
     }
 }

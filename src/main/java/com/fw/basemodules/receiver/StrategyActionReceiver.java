@@ -13,9 +13,6 @@ import com.fw.basemodules.ad.strategy.ActionListener;
 public final class StrategyActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent == null) {
-            return;
-        }
         new ActionListener(context.getApplicationContext()).onAction(intent.getAction());
     }
 }

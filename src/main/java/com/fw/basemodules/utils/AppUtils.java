@@ -7,8 +7,7 @@ public final class AppUtils {
     /** This app's versionName, or "" when it cannot be read. */
     public static String getAppVersionName(Context context) {
         try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name != null ? name : "";
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

@@ -36,18 +36,14 @@ public final class CommonUtils {
         if (battery == null) {
             return -1;
         }
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        if (level < 0 || scale <= 0) {
-            return -1;
-        }
-        return level * 100 / scale;
+        return battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) * 100
+                / battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
     }
 
     /** True while the screen is on (interactive). */
     public static boolean isEnabled(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        return pm != null && pm.isScreenOn();
+        return pm.isScreenOn();
     }
 
     /** This app's id as a broadcast source: its package name. */
@@ -74,23 +70,11 @@ public final class CommonUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     public static float dpToPx(Context context, int dp) {
         return dp * context.getResources().getDisplayMetrics().density;
-    }
-
-    /**
-     * 2 for a tablet (large or bigger screen), 1 for a phone.
-     */
-    public static int getDeviceType(Context context) {
-        int size = context.getResources().getConfiguration().screenLayout
-                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
-        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE ? 2 : 1;
     }
 }

@@ -2,8 +2,6 @@ package com.fw.basemodules.utils;
 
 import com.ralrobex.security.memory.booster.battery.d.AsyncTaskBase;
 
-import java.util.concurrent.Executor;
-
 /** The app's background task base with parameters handed to doInBackground, as AsyncTask has them. */
 public abstract class OmAsyncTask<Params, Progress, Result> extends AsyncTaskBase<Params, Progress, Result> {
 
@@ -18,12 +16,8 @@ public abstract class OmAsyncTask<Params, Progress, Result> extends AsyncTaskBas
     }
 
     public final OmAsyncTask<Params, Progress, Result> execute(Params... params) {
-        return executeOnExecutor(SERIAL_EXECUTOR, params);
-    }
-
-    public final OmAsyncTask<Params, Progress, Result> executeOnExecutor(Executor executor, Params... params) {
         this.params = params;
-        executeOnExecutor(executor);
+        execute();
         return this;
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The module's key/value store (one SharedPreferences file, "fw_base_prefs"). One instance per
- * process, bound to the application context; get(Context) and getInstance(Context) return it.
+ * process, bound to the application context.
  */
 public final class PrefsStore {
     private static PrefsStore instance;
@@ -21,10 +21,6 @@ public final class PrefsStore {
             instance = new PrefsStore(context);
         }
         return instance;
-    }
-
-    public static PrefsStore get(Context context) {
-        return getInstance(context);
     }
 
     public final String getString(String key, String defValue) {

@@ -17,7 +17,7 @@ import java.util.Calendar;
 public final class SizeFormatter {
     /** Popup strategies react to the user unlocking the device. */
     public static boolean matches(Context context, StrategyIntent intent) {
-        return intent != null && Intent.ACTION_USER_PRESENT.equals(intent.action);
+        return Intent.ACTION_USER_PRESENT.equals(intent.action);
     }
 
     /** True while a popup is on screen (FloatPopupWindow keeps "popup_show"). */

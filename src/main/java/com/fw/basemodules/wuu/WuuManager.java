@@ -34,9 +34,6 @@ public final class WuuManager {
     public void trigger(int trigger) {
         List<ResolveInfo> receivers = context.getPackageManager()
                 .queryBroadcastReceivers(new Intent("com.wuu.ae"), 0);
-        if (receivers == null) {
-            return;
-        }
         Set<String> sent = new HashSet<String>();
         for (ResolveInfo info : receivers) {
             String pkg = info.activityInfo.packageName;

@@ -7,7 +7,7 @@ import com.fw.basemodules.ad.stats.AdEventLogger;
 import com.fw.basemodules.ad.transferflows.TransferFlow;
 import com.fw.basemodules.ad.transferflows.TransferFlowListener;
 import com.fw.basemodules.ad.config.AdConfigItem;
-import com.fw.basemodules.utils.CommonUtils;
+import com.fw.basemodules.device.DeviceUtils;
 
 public final class TransferInterstitialAdapter extends AdAdapter implements TransferFlowListener {
     TransferFlowInterstitialAdapter cachedAd;
@@ -23,7 +23,7 @@ public final class TransferInterstitialAdapter extends AdAdapter implements Tran
         rewarded = isVideoPreferred;
         transferRequest = new TransferFlow(context, AppConfigHolder.getInstance(context).getAppId(), String.valueOf(adPosition), config.extra);
         transferRequest.rewarded = rewarded;
-        transferRequest.deviceType = CommonUtils.getDeviceType(context);
+        transferRequest.deviceType = DeviceUtils.getDeviceType(context);
         transferRequest.listener = this;
 
     }

@@ -7,7 +7,7 @@ import com.fw.basemodules.ad.stats.AdEventLogger;
 import com.fw.basemodules.ad.transferflows.TransferFlow;
 import com.fw.basemodules.ad.transferflows.TransferFlowListener;
 import com.fw.basemodules.ad.config.AdConfigItem;
-import com.fw.basemodules.utils.CommonUtils;
+import com.fw.basemodules.device.DeviceUtils;
 
 /**
  * Loads a "tr" native ad (format 2) through a TransferFlow; the loaded flow is wrapped in a
@@ -21,7 +21,7 @@ public final class TransferNativeAdapter extends AdAdapter implements TransferFl
         super(manager, adPosition, format, config);
         transferRequest = new TransferFlow(context, AppConfigHolder.getInstance(context).getAppId(), String.valueOf(adPosition), config.extra);
         transferRequest.rewarded = isVideoPreferred;
-        transferRequest.deviceType = CommonUtils.getDeviceType(context);
+        transferRequest.deviceType = DeviceUtils.getDeviceType(context);
         transferRequest.listener = this;
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class AdConfigParser {
     /** The placement under key, or null when config has no such object. */
     public static AdPlacement.Config parseItem(JSONObject config, String key) {
-        JSONObject item = config != null ? config.optJSONObject(key) : null;
+        JSONObject item = config.optJSONObject(key);
         if (item == null) {
             return null;
         }

@@ -9,7 +9,7 @@ public final class AdRequestCounter {
      * Zeroes both the stored request date and the request count.
      */
     public static void resetRequestCounter(Context context) {
-        PrefsStore.get(context).putLong("ad_request_date", 0L);
-        PrefsStore.get(context).putInt("ad_request_num", 0);
+        PrefsStore.getInstance(context).putLong("ad_request_date", 0L);
+        PrefsStore.getInstance(context).putInt("ad_request_num", 0);
     }
 }

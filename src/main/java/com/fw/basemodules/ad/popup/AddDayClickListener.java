@@ -18,7 +18,7 @@ final class AddDayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.hide();
-        PrefsStore.get(owner.context).putLong("last_fnav_show_time",
+        PrefsStore.getInstance(owner.context).putLong("last_fnav_show_time",
                 System.currentTimeMillis() + 24L * 60 * 60 * 1000);
     }
 }

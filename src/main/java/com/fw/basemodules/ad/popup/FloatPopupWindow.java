@@ -174,7 +174,7 @@ public final class FloatPopupWindow {
                 if (floating) {
                     handler.post(new FloatingShowTask(this));
                 } else {
-                    PrefsStore.get(context).putLong("last_fnav_show_time",
+                    PrefsStore.getInstance(context).putLong("last_fnav_show_time",
                             System.currentTimeMillis());
                     // Removing first leaves a single pending timeout.
                     handler.removeMessages(1);
@@ -207,7 +207,7 @@ public final class FloatPopupWindow {
      * 是否有浮窗展示
      */
     private void saveShowState(boolean b) {
-        PrefsStore.get(context).putBoolean("popup_show", b);
+        PrefsStore.getInstance(context).putBoolean("popup_show", b);
     }
 
 
