@@ -19,22 +19,18 @@ import java.util.List;
 
 /**
  * Full-screen cross-promotion ad ("tr" interstitial). The flow to show is handed over in the
- * static pendingTransferFlow before the activity starts; without a ready flow it closes at once.
+ * static pendingTransferFlow before the activity starts; without a flow it closes at once.
  * Style 2 shows the ad without its cover image.
  */
 public class InterstitialTFActivity extends Activity implements View.OnClickListener {
     public static TransferFlow pendingTransferFlow;
 
-    static final String EXTRA_PLACEMENT = "placement";
-    static final String EXTRA_TYPE = "type";
     static final String EXTRA_STYLE = "style";
 
     private TransferFlow flow;
 
     public static Intent createIntent(Context context, String placement, int type, int style) {
         Intent intent = new Intent(context, InterstitialTFActivity.class);
-        intent.putExtra(EXTRA_PLACEMENT, placement);
-        intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_STYLE, style);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
@@ -45,7 +41,7 @@ public class InterstitialTFActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         flow = pendingTransferFlow;
         pendingTransferFlow = null;
-        if (flow == null || !flow.ready || flow.ad == null) {
+        if (flow == null) {
             finish();
             return;
         }

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
  * Dialog (edge to edge, no padding) that shows a Facebook native ad opened from a full-screen ad
  * cover: cover image, title, text and call to action. The ad is handed over in a static field by
  * start(); without it the dialog closes at once. Extras: title (shown above the ad when set),
- * flag, index (the slot, logged with a click) and mode.
+ * flag and index (the slot), logged with a click.
  */
 public class NotifyFBAdDialogNoPadding extends Activity implements View.OnClickListener {
     static NativeAd pendingAd;
@@ -28,7 +28,6 @@ public class NotifyFBAdDialogNoPadding extends Activity implements View.OnClickL
     static final String EXTRA_TITLE = "title";
     static final String EXTRA_FLAG = "flag";
     static final String EXTRA_INDEX = "index";
-    static final String EXTRA_MODE = "mode";
 
     private NativeAd nativeAd;
 
@@ -38,10 +37,6 @@ public class NotifyFBAdDialogNoPadding extends Activity implements View.OnClickL
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_FLAG, flag);
         intent.putExtra(EXTRA_INDEX, index);
-        intent.putExtra(EXTRA_MODE, mode);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

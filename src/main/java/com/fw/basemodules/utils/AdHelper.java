@@ -87,7 +87,7 @@ public final class AdHelper {
     public void onDestroy() {
         adLoader.removeListener(entryType, adListener);
         adLoader.cancelAd(entryType);
-        if (balloonsView != null && balloonsView.shown) {
+        if (balloonsView.shown) {
             balloonsView.dismiss(false);
         }
     }
@@ -106,15 +106,13 @@ public final class AdHelper {
                 return true;
             }
         });
-        if (listener != null) {
-            listener.onEggShown();
-        }
+        listener.onEggShown();
     }
 
     void onEggClicked() {
-        if (adResult instanceof FacebookAdResult && balloonsView != null) {
+        if (adResult != null) {
             balloonsView.show(((FacebookAdResult) adResult).getNativeAd(), dialogBackground);
-        } else if (listener != null && listener.isReady()) {
+        } else if (listener.isReady()) {
             listener.onBoost();
         }
     }
@@ -142,7 +140,7 @@ public final class AdHelper {
 
         @Override
         public void onAdClicked() {
-            if (balloonsView != null && balloonsView.shown) {
+            if (balloonsView.shown) {
                 balloonsView.dismiss(true);
             }
         }

@@ -57,9 +57,6 @@ public class BalloonsView extends FrameLayout implements View.OnClickListener {
      * default).
      */
     public void show(NativeAd ad, int buttonBackground) {
-        if (ad == null) {
-            return;
-        }
         nativeAd = ad;
         titleView.setText(ad.getAdTitle());
         bodyView.setText(ad.getAdBody());

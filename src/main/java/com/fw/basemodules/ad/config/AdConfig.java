@@ -20,7 +20,7 @@ public class AdConfig {
     public List items = new ArrayList();
 
     public final int itemCount() {
-        return items != null ? items.size() : 0;
+        return items.size();
     }
 
     static AdConfig fromJson(JSONObject json) {
@@ -31,13 +31,8 @@ public class AdConfig {
         slot.mode = json.optInt("mode");
         slot.defaultAdType = json.optInt("defaultAdType");
         JSONArray array = json.optJSONArray("items");
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.optJSONObject(i);
-                if (item != null) {
-                    slot.items.add(AdConfigItem.fromJson(item));
-                }
-            }
+        for (int i = 0; array != null && i < array.length(); i++) {
+            slot.items.add(AdConfigItem.fromJson(array.optJSONObject(i)));
         }
         return slot;
     }

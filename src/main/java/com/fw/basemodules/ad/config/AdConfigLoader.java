@@ -5,12 +5,8 @@ import android.net.Uri;
 
 import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.ModuleConfig;
+import com.fw.basemodules.http.DeviceUtils;
 import com.fw.basemodules.utils.PrefsStore;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Fetches the ad slots of this app from the ad server (ModuleConfig.adServerUrl) and keeps the
@@ -52,40 +48,15 @@ public final class AdConfigLoader {
         return AdConfigResponse.parse(PrefsStore.getInstance(context).getString(PREF_CONFIG, null));
     }
 
+    /** The answer's text, or null when the request failed. */
     private String request() {
         ModuleConfig config = AppConfigHolder.getInstance(context).config;
-        if (config == null || config.adServerUrl == null) {
-            return null;
+        Uri.Builder uri = Uri.parse(config.adServerUrl).buildUpon()
+                .appendQueryParameter("key", config.adServerKey)
+                .appendQueryParameter("pkg", context.getPackageName());
+        if (referrer != null) {
+            uri.appendQueryParameter("ref", referrer);
         }
-        HttpURLConnection connection = null;
-        try {
-            Uri.Builder uri = Uri.parse(config.adServerUrl).buildUpon()
-                    .appendQueryParameter("key", config.adServerKey != null ? config.adServerKey : "")
-                    .appendQueryParameter("pkg", context.getPackageName());
-            if (referrer != null) {
-                uri.appendQueryParameter("ref", referrer);
-            }
-            connection = (HttpURLConnection) new URL(uri.build().toString()).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        return (String) DeviceUtils.create(context, null).setUrl(uri.build().toString()).execute().getData();
     }
 }

@@ -14,7 +14,7 @@ public class AdConfigResponse {
     public List groups = new ArrayList();
 
     public final int size() {
-        return groups != null ? groups.size() : 0;
+        return groups.size();
     }
 
     /**
@@ -33,7 +33,7 @@ public class AdConfigResponse {
      * Parses {"groups":[{slot}, ...]}; returns null for text that is not such JSON.
      */
     static AdConfigResponse parse(String text) {
-        if (text == null || text.length() == 0) {
+        if (text == null) {
             return null;
         }
         try {
@@ -44,10 +44,7 @@ public class AdConfigResponse {
             }
             AdConfigResponse response = new AdConfigResponse();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject slot = array.optJSONObject(i);
-                if (slot != null) {
-                    response.groups.add(AdConfig.fromJson(slot));
-                }
+                response.groups.add(AdConfig.fromJson(array.optJSONObject(i)));
             }
             return response;
         } catch (JSONException e) {

@@ -7,21 +7,16 @@ import com.fw.basemodules.ad.core.model.AdsManager;
 /** Decides whether an ad-backed feature may show: only when its ads manager holds an ad. */
 public final class AdController {
     private static AdController instance;
-    private final Application application;
-
-    private AdController(Application application) {
-        this.application = application;
-    }
 
     public static synchronized AdController getInstance(Application application) {
         if (instance == null) {
-            instance = new AdController(application);
+            instance = new AdController();
         }
         return instance;
     }
 
     /** extra is unused by the settings' call (null). */
     public boolean canShow(AdsManager manager, Object extra) {
-        return manager != null && manager.hasAd();
+        return manager.hasAd();
     }
 }

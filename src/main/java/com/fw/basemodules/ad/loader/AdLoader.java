@@ -16,7 +16,8 @@ import java.util.List;
  * The app's ads per slot: screens register an AdEventListener for a slot and ask for a load; the
  * load runs through the mediation loader (config of the slot, then its networks) and the
  * resulting Facebook native ad is kept in loadedAds.get(slot) under key AdResult.TYPE_NATIVE.
- * Call it on the main thread; the listeners are called there too.
+ * Call it on the main thread; the listeners are called there too. A cancelled or finished load's
+ * mediation loader is destroyed, so it reports nothing more.
  */
 public final class AdLoader {
     private static AdLoader instance;
@@ -46,7 +47,7 @@ public final class AdLoader {
             list = new ArrayList();
             listeners.put(slot, list);
         }
-        if (listener != null && !list.contains(listener)) {
+        if (!list.contains(listener)) {
             list.add(listener);
         }
     }
@@ -100,19 +101,15 @@ public final class AdLoader {
     }
 
     final void onSlotLoaded(int slot, com.fw.basemodules.ad.mediation.AdLoader loader, AdAdapter ad) {
-        if (pendingLoads.get(slot) != loader) {
-            return;
-        }
         pendingLoads.remove(slot);
         loader.destroy();
-        if (!(ad instanceof FacebookNativeAdapter) || ((FacebookNativeAdapter) ad).nativeAd == null) {
+        if (!(ad instanceof FacebookNativeAdapter)) {
             // Only Facebook native ads can be shown by the app's screens.
-            onSlotFailed(slot, new AdError2(AdError2.CODE_NO_FILL, "no native ad for slot " + slot));
+            onSlotFailed(slot);
             return;
         }
         ad.setListener(new SlotClickListener(slot));
-        AdResult result = new FacebookAdResult(((FacebookNativeAdapter) ad).nativeAd,
-                ad.config != null ? ad.config.placementId : null);
+        AdResult result = new FacebookAdResult(((FacebookNativeAdapter) ad).nativeAd, ad.config.placementId);
         HashMap ads = (HashMap) loadedAds.get(slot);
         boolean update = ads != null && ads.get(AdResult.TYPE_NATIVE) != null;
         if (ads == null) {
@@ -129,9 +126,9 @@ public final class AdLoader {
         }
     }
 
-    final void onSlotFailed(int slot, AdError2 error) {
+    final void onSlotFailed(int slot) {
         for (Object listener : listenersOf(slot)) {
-            ((AdEventListener) listener).onAdError(error);
+            ((AdEventListener) listener).onAdError(new AdError2());
         }
     }
 
@@ -159,11 +156,9 @@ public final class AdLoader {
 
         @Override
         public void onClosed() {
-            if (pendingLoads.get(slot) == loader) {
-                pendingLoads.remove(slot);
-                loader.destroy();
-                onSlotFailed(slot, new AdError2(AdError2.CODE_NO_FILL, "no fill for slot " + slot));
-            }
+            pendingLoads.remove(slot);
+            loader.destroy();
+            onSlotFailed(slot);
         }
     }
 

@@ -4,13 +4,10 @@ import com.facebook.ads.NativeAd;
 
 /**
  * Kind of a Facebook native ad for the stats: 1 an app install ad (its call to action says
- * "install"), 2 any other ad, 0 no ad.
+ * "install"), 2 any other ad.
  */
 public final class AdTypeResolver {
     public static int resolve(NativeAd ad) {
-        if (ad == null) {
-            return 0;
-        }
         String callToAction = ad.getAdCallToAction();
         return callToAction != null && callToAction.toLowerCase().contains("install") ? 1 : 2;
     }

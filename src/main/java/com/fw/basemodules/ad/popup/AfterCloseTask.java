@@ -1,7 +1,7 @@
 package com.fw.basemodules.ad.popup;
 
 import com.fw.basemodules.AppConfigHolder;
-import com.fw.basemodules.ModuleConfig;
+import com.fw.basemodules.callback.AnalyticsCallback;
 
 /**
  * Runs 2 s after the user closed the popup: reports the close to the app's analytics under the
@@ -16,9 +16,9 @@ final class AfterCloseTask implements Runnable {
 
     @Override
     public final void run() {
-        ModuleConfig config = AppConfigHolder.getInstance(owner.context).config;
-        if (config != null && config.eventForwarder != null) {
-            config.eventForwarder.logEvent("popup_notify", "close", owner.tag);
+        AnalyticsCallback eventForwarder = AppConfigHolder.getInstance(owner.context).config.eventForwarder;
+        if (eventForwarder != null) {
+            eventForwarder.logEvent("popup_notify", "close", owner.tag);
         }
     }
 }

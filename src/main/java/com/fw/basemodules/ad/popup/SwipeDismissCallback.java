@@ -13,11 +13,6 @@ final class SwipeDismissCallback implements SwipeDismissTouchListener.DismissCal
     }
 
     @Override
-    public final boolean canDismiss(Object token) {
-        return true;
-    }
-
-    @Override
     public final void onDismiss(View view, Object token) {
         owner.hide();
     }

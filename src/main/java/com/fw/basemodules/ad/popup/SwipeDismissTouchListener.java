@@ -11,8 +11,6 @@ import android.view.ViewConfiguration;
  */
 final class SwipeDismissTouchListener implements View.OnTouchListener {
     interface DismissCallbacks {
-        boolean canDismiss(Object token);
-
         void onDismiss(View view, Object token);
     }
 
@@ -55,7 +53,7 @@ final class SwipeDismissTouchListener implements View.OnTouchListener {
                 }
                 velocityTracker.addMovement(event);
                 float deltaX = event.getRawX() - downX;
-                if (Math.abs(deltaX) > slop && callbacks.canDismiss(token)) {
+                if (Math.abs(deltaX) > slop) {
                     swiping = true;
                 }
                 if (swiping) {

@@ -11,11 +11,9 @@ import com.fw.basemodules.ad.stats.AdEventLogger;
  * server, on its own thread).
  */
 public final class AdReporter {
+    /** tag is the screen's own mark of the ad (the callers outside the result page pass null). */
     public static void reportShown(Context context, NativeAd ad, String placementId, int slot, String tag) {
-        if (ad == null) {
-            return;
-        }
-        AdEventLogger.reportAdLoadDetail(context, "fb", "imp", placementId != null ? placementId : "", slot,
+        AdEventLogger.reportAdLoadDetail(context, "fb", "imp", placementId, slot,
                 tag != null ? tag : "", AdTypeResolver.resolve(ad));
     }
 

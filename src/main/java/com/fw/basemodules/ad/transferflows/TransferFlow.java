@@ -6,18 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.fw.basemodules.AppConfigHolder;
-import com.fw.basemodules.ModuleConfig;
+import com.fw.basemodules.http.DeviceUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -81,15 +76,10 @@ public class TransferFlow {
      * and reports the impression once.
      */
     public void registerView(TransferFlowAd flowAd, View view, List clickableViews, View.OnClickListener clickListener) {
-        if (flowAd == null || view == null) {
-            return;
-        }
         ClickHandler handler = new ClickHandler(flowAd, clickListener);
         if (clickableViews != null && clickableViews.size() > 0) {
             for (Object clickable : clickableViews) {
-                if (clickable != null) {
-                    ((View) clickable).setOnClickListener(handler);
-                }
+                ((View) clickable).setOnClickListener(handler);
             }
         } else {
             view.setOnClickListener(handler);
@@ -116,9 +106,7 @@ public class TransferFlow {
     }
 
     final void openAd(TransferFlowAd flowAd) {
-        String url = !TextUtils.isEmpty(flowAd.clickUrl) ? flowAd.clickUrl
-                : "market://details?id=" + flowAd.packageName;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + flowAd.packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
@@ -149,40 +137,14 @@ public class TransferFlow {
     }
 
     private String request() {
-        ModuleConfig moduleConfig = AppConfigHolder.getInstance(context).config;
-        if (moduleConfig == null || moduleConfig.adServerUrl == null) {
-            return null;
-        }
-        HttpURLConnection connection = null;
-        try {
-            Uri.Builder uri = Uri.parse(moduleConfig.adServerUrl).buildUpon().appendPath("transfer")
-                    .appendQueryParameter("app", appId != null ? appId : "")
-                    .appendQueryParameter("pos", position)
-                    .appendQueryParameter("extra", extra != null ? extra : "")
-                    .appendQueryParameter("rv", rewarded ? "1" : "0")
-                    .appendQueryParameter("dt", String.valueOf(deviceType));
-            connection = (HttpURLConnection) new URL(uri.build().toString()).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        Uri uri = Uri.parse(AppConfigHolder.getInstance(context).config.adServerUrl).buildUpon()
+                .appendPath("transfer")
+                .appendQueryParameter("app", appId)
+                .appendQueryParameter("pos", position)
+                .appendQueryParameter("extra", extra)
+                .appendQueryParameter("rv", rewarded ? "1" : "0")
+                .appendQueryParameter("dt", String.valueOf(deviceType)).build();
+        return (String) DeviceUtils.create(context, null).setUrl(uri.toString()).execute().getData();
     }
 
     private final class ClickHandler implements View.OnClickListener {

@@ -14,7 +14,6 @@ public class TransferFlowAd {
     public String actionText;
     public String iconUrl;
     public String imageUrl;
-    public String clickUrl;
     public int value;
 
     static TransferFlowAd fromJson(JSONObject json) {
@@ -26,7 +25,6 @@ public class TransferFlowAd {
         ad.actionText = json.optString("actionText", null);
         ad.iconUrl = json.optString("iconUrl", null);
         ad.imageUrl = json.optString("imageUrl", null);
-        ad.clickUrl = json.optString("clickUrl", null);
         return ad;
     }
 }

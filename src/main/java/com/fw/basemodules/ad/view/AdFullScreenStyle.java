@@ -32,13 +32,11 @@ public class AdFullScreenStyle extends RelativeLayout implements NativeAdView {
     public View contentLayout;
     public TextView actionButton;
     public ImageView coverImage;
-    public ImageView backgroundImage;
     public ImageView iconImage;
     public TextView titleText;
     public TextView summaryText;
     public ViewGroup adChoicesContainer;
     View coverOverlay;
-    NativeAd nativeAd;
 
     public AdFullScreenStyle(Context context) {
         this(context, null);
@@ -50,7 +48,6 @@ public class AdFullScreenStyle extends RelativeLayout implements NativeAdView {
         rootLayout = findViewById(R.id.root_layout);
         contentLayout = findViewById(R.id.content_layout);
         coverImage = (ImageView) findViewById(R.id.image1);
-        backgroundImage = (ImageView) findViewById(R.id.image2);
         iconImage = (ImageView) findViewById(R.id.ad_icon);
         titleText = (TextView) findViewById(R.id.title);
         summaryText = (TextView) findViewById(R.id.summary);
@@ -73,18 +70,12 @@ public class AdFullScreenStyle extends RelativeLayout implements NativeAdView {
     }
 
     public void setCoverBitmap(ImageView imageView, Bitmap bitmap) {
-        if (imageView != null && bitmap != null) {
-            imageView.setImageBitmap(bitmap);
-            imageView.setVisibility(View.VISIBLE);
-        }
+        imageView.setImageBitmap(bitmap);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void setNativeAd(NativeAd ad, int slot, String tag) {
-        if (ad == null) {
-            return;
-        }
-        nativeAd = ad;
         titleText.setText(ad.getAdTitle());
         summaryText.setText(ad.getAdBody());
         actionButton.setText(ad.getAdCallToAction());
@@ -116,17 +107,11 @@ public class AdFullScreenStyle extends RelativeLayout implements NativeAdView {
 
     @Override
     public void setNativeAdAdMobForApp(NativeAppInstallAd ad) {
-        if (ad == null) {
-            return;
-        }
         bindAdMob(ad.getHeadline(), ad.getBody(), ad.getCallToAction(), ad.getIcon(), ad.getImages());
     }
 
     @Override
     public void setNativeAdAdMobForContent(NativeContentAd ad) {
-        if (ad == null) {
-            return;
-        }
         bindAdMob(ad.getHeadline(), ad.getBody(), ad.getCallToAction(), ad.getLogo(), ad.getImages());
     }
 
@@ -138,7 +123,7 @@ public class AdFullScreenStyle extends RelativeLayout implements NativeAdView {
         if (icon != null) {
             iconImage.setImageDrawable(icon.getDrawable());
         }
-        if (images != null && images.size() > 0) {
+        if (images.size() > 0) {
             coverImage.setImageDrawable(((com.google.android.gms.ads.formats.NativeAd.Image) images.get(0)).getDrawable());
         }
         adChoicesContainer.setVisibility(View.GONE);

@@ -25,18 +25,15 @@ public class AdFullScreenStyle2 extends AdFullScreenStyle {
     @Override
     public void setNativeAd(NativeAd ad, int slot, String tag) {
         super.setNativeAd(ad, slot, tag);
-        if (ad != null) {
-            AdEventLogger.bindAdTouchListener(getContext(), ad, tag, slot, new Style2ConfigCallback(this));
-            // Posted, so the cover is sized after this view has been laid out.
-            post(new AddStyle2CoverTask(this, ad, ad.getAdTitle(), slot));
-        }
+        AdEventLogger.bindAdTouchListener(getContext(), ad, tag, slot, new Style2ConfigCallback(this));
+        // Posted, so the cover is sized after this view has been laid out.
+        post(new AddStyle2CoverTask(this, ad, ad.getAdTitle(), slot));
     }
 
     @Override
     public void setNativeAdAdMobForApp(NativeAppInstallAd ad) {
         super.setNativeAdAdMobForApp(ad);
-        if (ad != null && ad.getIcon() != null && ad.getIcon().getUri() != null
-                && ad.getImages() != null && ad.getImages().size() > 0) {
+        if (ad.getIcon() != null && ad.getImages().size() > 0) {
             contentLayout.setVisibility(View.INVISIBLE);
             actionButton.setVisibility(View.INVISIBLE);
             Picasso.with(getContext()).load(ad.getIcon().getUri()).into(iconImage, new Style2CoverLoader(this, ad));

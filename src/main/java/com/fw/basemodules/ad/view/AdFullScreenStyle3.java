@@ -24,10 +24,8 @@ public class AdFullScreenStyle3 extends AdFullScreenStyle {
     @Override
     public void setNativeAd(NativeAd ad, int slot, String tag) {
         super.setNativeAd(ad, slot, tag);
-        if (ad != null) {
-            AdEventLogger.bindAdTouchListener(getContext(), ad, tag, slot, new Style3ConfigCallback(this));
-            post(new AddStyle3CoverTask(this, ad, ad.getAdTitle(), slot));
-        }
+        AdEventLogger.bindAdTouchListener(getContext(), ad, tag, slot, new Style3ConfigCallback(this));
+        post(new AddStyle3CoverTask(this, ad, ad.getAdTitle(), slot));
     }
 
     @Override

@@ -14,6 +14,6 @@ final class ImageLoadCallback implements com.f.a.as {
 
     @Override
     public void a(Bitmap bitmap) {
-        this.owner.style.setCoverBitmap(this.owner.style.coverImage, bitmap);
+        this.owner.style.setCoverBitmap(this.owner.style.coverImageView, bitmap);
     }
 }

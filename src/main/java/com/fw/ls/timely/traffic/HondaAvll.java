@@ -49,9 +49,6 @@ public class HondaAvll extends FrameLayout {
      * Shows the ad of the given slot and reports it as shown under placementId.
      */
     public void bindAd(NativeAd ad, int adType, String placementId) {
-        if (ad == null) {
-            return;
-        }
         titleView.setText(ad.getAdTitle());
         bodyView.setText(ad.getAdBody());
         actionView.setText(ad.getAdCallToAction());

@@ -17,8 +17,6 @@ import com.fw.basemodules.ad.model.AdError2;
 public final class MediaAdObserver implements AdEventListener {
     static final int INTERSTITIAL_SLOT = 1;
 
-    private static MediaAdObserver observer;
-
     private final Context context;
 
     private MediaAdObserver(Context context) {
@@ -26,13 +24,10 @@ public final class MediaAdObserver implements AdEventListener {
     }
 
     /**
-     * Registers the observer once; called from the Application's onCreate.
+     * Registers the observer; called from the Application's onCreate.
      */
     public static void init(Context context) {
-        if (observer == null) {
-            observer = new MediaAdObserver(context);
-            AdLoader.getInstance(context).addListener(INTERSTITIAL_SLOT, observer);
-        }
+        AdLoader.getInstance(context).addListener(INTERSTITIAL_SLOT, new MediaAdObserver(context));
     }
 
     @Override
@@ -58,9 +53,6 @@ public final class MediaAdObserver implements AdEventListener {
     }
 
     private void show(AdResult res) {
-        if (!(res instanceof FacebookAdResult) || ((FacebookAdResult) res).getNativeAd() == null) {
-            return;
-        }
         MIAA.nativeAd = ((FacebookAdResult) res).getNativeAd();
         Intent intent = new Intent(context, MIAA.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
