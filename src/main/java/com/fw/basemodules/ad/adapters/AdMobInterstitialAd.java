@@ -19,7 +19,7 @@ public final class AdMobInterstitialAd extends AdAdapter {
     @Override
     public final boolean show(ViewGroup view) {
         // Returns false without showing until the SDK reports the ad loaded.
-        if (interstitial != null && interstitial.isLoaded()) {
+        if (interstitial.isLoaded()) {
             interstitial.show();
             return true;
         }

@@ -19,7 +19,7 @@ public final class FacebookInterstitialAd extends AdAdapter {
     @Override
     public final boolean show(ViewGroup view) {
         // Returns false without showing until the SDK reports the ad loaded.
-        if (interstitial != null && interstitial.isAdLoaded()) {
+        if (interstitial.isAdLoaded()) {
             return interstitial.show();
         }
         return false;
