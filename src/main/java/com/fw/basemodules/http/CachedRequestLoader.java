@@ -2,15 +2,13 @@ package com.fw.basemodules.http;
 
 import android.content.Context;
 
-import com.fw.basemodules.source.SourceLoader;
-
 /**
  * A request whose parsed result may be cached. load() returns the cached result when parseCached
  * gives one, otherwise it makes the request (reload). Subclasses build the request, parse the
  * response and decide what to cache (ResponseCache, type "temp", keyed by the URL and params).
  * Runs on the calling thread.
  */
-public abstract class CachedRequestLoader implements SourceLoader {
+public abstract class CachedRequestLoader {
     protected Context context;
     protected String url;
 
@@ -19,7 +17,6 @@ public abstract class CachedRequestLoader implements SourceLoader {
         this.url = url;
     }
 
-    @Override
     public Object load(String... params) {
         CacheEntry entry = ResponseCache.get("temp", url, params);
         if (entry != null) {
@@ -31,7 +28,6 @@ public abstract class CachedRequestLoader implements SourceLoader {
         return reload(params);
     }
 
-    @Override
     public Object reload(String... params) {
         return parseResponse(request(url, url, params), url, params);
     }

@@ -38,8 +38,7 @@ public interface ConfigSource {
     AdPlacement.Config getRvConfig();
 
     /**
-     * Must not return null. notifySources calls size() on the result and casts each element to
-     * SourceLoader.
+     * The config loaders for one referrer (a FullConfigLoader).
      */
     List getByType(String type);
 

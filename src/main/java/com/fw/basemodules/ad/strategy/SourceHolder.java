@@ -2,7 +2,7 @@ package com.fw.basemodules.ad.strategy;
 
 public abstract class SourceHolder {
     /**
-     * Read by StrategyRegistry.notifySources; while null, no source loaders are started.
+     * Read by the strategies and by AppConfigHolder.startServices.
      */
     public ConfigSource configs;
 }
