@@ -34,10 +34,6 @@ public class BalloonsView extends FrameLayout implements View.OnClickListener {
     private final ViewGroup adChoicesContainer;
     private NativeAd nativeAd;
 
-    public BalloonsView(Context context) {
-        this(context, null);
-    }
-
     public BalloonsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.balloons_view, this, true);

@@ -8,15 +8,7 @@ import android.widget.TextView;
  * The module's text view in Roboto, the system's sans-serif face.
  */
 public class RobotoTextView extends TextView {
-    public RobotoTextView(Context context) {
-        super(context);
-    }
-
     public RobotoTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RobotoTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

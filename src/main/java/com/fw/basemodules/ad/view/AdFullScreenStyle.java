@@ -38,10 +38,6 @@ public class AdFullScreenStyle extends RelativeLayout implements NativeAdView {
     public ViewGroup adChoicesContainer;
     View coverOverlay;
 
-    public AdFullScreenStyle(Context context) {
-        this(context, null);
-    }
-
     public AdFullScreenStyle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.ad_full_screen_style, this, true);

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
  * Style 11 of the result page's full-screen ad; the result page gives it its own colours.
  */
 public class AdFullScreenStyle11 extends AdFullScreenStyle {
-    public AdFullScreenStyle11(Context context) {
-        this(context, null);
-    }
-
     public AdFullScreenStyle11(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

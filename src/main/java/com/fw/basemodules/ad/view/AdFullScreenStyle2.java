@@ -14,10 +14,6 @@ import com.squareup.picasso.Picasso;
  * clickable cover over the whole view opens the ad in a dialog.
  */
 public class AdFullScreenStyle2 extends AdFullScreenStyle {
-    public AdFullScreenStyle2(Context context) {
-        this(context, null);
-    }
-
     public AdFullScreenStyle2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ import com.squareup.picasso.Picasso;
  * cover over the whole view opens the ad in a dialog.
  */
 public class AdFullScreenStyle3 extends AdFullScreenStyle {
-    public AdFullScreenStyle3(Context context) {
-        this(context, null);
-    }
-
     public AdFullScreenStyle3(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,10 +11,6 @@ import com.squareup.picasso.Picasso;
  * Style 4: the text appears once the icon is loaded, then the cover image is loaded.
  */
 public class AdFullScreenStyle4 extends AdFullScreenStyle {
-    public AdFullScreenStyle4(Context context) {
-        this(context, null);
-    }
-
     public AdFullScreenStyle4(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

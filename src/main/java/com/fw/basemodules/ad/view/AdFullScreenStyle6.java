@@ -7,10 +7,6 @@ import android.util.AttributeSet;
  * Style 6 of the result page's full-screen ad; the result page gives it its own colours.
  */
 public class AdFullScreenStyle6 extends AdFullScreenStyle {
-    public AdFullScreenStyle6(Context context) {
-        this(context, null);
-    }
-
     public AdFullScreenStyle6(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
  * Style 7 of the result page's full-screen ad; the result page gives it its own colours.
  */
 public class AdFullScreenStyle7 extends AdFullScreenStyle {
-    public AdFullScreenStyle7(Context context) {
-        this(context, null);
-    }
-
     public AdFullScreenStyle7(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

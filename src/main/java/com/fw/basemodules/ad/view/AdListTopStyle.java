@@ -23,10 +23,6 @@ public class AdListTopStyle extends RelativeLayout {
     public ImageView iconView;
     public LinearLayout adChoicesContainer;
 
-    public AdListTopStyle(Context context) {
-        this(context, null);
-    }
-
     public AdListTopStyle(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.ad_list_top_style, this, true);

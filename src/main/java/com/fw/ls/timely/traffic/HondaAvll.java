@@ -30,10 +30,6 @@ public class HondaAvll extends FrameLayout {
     private final TextView actionView;
     private final ViewGroup adChoicesContainer;
 
-    public HondaAvll(Context context) {
-        this(context, null);
-    }
-
     public HondaAvll(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.honda_avll, this, true);

@@ -23,10 +23,6 @@ public class NewFileAdView extends LinearLayout {
     public ViewGroup adChoicesContainer;
     public View contentView;
 
-    public NewFileAdView(Context context) {
-        this(context, null);
-    }
-
     public NewFileAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
