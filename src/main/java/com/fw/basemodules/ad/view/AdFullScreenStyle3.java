@@ -13,10 +13,6 @@ import com.squareup.picasso.Picasso;
  * cover over the whole view opens the ad in a dialog.
  */
 public class AdFullScreenStyle3 extends AdFullScreenStyle {
-    public AdFullScreenStyle3(Context context) {
-        this(context, null);
-    }
-
     public AdFullScreenStyle3(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -24,10 +20,8 @@ public class AdFullScreenStyle3 extends AdFullScreenStyle {
     @Override
     public void setNativeAd(NativeAd ad, int slot, String tag) {
         super.setNativeAd(ad, slot, tag);
-        if (ad != null) {
-            AdEventLogger.bindAdTouchListener(getContext(), ad, tag, slot, new Style3ConfigCallback(this));
-            post(new AddStyle3CoverTask(this, ad, ad.getAdTitle(), slot));
-        }
+        AdEventLogger.bindAdTouchListener(getContext(), ad, tag, slot, new Style3ConfigCallback(this));
+        post(new AddStyle3CoverTask(this, ad, ad.getAdTitle(), slot));
     }
 
     @Override

@@ -30,10 +30,6 @@ public class HondaAvll extends FrameLayout {
     private final TextView actionView;
     private final ViewGroup adChoicesContainer;
 
-    public HondaAvll(Context context) {
-        this(context, null);
-    }
-
     public HondaAvll(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.honda_avll, this, true);
@@ -49,9 +45,6 @@ public class HondaAvll extends FrameLayout {
      * Shows the ad of the given slot and reports it as shown under placementId.
      */
     public void bindAd(NativeAd ad, int adType, String placementId) {
-        if (ad == null) {
-            return;
-        }
         titleView.setText(ad.getAdTitle());
         bodyView.setText(ad.getAdBody());
         actionView.setText(ad.getAdCallToAction());
