@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseActivity {
                 if (!isChecked) {
                     // Turning the reminder off records the time it was switched off. Turning it
                     // back on leaves the earlier time stored.
-                    boostSet.putLong("PRO_FC_CLO_LT", System.currentTimeMillis());
+                    boostSet.putLong("PROCESS_FUNCTION_CLOSE_LASTTIME", System.currentTimeMillis());
                 }
             }
         });
@@ -127,7 +127,7 @@ public class SettingsActivity extends BaseActivity {
                 PrefsStore junkSet = PrefsStore.getInstance(SettingsActivity.this);
                 junkSet.putBoolean("MEMORY_MESSAGE_SETTING", isChecked);
                 if (!isChecked) {
-                    junkSet.putLong("MEM_FC_CLO_LT", System.currentTimeMillis());
+                    junkSet.putLong("MEMORY_FUNCTION_CLOSE_LASTTIME", System.currentTimeMillis());
                 }
             }
         });

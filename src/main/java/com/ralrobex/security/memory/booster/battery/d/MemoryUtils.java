@@ -164,7 +164,11 @@ public final class MemoryUtils {
         context.getSharedPreferences(PREFS, 0).edit().putBoolean("is_clean_reminder", remind).apply();
     }
 
-    /** The memory (bytes) of every other app's running processes, by package name. */
+    /**
+     * The memory (bytes) of the running processes that a boost may end, by package name: each
+     * process counts its total PSS to the first package it hosts. Left out are this app, system
+     * apps and the apps on the ignore list (IS_CLEAN_WHITE = 1 in the apps table).
+     */
     public static java.util.HashMap<String, Long> getRunningProcessMemory(Context context) {
         java.util.HashMap<String, Long> memory = new java.util.HashMap<String, Long>();
         android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -172,10 +176,12 @@ public final class MemoryUtils {
         if (processes == null) {
             return memory;
         }
+        java.util.Set<String> ignored = MemoryUtils2.getIgnoredPackages(context);
         for (android.app.ActivityManager.RunningAppProcessInfo process : processes) {
             String packageName = process.pkgList != null && process.pkgList.length > 0
                     ? process.pkgList[0] : process.processName.split(":")[0];
-            if (packageName.equals(context.getPackageName())) {
+            if (packageName.equals(context.getPackageName()) || ignored.contains(packageName)
+                    || MemoryUtils2.isSystemApp(context.getPackageManager(), packageName)) {
                 continue;
             }
             long size = 0L;
@@ -190,7 +196,7 @@ public final class MemoryUtils {
         return memory;
     }
 
-    /** Kills the background processes of every other running app, telling listener the percent done. */
+    /** Kills the background processes of the apps getRunningProcessMemory gives, telling listener the percent done. */
     public static void killProcesses(Context context, ScanListener listener) {
         android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         java.util.List<String> packages = new java.util.ArrayList<String>(getRunningProcessMemory(context).keySet());

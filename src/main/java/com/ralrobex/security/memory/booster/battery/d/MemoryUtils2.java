@@ -10,7 +10,6 @@ import com.ralrobex.security.memory.booster.battery.model.AppsProvider;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -20,22 +19,11 @@ import java.util.Set;
 public final class MemoryUtils2 {
 
     /**
-     * The running apps that a boost can free, as package name to memory in bytes (Long): each
-     * running process counts its total PSS to the first package it hosts. Left out are this app,
-     * system apps and the apps on the ignore list (IS_CLEAN_WHITE = 1 in the apps table).
+     * The running apps that a boost can free, as package name to memory in bytes (Long), as
+     * MemoryUtils.getRunningProcessMemory reads them.
      */
     public static HashMap loadPackageMemory(Context context) {
-        HashMap<String, Long> packageMemory = MemoryUtils.getRunningProcessMemory(context);
-        Set<String> ignored = getIgnoredPackages(context);
-        PackageManager packageManager = context.getPackageManager();
-        Iterator<String> packages = packageMemory.keySet().iterator();
-        while (packages.hasNext()) {
-            String packageName = packages.next();
-            if (ignored.contains(packageName) || isSystemApp(packageManager, packageName)) {
-                packages.remove();
-            }
-        }
-        return packageMemory;
+        return MemoryUtils.getRunningProcessMemory(context);
     }
 
     /**
@@ -51,7 +39,7 @@ public final class MemoryUtils2 {
                 .putStringSet("last_boosted_packages", new HashSet<String>(packages)).apply();
     }
 
-    private static boolean isSystemApp(PackageManager packageManager, String packageName) {
+    static boolean isSystemApp(PackageManager packageManager, String packageName) {
         try {
             ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
             return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
@@ -61,7 +49,7 @@ public final class MemoryUtils2 {
     }
 
     /** The ignore list: packages the user keeps out of boosts. */
-    private static Set<String> getIgnoredPackages(Context context) {
+    static Set<String> getIgnoredPackages(Context context) {
         Set<String> ignored = new HashSet<String>();
         Cursor cursor = context.getContentResolver().query(AppsProvider.CONTENT_URI, new String[]{"PACKAGE_NAME"},
                 "IS_CLEAN_WHITE = ?", new String[]{"1"}, null);

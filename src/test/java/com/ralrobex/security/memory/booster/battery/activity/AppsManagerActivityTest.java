@@ -149,7 +149,17 @@ public class AppsManagerActivityTest extends AppTestBase {
         popup.dismiss();
         run(100);
 
-        backUp(screen, "Beta");
+        // the selection bar counts the selected apps and adds up their sizes
+        row(screen, "Beta").performLongClick();
+        run(100);
+        assertEquals("1 item, 100 KB", screen.fileCountView.getText().toString());
+        row(screen, "Alpha").performClick();
+        run(100);
+        assertEquals("2 items, 102 KB", screen.fileCountView.getText().toString());
+        row(screen, "Alpha").performClick();
+        run(100);
+        screen.findViewById(R.id.action_backup_layout).performClick();
+        waitUntil(() -> screen.completeNumView.getText().length() > 0);
         assertEquals("Backup completed(Success:1)", screen.completeNumView.getText().toString());
         File backup = new File(AppBackupFiles.getBackupPath(), "Beta_1.0.apk");
         assertEquals(100 * 1024, backup.length());

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import com.ralrobex.security.memory.booster.battery.AppTestBase;
 import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
+import com.ralrobex.security.memory.booster.battery.model.AppsProvider;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -62,8 +64,15 @@ public class BoostShortCutActivityTest extends AppTestBase {
     }
 
     @Test
-    public void firstStartAddsTheShortcutWhichStopsTheBackgroundAppsShowsWhatItFreedAndCloses() {
-        runningApps("com.other.one", "com.other.two");
+    public void firstStartAddsTheShortcutWhichStopsTheBackgroundAppsShowsWhatItFreedAndCloses() throws Exception {
+        // an app on the ignore list and a system app run too: the boost leaves them alone and out of its figure
+        AppsManagerActivityTest.install("com.other.kept", "Kept", false, 1000L, 10);
+        AppsManagerActivityTest.install("com.other.sys", "System", true, 1000L, 10);
+        AppsManagerActivityTest.scanAtStart();
+        ContentValues ignore = new ContentValues();
+        ignore.put("IS_CLEAN_WHITE", 1);
+        app().getContentResolver().update(AppsProvider.CONTENT_URI, ignore, "PACKAGE_NAME=?", new String[]{"com.other.kept"});
+        runningApps("com.other.one", "com.other.two", "com.other.kept", "com.other.sys");
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(1, shortcutRequests().size());
         Intent shortcut = shortcutRequests().get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);

@@ -22,6 +22,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.fw.basemodules.ad.strategy.StrategyIntent;
+import com.fw.basemodules.ad.strategy.impl.BaseStrategy;
+import com.fw.basemodules.model.AdPlacement;
+import com.fw.basemodules.strategy.CleanStrategy;
+import com.fw.basemodules.strategy.KillProcessStrategy;
 import com.fw.basemodules.utils.PrefsStore;
 import com.fw.basemodules.utils.PrefsTimes;
 import com.ralrobex.security.memory.booster.battery.AppTestBase;
@@ -76,6 +81,17 @@ public class SettingsActivityTest extends AppTestBase {
         settings.findViewById(R.id.junk_reminder_switcher).performClick();
         assertFalse(MemoryUtils.isJunkReminderEnabled(app()));
         settings.findViewById(R.id.boost_reminder_switcher).performClick();
+        assertFalse(PrefsStore.getInstance(app()).getBoolean("PROCESS_MESSAGE_SETTING", true));
+        // a blocked reminder strategy turns its reminder back on only a frequency after the switch-off
+        CleanStrategy clean = new CleanStrategy(app());
+        KillProcessStrategy boost = new KillProcessStrategy(app());
+        for (BaseStrategy blocked : new BaseStrategy[] {clean, boost}) {
+            blocked.config = new AdPlacement.Config();
+            blocked.config.blocked = true;
+            blocked.config.frequencyHours = 6;
+            blocked.getCallback().onTriggered(blocked, new StrategyIntent(Intent.ACTION_SCREEN_ON));
+        }
+        assertFalse(MemoryUtils.isJunkReminderEnabled(app()));
         assertFalse(PrefsStore.getInstance(app()).getBoolean("PROCESS_MESSAGE_SETTING", true));
 
         settings.findViewById(R.id.cpu_temp_unit_item).performClick();
