@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.fw.basemodules.ad.db.AdRecordStore;
 import com.fw.basemodules.ad.event.AdInstalledEvent;
 
-import de.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * On a package install, if an ad record exists for that package, posts an AdInstalledEvent and
@@ -46,7 +46,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                         cursor.close();
                     }
                     if (adRecord != null) {
-                        c_2.a().c(new AdInstalledEvent(adRecord));
+                        EventBus.getDefault().post(new AdInstalledEvent(adRecord));
                         // Deleting after the event is posted means a later install of the same
                         // package finds no record.
                         AdRecordStore.getInstance(context).delete("pkg='" + adRecord.pkg + "'");

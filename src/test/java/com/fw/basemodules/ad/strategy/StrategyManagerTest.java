@@ -66,10 +66,17 @@ public class StrategyManagerTest extends AppTestBase {
     }
 
     @Test
-    public void aDisabledOrStillPendingStrategyNeverShows() {
+    public void aDisabledTooEarlyOrStillPendingStrategyNeverShows() {
         AdPlacement.Config off = enabled(0, 0, 9, 0);
         off.timeRestricted = false;
         assertFalse(showsWith(off));
+
+        // the base time counts from the app's first start
+        AdPlacement.Config early = enabled(0, 0, 9, 0);
+        early.baseTimeSeconds = 3600;
+        assertFalse(showsWith(early));
+        StrategyPrefs.getInstance(app()).setInstallTime(System.currentTimeMillis() - HOUR - 1000);
+        assertTrue(showsWith(early));
 
         assertTrue(showsWith(enabled(0, 0, 9, 0)));
         exit.showCount = 1; // dispatched, display not yet recorded

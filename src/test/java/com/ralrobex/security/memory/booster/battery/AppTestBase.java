@@ -39,6 +39,7 @@ public abstract class AppTestBase {
         "com.fw.basemodules.AppConfigHolder",
         "com.fw.basemodules.wuu.WuuManager",
         "com.fw.basemodules.push.PushMessageStore",
+        "com.fw.basemodules.ad.db.AdRecordStore",
         "com.fw.basemodules.utils.PrefsStore",
         "com.fw.apps.AppDatabase",
         "com.fw.apps.AppMonitor",

@@ -21,6 +21,7 @@ import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.ModuleConfig;
 import com.fw.basemodules.TrackCallback;
 import com.fw.basemodules.ad.strategy.Strategy;
+import com.fw.basemodules.ad.strategy.StrategyPrefs;
 import com.fw.basemodules.ad.strategy.StrategyRegistry;
 import com.fw.basemodules.device.DeviceUtils;
 import com.fw.basemodules.event.AnalyticsEvent;
@@ -118,11 +119,12 @@ public class CleanApplication extends Application implements AppBaseInfo {
         AppConfigHolder holder = AppConfigHolder.getInstance(this);
         holder.config = config;
 
-        // remember the version code of the first launch
+        // remember the version code and the time of the first launch (the strategies' base delay counts from it)
         PrefsStore prefsStore = PrefsStore.getInstance(holder.context);
         if (!prefsStore.prefs.contains("IVC")) {
             int versionCode = PackageUtils.getVersionCode(holder.context);
             prefsStore.prefs.edit().putInt("IVC", versionCode).apply();
+            StrategyPrefs.getInstance(holder.context).setInstallTime(System.currentTimeMillis());
         }
 
         TrackManager.init(holder.context, new TrackCallback(holder));

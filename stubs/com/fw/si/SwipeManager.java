@@ -1,3 +1,5 @@
+// Stand-in for the maker's swipe library (com.fw.si), which no registry serves: it keeps the swipe feature's on/off
+// state; no swipe panels exist here.
 package com.fw.si;
 
 import com.fw.si.settings.SwipePrefs;

@@ -1,3 +1,5 @@
+// Stand-in for the link activity of the maker's lock-screen library (com.fw.ls.timely), which no registry serves:
+// it opens the intent it is given over the lock screen, then closes.
 package com.fw.ls.timely.activity;
 
 import android.app.Activity;

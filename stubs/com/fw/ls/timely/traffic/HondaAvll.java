@@ -1,3 +1,5 @@
+// Stand-in for the native-ad card of the maker's lock-screen library (com.fw.ls.timely), which no registry serves:
+// it shows the ad it is handed (the no-fill ad stand-ins hand it none).
 package com.fw.ls.timely.traffic;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the preferences of the maker's swipe library (com.fw.si), which no registry serves: the stored switch
+// and trigger method.
 package com.fw.si.settings;
 
 import android.content.Context;
