@@ -1,19 +1,71 @@
 package com.fw.basemodules.push;
 
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.support.v7.app.NotificationCompat;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
- * Receiver of the push-message alarm. Push messages come from the maker's push server, which is
- * not part of this build (nor is the task that shows stored messages), so schedule sets no alarm
- * and a delivery does nothing.
+ * Receiver of the push-message alarm: each delivery runs PushNotifyTask, which shows the stored
+ * messages not yet notified. The messages reach PushMessageStore from the maker's push server.
  */
 public class PushAlarmReceiver extends BroadcastReceiver {
+
+    /** How often the stored messages are looked at. Chosen here (the code names no interval). */
+    static final long INTERVAL = AlarmManager.INTERVAL_HOUR;
+
+    /** Sets the repeating alarm that delivers to this receiver, first after one interval, replacing any set before. */
     public static void schedule(Context context) {
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, PushAlarmReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
+                System.currentTimeMillis() + INTERVAL, INTERVAL, pi);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        new PushNotifyTask(context.getApplicationContext()).execute();
+    }
+
+    /**
+     * A push notification and its picture: PushNotifier fills in the builder and the id; the loaded picture
+     * becomes the notification's large icon. Picasso holds a target weakly, so a picture may be lost; the
+     * notification is already posted without it.
+     */
+    public static final class PushAlarmTarget implements Target {
+        NotificationCompat.Builder builder;
+        int id;
+        final Context context;
+
+        public PushAlarmTarget(NotificationCompat.Builder builder, Context context) {
+            this.builder = builder;
+            this.context = context;
+        }
+
+        final void post() {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
+        }
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+            builder.setLargeIcon(bitmap);
+            post();
+        }
+
+        @Override
+        public void onBitmapFailed(Drawable errorDrawable) {
+        }
+
+        @Override
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
+        }
     }
 }
