@@ -6,12 +6,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.support.v7.app.NotificationCompat;
-
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 /**
  * Receiver of the push-message alarm: each delivery runs PushNotifyTask, which shows the stored
@@ -36,11 +31,10 @@ public class PushAlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * A push notification and its picture: PushNotifier fills in the builder and the id; the loaded picture
-     * becomes the notification's large icon. Picasso holds a target weakly, so a picture may be lost; the
-     * notification is already posted without it.
+     * Where a push notification goes: PushNotifier fills in the builder and the id, and post() shows it
+     * through this context.
      */
-    public static final class PushAlarmTarget implements Target {
+    public static final class PushAlarmTarget {
         NotificationCompat.Builder builder;
         int id;
         final Context context;
@@ -52,20 +46,6 @@ public class PushAlarmReceiver extends BroadcastReceiver {
 
         final void post() {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, builder.build());
-        }
-
-        @Override
-        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            builder.setLargeIcon(bitmap);
-            post();
-        }
-
-        @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
-        }
-
-        @Override
-        public void onPrepareLoad(Drawable placeHolderDrawable) {
         }
     }
 }

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.NotificationCompat;
-import android.text.TextUtils;
 
 import com.fw.basemodules.R;
-import com.squareup.picasso.Picasso;
 
 /**
  * Posts the notifications of push messages.
@@ -21,10 +19,7 @@ public final class PushNotifier {
      */
     static final int NOTIFICATION_ID = 300;
 
-    /**
-     * Posts the message's title and body; tapping it opens the message's url. A message with a picture is
-     * posted again by the target, with the picture as its large icon, once Picasso has loaded it.
-     */
+    /** Posts the message's title and body through the target; tapping it opens the message's url. */
     public static void showNotification(Context context, PushInfo info, PushAlarmReceiver.PushAlarmTarget target) {
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(info.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         target.builder = new NotificationCompat.Builder(context);
@@ -35,8 +30,5 @@ public final class PushNotifier {
                 .setContentIntent(PendingIntent.getActivity(context, info.msgId, open, PendingIntent.FLAG_UPDATE_CURRENT));
         target.id = NOTIFICATION_ID + info.type;
         target.post();
-        if (!TextUtils.isEmpty(info.imgUrl)) {
-            Picasso.with(context).load(info.imgUrl).into(target);
-        }
     }
 }
