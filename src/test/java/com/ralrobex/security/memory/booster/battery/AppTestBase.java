@@ -95,6 +95,12 @@ public abstract class AppTestBase {
         // Robolectric empties the main looper after a test; NineOldAndroids' animations left running would then
         // keep it from scheduling the frames of the next test's animations.
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        clearSingletons();
+    }
+
+    /** Also run as each test's application starts (TestCleanApplication), as a background thread of the test before
+     *  may have made a singleton again, with its old Context, after the reset. */
+    static void clearSingletons() throws Exception {
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
