@@ -161,11 +161,12 @@ public final class ReferrerManager {
 
                     PrefsStore prefsStore = PrefsStore.getInstance(context);
                     // Without forceUpdate, a server value is stored only when none is stored yet.
-                    // "ok" in any case is rejected.
+                    // "ok" and "na" in any case are rejected.
                     if (!forceUpdate) {
                         if (TextUtils.isEmpty(prefsStore.getReferrer())
                                 && !TextUtils.isEmpty(referFromServer)
-                                && !referFromServer.equalsIgnoreCase("ok")) {
+                                && !referFromServer.equalsIgnoreCase("ok")
+                                && !referFromServer.equalsIgnoreCase("na")) {
                             prefsStore.setReferrer(referFromServer);
                             prefsStore.putLong("REFER_OF_SERVER_REQUEST_TIME", System.currentTimeMillis());
                             prefsStore.putInt("REFER_OF_SERVER_REQUEST_VC", CommonUtils.getVersionCode(context));

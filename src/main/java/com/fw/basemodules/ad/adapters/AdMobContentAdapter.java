@@ -114,11 +114,11 @@ public final class AdMobContentAdapter extends NativeAdAdapter {
                 adView.addView(container);
                 adView.setNativeAd(nativeAd);
                 parent.addView(adView, index, lParams);
+                // Set only when the swap above did not throw.
+                succeed = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Set whether or not the swap above threw.
-            succeed = true;
         }
 
         return succeed;

@@ -27,10 +27,10 @@ public final class MoPubNativeAdapter extends NativeAdAdapter {
         boolean succeed = true;
         container = view;
         if (container != null && nativeAd != null) {
-            // The view it returns is discarded. true is returned whenever both container and ad
-            // are non-null.
+            // The rendered ad view is added to the container. true is returned whenever both
+            // container and ad are non-null.
             AdapterHelper helper = new AdapterHelper(context, 1, 2);
-            helper.getAdView(null, container, nativeAd);
+            container.addView(helper.getAdView(null, container, nativeAd));
         } else {
             succeed = false;
         }

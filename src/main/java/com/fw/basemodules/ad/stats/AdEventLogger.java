@@ -154,7 +154,7 @@ public final class AdEventLogger {
         }
     }
 
-    public static void logMpmRequest(int viewId, int type, String key,
+    public static void logMpmRequest(Context context, int viewId, int type, String key,
                                      int whirlNum, int level, int refreshTime) {
         org.json.JSONArray jsonArray = new org.json.JSONArray();
         org.json.JSONObject data = new org.json.JSONObject();
@@ -172,12 +172,13 @@ public final class AdEventLogger {
 
             jsonArray.put(data);
             json.put("data", jsonArray);
+            sendLog(context, json);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void logPlatformLoadStart(int viewId, int type, String key,
+    public static void logPlatformLoadStart(Context context, int viewId, int type, String key,
                                             int whirlNum, int level, int platformType) {
         org.json.JSONArray jsonArray = new org.json.JSONArray();
         org.json.JSONObject data = new org.json.JSONObject();
@@ -193,12 +194,13 @@ public final class AdEventLogger {
 
             jsonArray.put(data);
             json.put("data", jsonArray);
+            sendLog(context, json);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void logPlatformLoadEnd(int viewId, int type, String key,
+    public static void logPlatformLoadEnd(Context context, int viewId, int type, String key,
                                           int whirlNum, int level, int platformType) {
         org.json.JSONArray jsonArray = new org.json.JSONArray();
         org.json.JSONObject data = new org.json.JSONObject();
@@ -214,12 +216,13 @@ public final class AdEventLogger {
 
             jsonArray.put(data);
             json.put("data", jsonArray);
+            sendLog(context, json);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void logPlatformStatus(int viewId, int type, String key,
+    public static void logPlatformStatus(Context context, int viewId, int type, String key,
                                          int whirlNum, int level, int platformType) {
         org.json.JSONArray jsonArray = new org.json.JSONArray();
         org.json.JSONObject data = new org.json.JSONObject();
@@ -236,6 +239,7 @@ public final class AdEventLogger {
 
             jsonArray.put(data);
             json.put("data", jsonArray);
+            sendLog(context, json);
         } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
