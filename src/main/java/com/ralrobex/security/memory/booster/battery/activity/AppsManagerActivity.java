@@ -78,6 +78,8 @@ public class AppsManagerActivity extends BaseActivity implements
 	BackupListLoader backupListLoader;
 	private HashSet backedUpKeys;
 	AppActivityHandler handler;
+	// The one dismiss listener of the backup sheet; the sheet keeps each listener once.
+	final SheetStateListener sheetListener = new SheetStateListener(this);
 
 	private Toolbar toolbar;
 	TextView emptyView;
@@ -774,6 +776,10 @@ public class AppsManagerActivity extends BaseActivity implements
 			adLoader.cancelAd(12);
 		}
 		EventBus.getDefault().unregister(this);
+		// changeCursor closes the adapter's last cursor.
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 	}
 
 	/**
@@ -799,9 +805,9 @@ public class AppsManagerActivity extends BaseActivity implements
 		}
 	}
 
-	// filters the list by app name; an empty keyword queries without a filter
+	// filters the list by app name; an empty keyword lists every installed app
 	static void filterApps(AppsManagerActivity activity, String keyword) {
-		String selection = null;
+		String selection = "APP_IS_UNINSTALL = 0";
 		if (!TextUtils.isEmpty(keyword)) {
 			// Doubling single quotes keeps the keyword inside the SQL string literal. For example,
 			// Bob's is matched as 'Bob''s'.
@@ -811,13 +817,16 @@ public class AppsManagerActivity extends BaseActivity implements
 		if (activity.adapter != null) {
 			Cursor cursor = activity.queryApps(selection);
 			// When nothing matches, the previous cursor stays in the adapter and only the empty
-			// view is shown.
+			// view is shown; the empty result is closed.
 			if (cursor != null && cursor.getCount() > 0) {
 				activity.adapter.changeCursor(cursor);
 				activity.adapter.notifyDataSetChanged();
 				activity.emptyView.setVisibility(View.GONE);
 				activity.listView.setVisibility(View.VISIBLE);
 			} else {
+				if (cursor != null) {
+					cursor.close();
+				}
 				activity.emptyView.setVisibility(View.VISIBLE);
 				activity.listView.setVisibility(View.GONE);
 			}
@@ -905,15 +914,15 @@ public class AppsManagerActivity extends BaseActivity implements
 				// Message codes: 2 means the selection changed, 3 backup started, 4 backup
 				// progress, 5 backup finished.
 				switch (msg.what) {
-				// Each backup start adds a SheetStateListener to the sheet and resets the progress
-				// text, bar and button label.
+				// Each backup start adds the activity's SheetStateListener to the sheet (once), makes
+				// the sheet ignore touches again and resets the progress text, bar and button label.
 				case 3: { // backup started
 					activity.backingUp = true;
 					activity.actionLayout.setVisibility(View.GONE);
 					activity.bottomSheet.showWithSheetView(
 							activity.bottomSheetView);
-					SheetStateListener sheetListener = new SheetStateListener(activity);
-					activity.bottomSheet.addOnSheetDismissedListener(sheetListener);
+					activity.bottomSheet.setIgnoreTouchEventAndBackKeyEvent(true);
+					activity.bottomSheet.addOnSheetDismissedListener(activity.sheetListener);
 					activity.progressText
 							.setText(activity.getResources().getString(
 									R.string.backup_ready));
@@ -1190,6 +1199,7 @@ public class AppsManagerActivity extends BaseActivity implements
 									.getColumnIndexOrThrow("APP_VERSION"));
 					backupList.add(packageName + ":" + version);
 				}
+				cursor.close();
 			}
 
 			return backupList;

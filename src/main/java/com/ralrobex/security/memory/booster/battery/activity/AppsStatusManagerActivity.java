@@ -99,13 +99,16 @@ public class AppsStatusManagerActivity extends BaseActivity {
         if (activity.adapter != null) {
             Cursor cursor = activity.queryApps(query);
             // When nothing matches, the previous cursor stays in the adapter but the list is
-            // hidden behind the empty view.
+            // hidden behind the empty view; the empty result is closed.
             if (cursor != null && cursor.getCount() > 0) {
                 activity.adapter.changeCursor(cursor);
                 activity.adapter.notifyDataSetChanged();
                 activity.emptyView.setVisibility(View.GONE);
                 activity.listView.setVisibility(View.VISIBLE);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 activity.emptyView.setVisibility(View.VISIBLE);
                 activity.listView.setVisibility(View.GONE);
             }
@@ -124,12 +127,13 @@ public class AppsStatusManagerActivity extends BaseActivity {
                 pageTarget = extras.getInt("PAGE_TARGET");
             }
         }
-        // getInt returns 0 when the extra is absent. finish() only schedules closing, so the rest
-        // of onCreate still runs.
-        if (pageTarget == 0) {
+        // getInt returns 0 when the extra is absent. Any target but 1 has nothing configured, so
+        // the screen closes without loading.
+        if (pageTarget != 1) {
             Log.e("AppsStatusManager", "Page target not defined");
             finish();
-        } else if (pageTarget == 1) {
+            return;
+        } else {
             // Starts on the current list (flag = 1), with no search box and only user apps.
             mode                = 1;
             showSettingsItem    = false;
@@ -352,6 +356,10 @@ public class AppsStatusManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // changeCursor closes the adapter's last cursor.
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
     }
 
     /**
@@ -431,6 +439,9 @@ public class AppsStatusManagerActivity extends BaseActivity {
                 // Mode 2 never retries; it falls through and shows the empty list, as do modes 0
                 // and 1 after the fifth retry.
                 if ((AppsStatusManagerActivity.this.mode == 0 || AppsStatusManagerActivity.this.mode == 1) && AppsStatusManagerActivity.this.retryCount <= 5) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     new Handler().postDelayed(new RetryRunnable(this), 1000);
                     return;
                 }

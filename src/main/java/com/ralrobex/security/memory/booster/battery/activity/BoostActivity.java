@@ -346,7 +346,7 @@ public class BoostActivity extends BaseActivity {
                     this.appCount = 1;
                     ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService("activity");
                     List runningAppProcesses = activityManager.getRunningAppProcesses();
-                    long memoryInfo = -1;
+                    long memoryInfo = 0;
                     // A list of five or fewer processes is treated as incomplete, and the running
                     // services are searched for the package instead.
                     if (runningAppProcesses != null && runningAppProcesses.size() > 5) {
@@ -389,7 +389,7 @@ public class BoostActivity extends BaseActivity {
                         }
                     }
 
-                    // Stays -1 when no matching process or service was found. That value is stored
+                    // Stays 0 when no matching process or service was found. That value is stored
                     // in both totalSize and the map.
                     totalSize = memoryInfo;
                     if (this.packageMemory == null) {

@@ -802,8 +802,7 @@ public class BoostFinishActivity extends BaseActivity {
 
         }
 
-        // While the ad time limit is active, neither the ad load nor showResult(0) runs. In that
-        // case the result list is not shown from here.
+        // While the ad time limit is active, no ad is loaded; the result list is shown either way.
         boolean isAdLimitTime = BoostUtils.isAdLimitTime(this.getApplicationContext());
         if (!isAdLimitTime) {
             new AdLoader(this, 1).showWithExtras(null, null, new FbWishlistAdListener(this));
@@ -811,6 +810,8 @@ public class BoostFinishActivity extends BaseActivity {
             if (showResult) {
                 showResult(0);
             }
+        } else if (showResult) {
+            showResult(0);
         }
     }
 

@@ -15,8 +15,8 @@ import com.fw.basemodules.utils.PrefsStore;
 import com.fw.basemodules.utils.PrefsTimes;
 
 /**
- * Picks the screen that follows the boost finish page. Every path ends in either showResult or
- * finish.
+ * Picks the screen that follows the boost finish page. Unless the page is already finishing, every
+ * path ends in either showResult or finish.
  */
 class FinishFlowRunnable implements Runnable {
     final CleanedInfoListener owner;
@@ -27,6 +27,10 @@ class FinishFlowRunnable implements Runnable {
 
     public final void run() {
         BoostFinishActivity activity = this.owner.activity;
+        // A page the user has left in the meantime picks nothing.
+        if (activity.isFinishing()) {
+            return;
+        }
         // The cooler page never takes the transfer-flow branch, whatever BoostUtils reports.
         if (!"PAGE_COOLER".equalsIgnoreCase(activity.pageFrom) && BoostUtils.shouldShowTransferFlow(activity.getApplicationContext())) {
             TransferFlow transferFlow;

@@ -53,6 +53,10 @@ public class NotificationCleanerBlackListActivity extends BaseActivity {
                 this.emptyView.setVisibility(View.GONE);
                 this.listView.setVisibility(View.VISIBLE);
             } else {
+                // The empty result is closed; the adapter keeps its cursor.
+                if (cursor != null) {
+                    cursor.close();
+                }
                 this.emptyView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);
             }

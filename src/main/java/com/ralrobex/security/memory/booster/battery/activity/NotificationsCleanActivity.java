@@ -587,6 +587,7 @@ public class NotificationsCleanActivity extends BaseActivity {
                 notificationHolder.title.setSingleLine(true);
                 notificationHolder.title.setText(nativeAd.getAdTitle());
                 notificationHolder.subtitle.setText(nativeAd.getAdBody());
+                notificationHolder.subtitle.setVisibility(View.VISIBLE);
                 notificationHolder.time.setVisibility(View.GONE);
                 if(nativeAd.getAdIcon() != null && !TextUtils.isEmpty(nativeAd.getAdIcon().getUrl())) {
                     Picasso.with(getApplication()).load(nativeAd.getAdIcon().getUrl()).into(
@@ -616,6 +617,7 @@ public class NotificationsCleanActivity extends BaseActivity {
                 notificationHolder.title.setText(R.string.notification_guide_msg);
                 notificationHolder.subtitle.setVisibility(View.GONE);
                 notificationHolder.time.setText(MemoryUtils.formatTime(item.time));
+                notificationHolder.time.setVisibility(View.VISIBLE);
                 notificationHolder.appIcon.setImageResource(R.drawable.ic_notify_aggregation);
                 notificationHolder.appIcon.setTag("SSSS_GUIDE_ITEM_KEY");
                 notificationHolder.guideIconLayout.setVisibility(View.VISIBLE);
@@ -632,7 +634,9 @@ public class NotificationsCleanActivity extends BaseActivity {
                 notificationHolder.title.setSingleLine(true);
                 notificationHolder.title.setText(item.title);
                 notificationHolder.subtitle.setText(item.text);
+                notificationHolder.subtitle.setVisibility(View.VISIBLE);
                 notificationHolder.time.setText(MemoryUtils.formatTime(item.time));
+                notificationHolder.time.setVisibility(View.VISIBLE);
                 notificationHolder.guideIconLayout.setVisibility(View.GONE);
                 notificationHolder.adAction.setVisibility(View.GONE);
                 // The icon is reloaded only when the holder last showed another package. Ad and

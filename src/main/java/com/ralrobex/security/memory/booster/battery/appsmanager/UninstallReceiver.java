@@ -138,8 +138,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * Drops cached notifications whose key contains the package name anywhere, so other keys
-	 * sharing that text also match.
+	 * Drops the cached notifications that the removed package posted.
 	 */
 	private static void removeNotificationsForPackage( final String s ) {
 		// Keys are gathered first and removed after the loop, because most Map types reject
@@ -152,7 +151,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 			return;
 		}
 		for ( final Map.Entry<String, StatusBarNotification> entry : NotificationMonitorService.notificationMap.entrySet() ) {
-			if ( entry.getKey().contains( s ) ) {
+			if ( entry.getValue().getPackageName().equals( s ) ) {
 				list.add( entry.getKey() );
 			}
 		}

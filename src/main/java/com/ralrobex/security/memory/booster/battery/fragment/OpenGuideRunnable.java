@@ -16,6 +16,10 @@ final class OpenGuideRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A fragment detached during the delay opens nothing.
+        if (!fragment.isAdded()) {
+            return;
+        }
         Intent intent = new Intent(fragment.getContext(), NotificationCleanerGuideActivity.class);
         // Marks the side menu as the entry point for the guide screen.
         intent.putExtra("page_from", "slide_menu");

@@ -16,7 +16,11 @@ final class StartActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Uses the fragment's activity at run time, not at click time.
+        // Uses the fragment's activity at run time, not at click time; a fragment detached in the
+        // meantime (the home closed or rotated) opens nothing.
+        if (!fragment.isAdded()) {
+            return;
+        }
         Intent intent = new Intent(fragment.getActivity(), clazz);
         fragment.startActivity(intent);
     }

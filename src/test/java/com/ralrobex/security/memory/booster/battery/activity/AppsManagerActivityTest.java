@@ -179,6 +179,10 @@ public class AppsManagerActivityTest extends AppTestBase {
         app().sendBroadcast(removed);
         waitUntil(() -> screen.listView.getVisibility() == View.VISIBLE && names(screen, "Alpha").isEmpty());
         assertEquals(Arrays.asList("Beta", "Bsystem"), names(screen, "Alpha", "B"));
+        // a cleared search lists the installed apps only
+        screen.searchEdit.setText("B");
+        screen.searchDeleteView.performClick();
+        assertEquals(Arrays.asList("Beta", "Bsystem"), names(screen, "Alpha", "B"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,6 +79,22 @@ public class AppsStatusManagerActivityTest extends AppTestBase {
         tap(screen, "Alpha");
         assertEquals(0, ignored("com.test.alpha"));
         assertEquals(screen.getString(R.string.ignore_list_removed, "Alpha"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutItsTargetTheScreenClosesAndLoadsNothing() throws Exception {
+        installApps();
+        List<Throwable> crashes = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            AppsStatusManagerActivity screen = Robolectric.buildActivity(AppsStatusManagerActivity.class).setup().get();
+            run(1500);
+            assertTrue(screen.isFinishing());
+            assertEquals(Arrays.asList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -161,6 +161,11 @@ public class BoostFinishActivityTest extends AppTestBase {
         assertEquals(page.getString(R.string.notification_cleaner), page.getTitle().toString());
         waitForSuggestions(page);
         close(controller, null);
+        // in the first hour after the guide no ad is loaded, and the list still comes at once
+        app().getSharedPreferences("CleanMyAndroid", 0).edit().putLong("SP_FIRST_LAUNCHER_TIME", System.currentTimeMillis()).commit();
+        controller = open("PAGE_NOTIFICATION_CLEAN", 3, true, new LinkedHashSet<String>());
+        waitForSuggestions(controller.get());
+        close(controller, null);
     }
 
     /** Leaves the page by its back arrow and checks the event the home gets. */

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +170,15 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(home.isFinishing());
         back(home);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aSideMenuEntryTappedAsTheHomeClosesOpensNothing() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.slide_menu_item_device_info).performClick();
+        controller.pause().stop().destroy();
+        run(500);
+        assertNull(next(controller.get()));
     }
 
     @Test

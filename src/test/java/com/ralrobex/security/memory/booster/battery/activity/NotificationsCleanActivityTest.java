@@ -145,6 +145,13 @@ public class NotificationsCleanActivityTest extends AppTestBase {
         for (int i = 1; i < 4; i++) {
             assertEquals("com.marked.app", list.adapter.items.get(i).packageName);
         }
+        // a row that showed the guide shows a notification's text and time once reused for it
+        NotificationsCleanActivity.NotificationViewHolder reused = (NotificationsCleanActivity.NotificationViewHolder)
+                list.adapter.onCreateViewHolder(list.notificationList, 0);
+        list.adapter.onBindViewHolder(reused, 0);
+        list.adapter.onBindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.subtitle.getVisibility());
+        assertEquals(View.VISIBLE, reused.time.getVisibility());
 
         // a swipe dismisses one record
         int swiped = list.adapter.items.get(1).id;
