@@ -255,7 +255,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, AppSel
 
             public void afterTextChanged(Editable editable) {
                 String searchText = searchEdit.getText().toString();
-                String selection = null;
+                String selection = "APP_IS_UNINSTALL = 0";
                 if (!TextUtils.isEmpty(searchText)) {
                     // quotes are doubled so the text stays inside the SQL literal
                     selection = "(APP_IS_UNINSTALL = 0) AND (APP_NAME LIKE '%" + searchText.replace("'", "''") + "%' )";
@@ -263,13 +263,16 @@ public class BearMg extends BaseActivity implements View.OnClickListener, AppSel
                 if (adapter != null) {
                     Cursor cursor = queryApps(selection);
                     // A null or empty result shows the empty view but keeps the previous cursor in
-                    // the adapter.
+                    // the adapter; an empty result is closed.
                     if (cursor != null && cursor.getCount() > 0) {
                         adapter.changeCursor(cursor);
                         adapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.GONE);
                         appListView.setVisibility(View.VISIBLE);
                     } else {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         emptyView.setVisibility(View.VISIBLE);
                         appListView.setVisibility(View.GONE);
                     }
@@ -286,7 +289,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, AppSel
                     if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         if (searchEdit != null) {
                             String searchText = searchEdit.getText().toString();
-                            String selection = null;
+                            String selection = "APP_IS_UNINSTALL = 0";
                             if (!TextUtils.isEmpty(searchText)) {
                                 // quotes are doubled so the text stays inside the SQL literal
                                 selection = "(APP_IS_UNINSTALL = 0) AND (APP_NAME LIKE '%" + searchText.replace("'", "''") + "%' )";
@@ -299,6 +302,9 @@ public class BearMg extends BaseActivity implements View.OnClickListener, AppSel
                                     emptyView.setVisibility(View.GONE);
                                     appListView.setVisibility(View.VISIBLE);
                                 } else {
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                     emptyView.setVisibility(View.VISIBLE);
                                     appListView.setVisibility(View.GONE);
                                 }
@@ -883,6 +889,10 @@ public class BearMg extends BaseActivity implements View.OnClickListener, AppSel
             this.adLoader.destroy();
         }
         de.a.a.c_2.a().b(this);
+        // changeCursor closes the adapter's last cursor.
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
     }
 
     public void onEventMainThread(AppsUpdatedEvent event) {
@@ -933,6 +943,7 @@ public class BearMg extends BaseActivity implements View.OnClickListener, AppSel
                             cursor.getString(cursor.getColumnIndexOrThrow("APP_VERSION")));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
             return keys;
         }
@@ -1224,6 +1235,8 @@ public class BearMg extends BaseActivity implements View.OnClickListener, AppSel
                         activity.actionLayout.setVisibility(View.GONE);
 
                         activity.bottomSheet.a(activity.bottomSheetView, null);
+                        // Touches are ignored again while this backup runs.
+                        activity.bottomSheet.setIgnoreTouchEventAndBackKeyEvent(true);
                         BottomSheetLayout sheet = activity.bottomSheet;
                         // Closing the sheet while a backup runs asks for cancellation. Closing it
                         // after the backup finishes reloads the list so backed-up badges update.
@@ -1238,6 +1251,8 @@ public class BearMg extends BaseActivity implements View.OnClickListener, AppSel
                             }
                         };
                         BottomSheetLayout.a(dismissListener);
+                        // The listener of an earlier backup is replaced, so one dismiss acts once.
+                        sheet.b.clear();
                         sheet.b.add(dismissListener);
 
                         activity.progressText.setText(activity.getResources().getString(R.string.backup_ready));

@@ -134,12 +134,14 @@ public class BearSMg extends BaseActivity {
         }
 
         // Target 1 is the ignore list, kept in the IS_CLEAN_WHITE column. It opens in MODE_LOCK,
-        // which shows the apps already on the list.
-        if (pageTarget == 0) {
+        // which shows the apps already on the list. Any other target has nothing configured, so
+        // the screen closes without loading.
+        if (pageTarget != 1) {
             android.util.Log.e("AppsStatusManager", "Page target not defined");
             finish();
+            return;
         }
-        else if (pageTarget == 1) {
+        else {
             pageMode = MODE_LOCK;
             showSettingItem = false;
             showAddItem = false;
@@ -174,7 +176,7 @@ public class BearSMg extends BaseActivity {
         searchEdit = (EditText) findViewById(R.id.app_search_edit);
         searchDelete = (ImageView) findViewById(R.id.app_search_delete);
         // Filtering runs on every edit. When nothing matches, the adapter keeps its previous
-        // cursor and only the empty view is shown.
+        // cursor, the empty result is closed and only the empty view is shown.
         searchEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -204,6 +206,9 @@ public class BearSMg extends BaseActivity {
                         emptyView.setVisibility(View.GONE);
                         appList.setVisibility(View.VISIBLE);
                     } else {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         emptyView.setVisibility(View.VISIBLE);
                         appList.setVisibility(View.GONE);
                     }
@@ -231,6 +236,9 @@ public class BearSMg extends BaseActivity {
                                         emptyView.setVisibility(View.GONE);
                                         appList.setVisibility(View.VISIBLE);
                                     } else {
+                                        if (cursor != null) {
+                                            cursor.close();
+                                        }
                                         emptyView.setVisibility(View.VISIBLE);
                                         appList.setVisibility(View.GONE);
                                     }
@@ -489,7 +497,10 @@ public class BearSMg extends BaseActivity {
             interstitialLoader.cancel();
             interstitialLoader = null;
         }
-
+        // changeCursor closes the adapter's last cursor.
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
     }
 
     /**
@@ -607,6 +618,9 @@ public class BearSMg extends BaseActivity {
 
                 // MODE_IGNORE_LIST never retries. After the fifth retry the empty list is shown.
                 if ((pageMode == MODE_APPS_LIST || pageMode == MODE_LOCK) && retryCount <= 5) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -670,7 +684,11 @@ public class BearSMg extends BaseActivity {
             appList.setVisibility(View.VISIBLE);
             updateMenuItems();
 
-            // A new native ad request for placement 39 is started after every load.
+            // A new native ad request for placement 39 is started after every load; the one before
+            // is cancelled.
+            if (nativeAdLoader != null) {
+                nativeAdLoader.cancel();
+            }
             nativeAdLoader = new AdLoadTask(BearSMg.this, 39, new AdLoadListener() {
                 @Override
                 public void onAdLoaded(AdResult nativeAd) {

@@ -296,7 +296,8 @@ public class HorseBtF extends BaseActivity {
 
        /* 判断cooler使用的layout */
         layoutRes = R.layout.activity_boost_finish_new;
-        // The cooler source with ads enabled uses a layout that adds ad_layout and ad_close.
+        // The cooler source with ads enabled uses a layout whose ad_layout is the small ad, with
+        // ad_close.
         if (!StorageUtils.isAdFree(this) && "PAGE_COOLER".equalsIgnoreCase(pageFrom)) {
             layoutRes = R.layout.activity_boost_finish_new11;
         }
@@ -322,6 +323,9 @@ public class HorseBtF extends BaseActivity {
                     finish();
                 }
             });
+        } else {
+            // The default layout's ad view doubles as the lock-screen guide of step 2.
+            lockGuideView = (LexusAFSS) findViewById(R.id.ad_layout);
         }
 
         boostCompleteLayout = findViewById(R.id.boost_complete_layout);
@@ -502,6 +506,10 @@ public class HorseBtF extends BaseActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A page the user has left in the meantime picks nothing.
+                                    if (isFinishing()) {
+                                        return;
+                                    }
 
                                     boolean isSpecial = false;
 
@@ -939,7 +947,7 @@ public class HorseBtF extends BaseActivity {
             // Step 1 slides adView in. adView is set only when the cooler Whirl ad showed.
             slideInUp.a((View) adView);
         } else if (step == 2) {
-            // Step 2 does nothing when lockGuideView is null.
+            // Step 2 does nothing when lockGuideView is null, as in the cooler's ad layout.
             if (lockGuideView != null) {
                 lockGuideView.prepare();
                 lockGuideView.setViews(R.color.theme_color_primary);
@@ -1003,6 +1011,10 @@ public class HorseBtF extends BaseActivity {
 
         // The cooler page uses its own slot, 29, shown in the fixed ad layout instead of the list.
         if ("PAGE_COOLER".equalsIgnoreCase(pageFrom)) {
+            // In ad-free mode the cooler page has no ad layout and loads no ad.
+            if (adLayoutView == null) {
+                return;
+            }
             //布局显示控制
             adLayoutView.prepare();
             coolerTask = new AdLoadTask(this, 29, new AdLoadTask.AdLoadListener() {
@@ -1069,6 +1081,9 @@ public class HorseBtF extends BaseActivity {
             if (isNotificationCleaner) {
                 showStep(0);
             }
+        } else if (isNotificationCleaner) {
+            // With ads blocked the notification page shows its list all the same.
+            showStep(0);
         }
     }
 
@@ -1083,7 +1098,10 @@ public class HorseBtF extends BaseActivity {
             adManager.removeListener(36, adListener);
             adManager.addListener(36, adListener);
             adManager.loadAd(36);
-            //Whirl
+            //Whirl: the loader of an earlier call is destroyed before it is replaced
+            if (adLoader != null) {
+                adLoader.destroy();
+            }
             adLoader = new AdLoader(this, 37);
             adLoader.loadListener = new WhirlAdCallback();
             adLoader.load();

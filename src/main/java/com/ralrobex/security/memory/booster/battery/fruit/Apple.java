@@ -834,9 +834,9 @@ public class Apple extends Fragment implements View.OnClickListener {
                     @Override
                     public void b(com.c.a.a_2 a) {
                         // Above 1 GB the first pass counts 0..1024 MB, then this pass counts in 10
-                        // MB steps from 100 (1000 MB). E.g. 1536 MB ends at (1536-1024)/10 + 100 =
-                        // 151, standing for 1510 MB; any remainder below 10 MB is dropped.
-                        animateNumber(100, (int) ((size - 1024L * 1024 * 1024) / (10L * 1024 * 1024)) + 100, 2000, modeSingle, null);
+                        // MB steps from 102 (1020 MB) to the size. E.g. 1536 MB ends at 1536/10 =
+                        // 153, standing for 1530 MB; any remainder below 10 MB is dropped.
+                        animateNumber(102, (int) (size / (10L * 1024 * 1024)), 2000, modeSingle, null);
                     }
 
                     @Override
