@@ -330,16 +330,17 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
             HashMap<String, Long> hashmap = MemoryUtils.getRunningProcessMemory(BoostShortCutActivity.this);
             // Written on the background thread and read on the main thread by showDoneRunnable.
             processCount= hashmap.size();
-            // Reset before summing, so an empty map leaves 0. Example: processes of 10, 20 and 30
-            // MB give processCount 3 and 60 MB.
-            cleanedSize = 0L;
+            // Summed first and stored once, so the dialog never reads a partial sum; an empty map
+            // leaves 0. Example: processes of 10, 20 and 30 MB give processCount 3 and 60 MB.
+            long sum = 0L;
             Iterator<Long> iterator = hashmap.values().iterator();
 
             while (iterator.hasNext())
             {
                 Long long1 = iterator.next();
-                cleanedSize = cleanedSize + long1.longValue();
+                sum = sum + long1.longValue();
             }
+            cleanedSize = sum;
             MemoryUtils.killProcesses(BoostShortCutActivity.this, this);
             return null;
         }
