@@ -34,7 +34,7 @@ import com.ralrobex.security.memory.booster.battery.appsmanager.AppBackupFiles;
 import com.ralrobex.security.memory.booster.battery.appsmanager.AppScanner;
 import com.ralrobex.security.memory.booster.battery.event.AppRemovedEvent;
 import com.ralrobex.security.memory.booster.battery.event.AppsChangedEvent;
-import com.ralrobex.security.memory.booster.battery.event.AppsChangedEvent2;
+import com.ralrobex.security.memory.booster.battery.event.AppAddedEvent;
 import com.ralrobex.security.memory.booster.battery.selection.AppSelectionManager;
 import com.ralrobex.security.memory.booster.battery.d.AsyncTaskBase;
 import com.ralrobex.security.memory.booster.battery.d.DialogFactory;
@@ -793,7 +793,7 @@ public class AppsManagerActivity extends BaseActivity implements
 	 * EventBus delivers onEvent on the posting thread, and new Handler() binds to that thread's
 	 * Looper. The refresh runs 300 ms later on the same thread.
 	 */
-	public void onEvent(AppsChangedEvent2 event) {
+	public void onEvent(AppAddedEvent event) {
 		if (event != null) {
 			new Handler().postDelayed(new DelayedRefreshRunnable(this), 300);
 		}

@@ -10,7 +10,7 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import com.ralrobex.security.memory.booster.battery.event.AppRemovedEvent;
-import com.ralrobex.security.memory.booster.battery.event.AppsChangedEvent2;
+import com.ralrobex.security.memory.booster.battery.event.AppAddedEvent;
 import com.ralrobex.security.memory.booster.battery.bean.AppBean;
 import com.ralrobex.security.memory.booster.battery.model.AppsProvider;
 import com.ralrobex.security.memory.booster.battery.notification.aggregation.NotificationAccessChecker;
@@ -106,7 +106,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 									query.close();
 								}
 								// Posted after each of the three write paths.
-								EventBus.getDefault().post( new AppsChangedEvent2() );
+								EventBus.getDefault().post( new AppAddedEvent() );
 							}
 						}
 						else if ( "android.intent.action.PACKAGE_REMOVED".equalsIgnoreCase( intent.getAction() ) ) {
