@@ -29,7 +29,6 @@ import com.ralrobex.security.memory.booster.battery.d.BoostUtils;
 import com.ralrobex.security.memory.booster.battery.d.EventLogger;
 import com.ralrobex.security.memory.booster.battery.d.EventTracker;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
-import com.ralrobex.security.memory.booster.battery.d.MemoryUtils2;
 import com.ralrobex.security.memory.booster.battery.view.RotateLoading;
 import com.ralrobex.security.memory.booster.battery.view.SlideOverlay;
 import com.dinuscxj.progressbar.CircleProgressBar;
@@ -167,7 +166,7 @@ public class BoostActivity extends BaseActivity {
             // The keys are copied into a new set, so the saver gets a snapshot and not a live view
             // of the map.
             hashSet.addAll(packageMemory.keySet());
-            MemoryUtils2.savePackageMemory(BoostActivity.this, hashSet);
+            MemoryUtils.savePackageMemory(BoostActivity.this, hashSet);
             return null;
         }
 
@@ -195,7 +194,7 @@ public class BoostActivity extends BaseActivity {
         protected final Object doInBackground(Object... objArr) {
             // Replaces the whole map. Every value must be a Long, or the sum below throws
             // ClassCastException.
-            packageMemory = MemoryUtils2.loadPackageMemory(BoostActivity.this);
+            packageMemory = MemoryUtils.loadPackageMemory(BoostActivity.this);
             appCount = packageMemory.size();
             totalSize = 0;
             for (Object memoryValue : packageMemory.values()) {

@@ -31,7 +31,6 @@ import com.ralrobex.security.memory.booster.battery.d.BoostUtils;
 import com.ralrobex.security.memory.booster.battery.d.EventLogger;
 import com.ralrobex.security.memory.booster.battery.d.EventTracker;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
-import com.ralrobex.security.memory.booster.battery.d.MemoryUtils2;
 import com.ralrobex.security.memory.booster.battery.d.StorageUtils;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.androidanimations.library.attention.PulseAnimator;
@@ -147,7 +146,7 @@ public class HomeFragment extends Fragment
 
         private Void a()
         {
-            cacheSize = MemoryUtils2.getCacheSize(getActivity());
+            cacheSize = MemoryUtils.getCacheSize(getActivity());
             MemoryUtils.killProcesses(getActivity(), this);
             return null;
         }
@@ -178,7 +177,7 @@ public class HomeFragment extends Fragment
             stats = StorageUtils.getStorageStats(Environment.getExternalStorageDirectory().getAbsolutePath());
             getActivity();
             totalMemory = MemoryUtils.getTotalMemory(getActivity());
-            usedMemory = totalMemory - MemoryUtils2.getAvailableMemory(getActivity());
+            usedMemory = totalMemory - MemoryUtils.getAvailableMemory(getActivity());
             return null;
         }
 
@@ -263,7 +262,7 @@ public class HomeFragment extends Fragment
         {
             // Example: i = 50 with 20 running apps gives 100 - 20 - 12 = 68. Results below 0
             // become 0, and results above 100 leave j at 100.
-            int value = Float.valueOf(100F - (float)i * 0.4F - (float)MemoryUtils2.getRunningApps(activity, true).size() * 0.6F).intValue();
+            int value = Float.valueOf(100F - (float)i * 0.4F - (float)MemoryUtils.getRunningApps(activity, true).size() * 0.6F).intValue();
             if (value < 0)
             {
                 j = 0;
@@ -376,7 +375,7 @@ public class HomeFragment extends Fragment
     private void updateMemoryScore(){
     	FragmentActivity activity = getActivity();
     	long totalmemory= MemoryUtils.getTotalMemory(getActivity());
-    	long used = totalmemory-MemoryUtils2.getAvailableMemory(getActivity());
+    	long used = totalmemory-MemoryUtils.getAvailableMemory(getActivity());
     	// Percent of RAM in use, for example 3 GB used of 4 GB gives 75. A total of 0 gives 0.
     	score=(totalmemory==0)?0:Float.valueOf(used*100F/totalmemory).intValue();
     }

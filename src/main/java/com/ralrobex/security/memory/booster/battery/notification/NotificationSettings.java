@@ -3,7 +3,6 @@ package com.ralrobex.security.memory.booster.battery.notification;
 import android.content.Context;
 
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
-import com.ralrobex.security.memory.booster.battery.d.MemoryUtils2;
 
 /** Builds what the persistent notification (id 1001, settings' notify_toggle) shows. */
 public final class NotificationSettings {
@@ -26,7 +25,7 @@ public final class NotificationSettings {
     public NotificationInfo getNotificationInfo() {
         NotificationInfo info = new NotificationInfo();
         long total = MemoryUtils.getTotalMemory(context);
-        long used = total - MemoryUtils2.getAvailableMemory(context);
+        long used = total - MemoryUtils.getAvailableMemory(context);
         info.memoryPercent = total == 0 ? 0 : (int) (used * 100L / total);
         return info;
     }

@@ -16,7 +16,6 @@ import com.ralrobex.security.memory.booster.battery.R;
 import com.ralrobex.security.memory.booster.battery.activity.BoostActivity;
 import com.ralrobex.security.memory.booster.battery.d.EventLogger;
 import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
-import com.ralrobex.security.memory.booster.battery.d.MemoryUtils2;
 import com.fw.basemodules.ad.strategy.Strategy;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ import java.util.List;
 public final class ProcessNotifier {
 
     public static void show(Context context, Strategy strategy, int maxApps) {
-        List<String> packages = MemoryUtils2.getRunningApps(context, true);
+        List<String> packages = MemoryUtils.getRunningApps(context, true);
         if (packages.isEmpty()) {
             strategy.showCount = 0;
             return;
