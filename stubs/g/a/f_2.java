@@ -1,4 +1,4 @@
-// Stand-in for an unidentified list-header library that the result page calls under its obfuscated name g.a.f_2
+// Stand-in for an unidentified list-header library that the result page calls under the name g.a.f_2
 // (the shape a(list).a(header).b().a() resembles a sticky-header builder); no registry serves it.
 package g.a;
 

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics (com.crashlytics.android.Crashlytics): crash reporting is not rebuilt, it reports nothing.
+// Stand-in for Crashlytics (com.crashlytics.android.Crashlytics): crash reporting is not included, it reports nothing.
 package com.crashlytics.android;
 
 import io.fabric.sdk.android.Kit;

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's com.facebook.ads.AdChoicesView (an empty view: the network is not rebuilt).
+// Stand-in for Facebook Audience Network's com.facebook.ads.AdChoicesView (an empty view: the network is not included).
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's com.facebook.ads.InterstitialAdListener (the network is not rebuilt).
+// Stand-in for Facebook Audience Network's com.facebook.ads.InterstitialAdListener (the network is not included).
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's com.facebook.ads.NativeAd: the network is not rebuilt, so
+// Stand-in for Facebook Audience Network's com.facebook.ads.NativeAd: the network is not included, so
 // loadAd() reports "no fill" to the listener (posted on the main thread, as the SDK does) and no ad data exists.
 package com.facebook.ads;
 

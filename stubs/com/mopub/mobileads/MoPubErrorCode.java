@@ -1,4 +1,4 @@
-// Stand-in for MoPub's com.mopub.mobileads.MoPubErrorCode (the network is not rebuilt).
+// Stand-in for MoPub's com.mopub.mobileads.MoPubErrorCode (the network is not included).
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's com.mopub.mobileads.MoPubInterstitial: the network is not rebuilt, so load() reports
+// Stand-in for MoPub's com.mopub.mobileads.MoPubInterstitial: the network is not included, so load() reports
 // NO_FILL to the listener (posted on the main thread), isReady() stays false and show() shows nothing.
 package com.mopub.mobileads;
 

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's banner view com.mopub.mobileads.MoPubView: the network is not rebuilt, so loadAd()
+// Stand-in for MoPub's banner view com.mopub.mobileads.MoPubView: the network is not included, so loadAd()
 // reports NO_FILL to the banner listener (posted on the main thread) and the view stays empty.
 package com.mopub.mobileads;
 

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's com.mopub.nativeads.AdapterHelper: renders a native ad through its renderer (network not rebuilt).
+// Stand-in for MoPub's com.mopub.nativeads.AdapterHelper: renders a native ad through its renderer (network not included).
 package com.mopub.nativeads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's com.mopub.nativeads.MoPubNative: the network is not rebuilt, so makeRequest() reports
+// Stand-in for MoPub's com.mopub.nativeads.MoPubNative: the network is not included, so makeRequest() reports
 // NETWORK_NO_FILL to the network listener (posted on the main thread).
 package com.mopub.nativeads;
 

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's com.mopub.nativeads.MoPubStaticNativeAdRenderer (the network is not rebuilt).
+// Stand-in for MoPub's com.mopub.nativeads.MoPubStaticNativeAdRenderer (the network is not included).
 package com.mopub.nativeads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's loaded native ad com.mopub.nativeads.NativeAd (the network is not rebuilt, so none loads).
+// Stand-in for MoPub's loaded native ad com.mopub.nativeads.NativeAd (the network is not included, so none loads).
 package com.mopub.nativeads;
 
 public class NativeAd {

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's com.mopub.nativeads.NativeErrorCode (the network is not rebuilt).
+// Stand-in for MoPub's com.mopub.nativeads.NativeErrorCode (the network is not included).
 package com.mopub.nativeads;
 
 public enum NativeErrorCode {

@@ -1,4 +1,4 @@
-// Stand-in for MoPub's com.mopub.nativeads.RequestParameters (the network is not rebuilt).
+// Stand-in for MoPub's com.mopub.nativeads.RequestParameters (the network is not included).
 package com.mopub.nativeads;
 
 import java.util.EnumSet;

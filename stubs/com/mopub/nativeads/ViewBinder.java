@@ -1,4 +1,4 @@
-// Stand-in for MoPub's com.mopub.nativeads.ViewBinder: holds the layout a renderer inflates (network not rebuilt).
+// Stand-in for MoPub's com.mopub.nativeads.ViewBinder: holds the layout a renderer inflates (network not included).
 package com.mopub.nativeads;
 
 public class ViewBinder {

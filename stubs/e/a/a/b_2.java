@@ -1,5 +1,5 @@
-// Stand-in for the init of an unidentified obfuscated networking library (e.a.a.b_2, called once by CleanApplication
-// with the app's version code and locale; its real name is not known). The module's own HTTP code
+// Stand-in for the init of an unidentified networking library (e.a.a.b_2, called once by CleanApplication
+// with the app's version code and locale). The module's own HTTP code
 // (com.fw.basemodules.http) reads the version and locale per request, so this does nothing.
 package e.a.a;
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad network tracking SDK's TrackManager (com.onemobile.adnetwork.track): the SDK is not rebuilt, init does nothing.
+// Stand-in for the ad network tracking SDK's TrackManager (com.onemobile.adnetwork.track): the SDK is not included, init does nothing.
 package com.onemobile.adnetwork.track;
 
 import android.content.Context;

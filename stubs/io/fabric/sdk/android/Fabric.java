@@ -1,4 +1,4 @@
-// Stand-in for Fabric (io.fabric.sdk.android.Fabric): crash reporting is not rebuilt, init does nothing.
+// Stand-in for Fabric (io.fabric.sdk.android.Fabric): crash reporting is not included, init does nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;

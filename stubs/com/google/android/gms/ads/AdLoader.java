@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' native loader com.google.android.gms.ads.AdLoader: the network is not rebuilt,
+// Stand-in for Google Mobile Ads' native loader com.google.android.gms.ads.AdLoader: the network is not included,
 // so loadAd() reports ERROR_CODE_NO_FILL to the AdListener (posted on the main thread).
 package com.google.android.gms.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.InterstitialAd: the network is not rebuilt, so
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.InterstitialAd: the network is not included, so
 // loadAd() reports ERROR_CODE_NO_FILL to the listener (posted on the main thread) and show() shows nothing.
 package com.google.android.gms.ads;
 

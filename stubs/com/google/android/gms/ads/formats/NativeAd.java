@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.formats.NativeAd (the network is not rebuilt).
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.formats.NativeAd (the network is not included).
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.formats.NativeContentAdView: a plain FrameLayout
-// (the network is not rebuilt, so no ad is ever bound to it).
+// (the network is not included, so no ad is ever bound to it).
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
