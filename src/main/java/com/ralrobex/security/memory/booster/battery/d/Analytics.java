@@ -16,7 +16,7 @@ public final class Analytics {
     private final SharedPreferences prefs;
 
     private Analytics(Context context) {
-        prefs = context.getSharedPreferences("CleanMyAndroid", 0);
+        prefs = context.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE);
     }
 
     public static synchronized Analytics getInstance(Context context) {

@@ -46,7 +46,7 @@ public final class AppExitHelper {
     public class ScanTask extends AsyncTaskBase<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground() {
-            return appContext.getSharedPreferences(PREFS, 0).getBoolean("rate_us_done", false);
+            return appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("rate_us_done", false);
         }
 
         @Override
@@ -95,7 +95,7 @@ public final class AppExitHelper {
             return;
         }
         rated = true;
-        appContext.getSharedPreferences(PREFS, 0).edit().putBoolean("rate_us_done", true).apply();
+        appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("rate_us_done", true).apply();
     }
 
     /** Leaving the app from a screen of its own: the count load is no longer needed. */
@@ -107,13 +107,13 @@ public final class AppExitHelper {
 
     /** Counts one finished job (the result page opened). */
     public static void init(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putInt("rate_boost_count", prefs.getInt("rate_boost_count", 0) + 1).apply();
     }
 
     /** Adds the memory (bytes) a job freed to the total. */
     public static void saveBoostedMemory(Context context, long size) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putLong("rate_boosted_memory", prefs.getLong("rate_boosted_memory", 0L) + size).apply();
     }
 }

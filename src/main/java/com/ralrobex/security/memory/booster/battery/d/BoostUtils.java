@@ -34,7 +34,7 @@ public final class BoostUtils {
      * (the guide saves SP_FIRST_LAUNCHER_TIME). Before that start nothing is limited.
      */
     public static boolean isAdLimitTime(Context context) {
-        long firstStart = context.getSharedPreferences("CleanMyAndroid", 0).getLong("SP_FIRST_LAUNCHER_TIME", 0L);
+        long firstStart = context.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE).getLong("SP_FIRST_LAUNCHER_TIME", 0L);
         return firstStart > 0L && System.currentTimeMillis() - firstStart < AD_LIMIT_TIME;
     }
 
@@ -51,7 +51,7 @@ public final class BoostUtils {
      * button clears it before its scan.
      */
     public static void setBoostFlag(Context context, boolean flag) {
-        context.getSharedPreferences("CleanMyAndroid", 0).edit().putBoolean("boost_flag", flag).apply();
+        context.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE).edit().putBoolean("boost_flag", flag).apply();
     }
 
     /**
@@ -59,6 +59,6 @@ public final class BoostUtils {
      * "notification_cleaned"); its list sets it when it empties the records.
      */
     public static void setCleaned(Context context, boolean cleaned) {
-        context.getSharedPreferences("CleanMyAndroid", 0).edit().putBoolean("notification_cleaned", cleaned).apply();
+        context.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE).edit().putBoolean("notification_cleaned", cleaned).apply();
     }
 }

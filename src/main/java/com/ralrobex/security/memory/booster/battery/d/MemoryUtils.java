@@ -86,12 +86,12 @@ public final class MemoryUtils {
 
     /** Saves the time (ms) of the last boost. */
     public static void saveBoostTime(Context context, long time) {
-        context.getSharedPreferences(PREFS, 0).edit().putLong("last_boost_time", time).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong("last_boost_time", time).apply();
     }
 
     /** The time (ms) of the last boost; 0 when there was none. */
     public static long getLastBoostTime(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getLong("last_boost_time", 0L);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("last_boost_time", 0L);
     }
 
     /** True when the last boost is at least two minutes (120000 ms) ago, or there was none. */
@@ -101,7 +101,7 @@ public final class MemoryUtils {
 
     /** True when the user has ads switched off (prefs key "is_ad_free"; off until set). */
     public static boolean isAdFree(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean("is_ad_free", false);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("is_ad_free", false);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class MemoryUtils {
 
     /** The junk size (bytes) the last scan stored. */
     public static long getScannedJunkSize(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getLong("scanned_junk_size", 0L);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("scanned_junk_size", 0L);
     }
 
     /** A random size between min and max MB, in bytes. */
@@ -154,23 +154,23 @@ public final class MemoryUtils {
 
     /** True when the last clean ("clean_complete_last_time") is older than CLEAN_FRESH_MILLIS. */
     public static boolean isCleanExpired(Context context) {
-        long last = context.getSharedPreferences(PREFS, 0).getLong("clean_complete_last_time", 0L);
+        long last = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("clean_complete_last_time", 0L);
         return System.currentTimeMillis() - last > CLEAN_FRESH_MILLIS;
     }
 
     /** "is_scan_complete": a scan result (or the clean of it) is stored. */
     public static void setJunkCleaned(Context context, boolean cleaned) {
-        context.getSharedPreferences(PREFS, 0).edit().putBoolean("is_scan_complete", cleaned).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("is_scan_complete", cleaned).apply();
     }
 
     /** "is_clean_complete": the junk was cleaned. */
     public static void setMemoryCleaned(Context context, boolean cleaned) {
-        context.getSharedPreferences(PREFS, 0).edit().putBoolean("is_clean_complete", cleaned).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("is_clean_complete", cleaned).apply();
     }
 
     /** "is_clean_reminder": whether junk waits to be cleaned (a clean turns it off). */
     public static void setCleanReminder(Context context, boolean remind) {
-        context.getSharedPreferences(PREFS, 0).edit().putBoolean("is_clean_reminder", remind).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("is_clean_reminder", remind).apply();
     }
 
     /**
@@ -217,17 +217,17 @@ public final class MemoryUtils {
 
     /** True when the one-tap boost has not cleaned within CLEAN_FRESH_MILLIS ("last_clean_time"). */
     public static boolean isCleanNeeded(Context context) {
-        long last = context.getSharedPreferences(PREFS, 0).getLong("last_clean_time", 0L);
+        long last = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("last_clean_time", 0L);
         return System.currentTimeMillis() - last > CLEAN_FRESH_MILLIS;
     }
 
     public static void setLastCleanTime(Context context, long time) {
-        context.getSharedPreferences(PREFS, 0).edit().putLong("last_clean_time", time).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong("last_clean_time", time).apply();
     }
 
     /** When the CPU cooler last cooled ("last_cpu_cooler_time"). */
     public static long getLastCoolerTime(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getLong("last_cpu_cooler_time", 0L);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("last_cpu_cooler_time", 0L);
     }
 
     /**
@@ -245,16 +245,16 @@ public final class MemoryUtils {
                 com.ralrobex.security.memory.booster.battery.R.drawable.ic_boost_shortcut));
         install.putExtra("duplicate", false);
         context.sendBroadcast(install);
-        context.getSharedPreferences(PREFS, 0).edit().putBoolean("is_created_clean_shortcut", true).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("is_created_clean_shortcut", true).apply();
     }
 
     /** The temperature unit the settings chose ("temperature_unit"): 0 Celsius, 1 Fahrenheit. */
     public static int getTemperatureUnit(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getInt("temperature_unit", 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("temperature_unit", 0);
     }
 
     public static void setTemperatureUnit(Context context, int unit) {
-        context.getSharedPreferences(PREFS, 0).edit().putInt("temperature_unit", unit).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt("temperature_unit", unit).apply();
     }
 
     public static float celsiusToFahrenheit(float celsius) {
@@ -285,7 +285,7 @@ public final class MemoryUtils {
 
     /** The settings' persistent-notification toggle ("notify_toggle"; off until switched on). */
     public static boolean isNotificationEnabled(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean("notify_toggle", false);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("notify_toggle", false);
     }
 
     /** True when both times (ms) fall on the same calendar day. */
@@ -348,7 +348,7 @@ public final class MemoryUtils {
 
     /** Stores the current time (ms) under key. */
     public static void saveCurrentTime(Context context, String key) {
-        context.getSharedPreferences(PREFS, 0).edit().putLong(key, System.currentTimeMillis()).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong(key, System.currentTimeMillis()).apply();
     }
 
     /** When the process notification (120) was last shown. */
@@ -358,12 +358,12 @@ public final class MemoryUtils {
 
     /** Whether the home schedules the reminder alarm ("is_schedule_enabled"; on until set off). */
     public static boolean isScheduleEnabled(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean("is_schedule_enabled", true);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("is_schedule_enabled", true);
     }
 
     /** Whether the home scores memory use ("is_memory_check_enabled"; on until set off). */
     public static boolean shouldShowMemoryScore(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean("is_memory_check_enabled", true);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("is_memory_check_enabled", true);
     }
 
     /** The settings' junk reminder switch (module prefs "MEMORY_MESSAGE_SETTING"; on until switched off). */
@@ -400,7 +400,7 @@ public final class MemoryUtils {
         for (String packageName : packages) {
             activityManager.killBackgroundProcesses(packageName);
         }
-        context.getSharedPreferences("CleanMyAndroid", 0).edit()
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putStringSet("last_boosted_packages", new HashSet<String>(packages)).apply();
     }
 

@@ -13,7 +13,7 @@ public final class SettingsUtils {
     private final SharedPreferences prefs;
 
     private SettingsUtils(Context context) {
-        prefs = context.getSharedPreferences("CleanMyAndroid", 0);
+        prefs = context.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE);
     }
 
     public static synchronized SettingsUtils getInstance(Context context) {

@@ -267,7 +267,7 @@ public class CleanerService extends Service {
         }
         scannedGroups = groups;
         // A later CleanActivity replays this result instead of scanning again.
-        getSharedPreferences("CleanMyAndroid", 0).edit()
+        getSharedPreferences("CleanMyAndroid", MODE_PRIVATE).edit()
                 .putBoolean("is_scan_complete", true)
                 .putLong("scanned_junk_size", scannedSize)
                 .putLong("scanned_sys_cache_size", cacheGroup.size)
@@ -303,7 +303,7 @@ public class CleanerService extends Service {
         }
         scannedGroups = new ArrayList<AppGroupInfo>();
         scannedSize = 0L;
-        getSharedPreferences("CleanMyAndroid", 0).edit()
+        getSharedPreferences("CleanMyAndroid", MODE_PRIVATE).edit()
                 .putLong("scanned_junk_size", 0L)
                 .putLong("scanned_sys_cache_size", 0L)
                 .putLong("scanned_process_cache_size", 0L)
