@@ -56,17 +56,17 @@ final class SmartLockNotifier implements ShowCallback {
 		// request code 0.
 		final Intent mIntent = new Intent( mContext, NotificationBroadcastReceiver.class );
 		mIntent.setAction( "open_smart_lock" );
-		mBuilder.setContentIntent( PendingIntent.getBroadcast( mContext, 0, mIntent, 134217728 ) );
+		mBuilder.setContentIntent( PendingIntent.getBroadcast( mContext, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT ) );
 		// The delete intent uses the same id 116 as notify() below, and 116 is also the logged id;
 		// keep all three in step.
 		mBuilder.setDeleteIntent( BoostNotification.buildDeleteIntent( mContext, 116 ) );
 		final Notification mNotification = mBuilder.build();
-		mNotification.flags |= 1;
+		mNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		// Notification.priority exists only from API 16, so older devices skip it.
 		if ( Build.VERSION.SDK_INT >= 16 ) {
-			mNotification.priority = 2;
+			mNotification.priority = Notification.PRIORITY_MAX;
 		}
-		((NotificationManager) mContext.getSystemService( "notification" )).notify( 116, mNotification );
+		((NotificationManager) mContext.getSystemService( Context.NOTIFICATION_SERVICE )).notify( 116, mNotification );
 		EventLogger.logNotificationShow( mContext, "smart_lock_notice", "116" );
 		Analytics.getInstance( mContext ).logEvent( "lockscreen_guide", "notification", "show" );
 

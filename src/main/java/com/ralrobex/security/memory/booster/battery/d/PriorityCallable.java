@@ -3,7 +3,7 @@ package com.ralrobex.security.memory.booster.battery.d;
 import android.os.Process;
 
 /**
- * Runs the task's background work at background thread priority (10) and passes the result to
+ * Runs the task's background work at background thread priority and passes the result to
  * postResult.
  */
 final class PriorityCallable extends AsyncTaskBase.BaseCallable {
@@ -17,8 +17,8 @@ final class PriorityCallable extends AsyncTaskBase.BaseCallable {
 	@Override
 	public final Object call() throws Exception {
 		task.taskInvoked.set(true);
-		// Priority 10 is Android's background level, so this work gives way to the UI thread.
-		Process.setThreadPriority(10);
+		// The background level, so this work gives way to the UI thread.
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		return task.postResult(task.runInBackground());
 	}
 }

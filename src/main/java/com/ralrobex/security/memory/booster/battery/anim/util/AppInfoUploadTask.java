@@ -1,6 +1,7 @@
 package com.ralrobex.security.memory.booster.battery.anim.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -53,9 +54,8 @@ public final class AppInfoUploadTask extends CachedRequestLoader {
                 e.printStackTrace();
             }
 
-            // 0x0001 is ApplicationInfo.FLAG_SYSTEM. A package that is not found leaves info null
-            // and is still sent.
-            if (info != null && (info.applicationInfo.flags & 0x0001) > 0) {
+            // A package that is not found leaves info null and is still sent.
+            if (info != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
                 // system app, ignore
             } else {
                 bdata.put(pn);
