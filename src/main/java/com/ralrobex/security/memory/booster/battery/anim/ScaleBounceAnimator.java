@@ -13,8 +13,8 @@ public final class ScaleBounceAnimator extends BaseViewAnimator {
     @Override
     public final void prepare(View target) {
         // Same keyframes on both axes: overshoot, dip, then settle back at 1.
-        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleY", new float[]{1.1f, 0.8f, 1.07f, 1f}),
-                ObjectAnimator.ofFloat(target, "scaleX", new float[]{1.1f, 0.8f, 1.07f, 1f}));
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "scaleY", 1.1f, 0.8f, 1.07f, 1f),
+                ObjectAnimator.ofFloat(target, "scaleX", 1.1f, 0.8f, 1.07f, 1f));
     }
 
 }

@@ -39,7 +39,7 @@ public class SheepSwSet extends BaseActivity {
             mode = 2;
         }
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar((Toolbar) toolbar);
+        setupToolbar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(this.getString(R.string.swipe_settings));
 
