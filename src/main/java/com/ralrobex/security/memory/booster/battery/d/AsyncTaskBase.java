@@ -59,8 +59,6 @@ public abstract class AsyncTaskBase<Params, Progress, Result> {
     }
 
     abstract static class BaseCallable implements Callable {
-        BaseCallable(byte unused) {
-        }
     }
 
     private static final class ResultHolder {

@@ -2,14 +2,14 @@ package com.ralrobex.security.memory.booster.battery.d;
 
 final class FinishingRunnable implements Runnable {
 	final Runnable runnable;
-	final com.ralrobex.security.memory.booster.battery.d.AsyncTaskBase.Completion completion;
+	final AsyncTaskBase.Completion completion;
 
 	FinishingRunnable(
-		com.ralrobex.security.memory.booster.battery.d.AsyncTaskBase.Completion completion1,
-		Runnable runnable1)
+		AsyncTaskBase.Completion completion,
+		Runnable runnable)
 	{
-		completion = completion1;
-		runnable = runnable1;
+		this.completion = completion;
+		this.runnable = runnable;
 	}
 
 	@Override

@@ -9,9 +9,8 @@ import android.os.Process;
 final class PriorityCallable extends AsyncTaskBase.BaseCallable {
 	final AsyncTaskBase task;
 
-	PriorityCallable(AsyncTaskBase asynctaskbase) {
-		super((byte) 0);
-		task = asynctaskbase;
+	PriorityCallable(AsyncTaskBase task) {
+		this.task = task;
 	}
 
 	@Override
