@@ -52,11 +52,11 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
         // if showing clean strategy, also check the memory clean setting
         if (strategy instanceof CleanStrategy && memoryCleanEnable) {
             
-            boolean showCount = context == null || strategy == null || (System
+            boolean intervalPassed = context == null || strategy == null || (System
                     .currentTimeMillis() - context.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE)
                     .getLong("clean_complete_last_time", 0) >= strategy.getIntervalMillis());
             
-            if (!showCount) {
+            if (!intervalPassed) {
 
                 // do not perform clean if the helper interval is not met
                 strategy.showCount = 0;
@@ -64,11 +64,11 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
             } else {
 
                 // do not perform the clean if the 119 is during cool-down
-                boolean showThumbnail = BoostNotification.isShowing(context, 119)
+                boolean coolingDown = BoostNotification.isShowing(context, 119)
                         && MemoryUtils.isSameDay(BoostNotification.getShowTime(context, 119),
                                 System.currentTimeMillis());
 
-                if (showThumbnail) {
+                if (coolingDown) {
 
                     strategy.showCount = 0;// clean the showing count
 
@@ -470,12 +470,12 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                 strategy.showCount = 0;
             }
 
-            float temperature = DeviceInfoUtils.getBatteryLevel(context);
-            boolean showCharging = BoostNotification.isShowing(context, 121)
-                    || CommonUtils.isCharging(context) || temperature > 20
+            float batteryLevel = DeviceInfoUtils.getBatteryLevel(context);
+            boolean skipBatteryNotice = BoostNotification.isShowing(context, 121)
+                    || CommonUtils.isCharging(context) || batteryLevel > 20
                     || MemoryUtils.isSameDay(BoostNotification.getShowTime(context, 121),
                             System.currentTimeMillis());
-            if (!showCharging) {
+            if (!skipBatteryNotice) {
 
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
                 mBuilder.setSmallIcon(R.drawable.ic_notification_small_battery);
@@ -500,7 +500,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                 contentView.setTextViewText(R.id.title, "");
                 contentView.setTextViewText(R.id.pre_title,
                         context.getString(R.string.extend_battery_notification_title));
-                contentView.setTextViewText(R.id.temperature, (int) temperature + "%");
+                contentView.setTextViewText(R.id.temperature, (int) batteryLevel + "%");
                 contentView.setTextViewText(R.id.msg,
                         context.getString(R.string.extend_battery_notification_msg));
 
