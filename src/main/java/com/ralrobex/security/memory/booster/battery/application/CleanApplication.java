@@ -73,9 +73,7 @@ public class CleanApplication extends Application implements AppBaseInfo {
 
         io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
-        AppMonitor appMonitor1 = AppMonitor.getInstance(this);
-        AppsLoadCallback appsLoadCallback = new AppsLoadCallback(this);
-        appMonitor1.listeners.add(appsLoadCallback);
+        AppMonitor.getInstance(this).listeners.add(new AppsLoadCallback(this));
 
         Context appContext = getApplicationContext();
 
@@ -103,16 +101,11 @@ public class CleanApplication extends Application implements AppBaseInfo {
 
         ModuleConfig config = configBuilder.build();
 
-        AdConfigCallback adConfigCallback = new AdConfigCallback(this);
-        config.setAdRecordListener(adConfigCallback);
-        JunkNotifier junkNotifier = new JunkNotifier(this);
-        config.setNotificationHandler(junkNotifier);
-        SmartLockNotifier smartLockNotifier = new SmartLockNotifier(this);
-        config.setLockScreenHandler(smartLockNotifier);
-        AnalyticsForwarder analyticsForwarder = new AnalyticsForwarder(this);
-        config.eventForwarder = analyticsForwarder;
-        AdRequestListener adRequestListener = new AdRequestListener(this);
-        config.setAdRequestListener(adRequestListener);
+        config.setAdRecordListener(new AdConfigCallback(this));
+        config.setNotificationHandler(new JunkNotifier(this));
+        config.setLockScreenHandler(new SmartLockNotifier(this));
+        config.eventForwarder = new AnalyticsForwarder(this);
+        config.setAdRequestListener(new AdRequestListener(this));
 
         StrategyRegistry.getInstance().configs = new ConfigProvider(this);
 
@@ -154,8 +147,7 @@ public class CleanApplication extends Application implements AppBaseInfo {
         TimelySettings.enabled = true;
 
         ModeUtils.init();
-        ModeUtils.Mode mode = ModeUtils.Mode.RELEASE;
-        ModeUtils.setMode(mode);
+        ModeUtils.setMode(ModeUtils.Mode.RELEASE);
 
         startService(new Intent(this, SyncService.class));
 
@@ -184,8 +176,8 @@ public class CleanApplication extends Application implements AppBaseInfo {
         if (retryCount > 0) {
             Runnable r = new AdRetryTask(this, context, s, retryCount);
             Handler handler = new Handler();
-            long retyrInterval = 2 * 60 * 1000; //2min
-            handler.postDelayed(r, retyrInterval);
+            long retryInterval = 2 * 60 * 1000; //2min
+            handler.postDelayed(r, retryInterval);
         } else {
             s.showCount = 0; // clean the showing count
         }
