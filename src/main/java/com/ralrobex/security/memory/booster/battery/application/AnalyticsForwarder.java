@@ -15,8 +15,8 @@ final class AnalyticsForwarder implements AnalyticsCallback {
 	}
 
 	@Override
-	public final void logEvent( final String s, final String s2, final String s3 ) {
-		Analytics.getInstance( this.application.getApplicationContext() ).logEvent( s, s2, s3 );
+	public final void logEvent( final String category, final String action, final String label ) {
+		Analytics.getInstance( this.application.getApplicationContext() ).logEvent( category, action, label );
 	}
 
 	/**
@@ -24,7 +24,7 @@ final class AnalyticsForwarder implements AnalyticsCallback {
 	 * downstream.
 	 */
 	@Override
-	public final void logEventAlt( final String s, final String s2, final String s3 ) {
-		Analytics.getInstance( this.application.getApplicationContext() ).logEvent( s, s2, s3 );
+	public final void logEventAlt( final String category, final String action, final String label ) {
+		Analytics.getInstance( this.application.getApplicationContext() ).logEvent( category, action, label );
 	}
 }

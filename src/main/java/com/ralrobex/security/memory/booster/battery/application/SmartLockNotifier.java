@@ -46,12 +46,12 @@ final class SmartLockNotifier implements ShowCallback {
 		final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder( mContext );
 		mBuilder.setSmallIcon( R.drawable.ic_notification_small );
 		mBuilder.setAutoCancel( true );
-		final RemoteViews mRemoteViews_new = new RemoteViews( mContext.getPackageName(), R.layout.notify_layout_smart_lock );
-		mRemoteViews_new.setTextViewText( R.id.title, mContext.getString( R.string.smart_lock_notify_title ) );
-		mRemoteViews_new.setTextViewText( R.id.msg, mContext.getString( R.string.smart_lock_notify_msg ) );
-		mRemoteViews_new.setImageViewResource( R.id.icon_big, R.drawable.ic_notify_smart_lock );
-		mRemoteViews_new.setImageViewResource( R.id.icon_right, R.drawable.ic_notify_smart_lock_right );
-		mBuilder.setContent( mRemoteViews_new );
+		final RemoteViews mRemoteViews = new RemoteViews( mContext.getPackageName(), R.layout.notify_layout_smart_lock );
+		mRemoteViews.setTextViewText( R.id.title, mContext.getString( R.string.smart_lock_notify_title ) );
+		mRemoteViews.setTextViewText( R.id.msg, mContext.getString( R.string.smart_lock_notify_msg ) );
+		mRemoteViews.setImageViewResource( R.id.icon_big, R.drawable.ic_notify_smart_lock );
+		mRemoteViews.setImageViewResource( R.id.icon_right, R.drawable.ic_notify_smart_lock_right );
+		mBuilder.setContent( mRemoteViews );
 		// The broadcast, with action "open_smart_lock", goes to NotificationBroadcastReceiver with
 		// request code 0.
 		final Intent mIntent = new Intent( mContext, NotificationBroadcastReceiver.class );
