@@ -10,8 +10,7 @@ import android.text.TextUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * The notification cleaner's two facts and its actions (the code also names this class
- * NotificationAccess and NotificationCleanerUtil):
+ * The notification cleaner's two facts and its actions:
  * - listener access: the user has enabled this app's NotificationMonitorService in the system's
  *   notification-listener settings (hasNotificationAccess);
  * - cleaner switch: the stored on/off of the cleaner (isCleanerEnabled, setCleanerEnabled);
