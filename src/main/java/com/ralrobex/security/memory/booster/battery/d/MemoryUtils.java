@@ -178,15 +178,15 @@ public final class MemoryUtils {
      * process counts its total PSS to the first package it hosts. Left out are this app, system
      * apps and the apps on the ignore list (IS_CLEAN_WHITE = 1 in the apps table).
      */
-    public static java.util.HashMap<String, Long> getRunningProcessMemory(Context context) {
-        java.util.HashMap<String, Long> memory = new java.util.HashMap<String, Long>();
-        android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+    public static HashMap<String, Long> getRunningProcessMemory(Context context) {
+        HashMap<String, Long> memory = new HashMap<String, Long>();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         if (processes == null) {
             return memory;
         }
-        java.util.Set<String> ignored = getIgnoredPackages(context);
-        for (android.app.ActivityManager.RunningAppProcessInfo process : processes) {
+        Set<String> ignored = getIgnoredPackages(context);
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
             String packageName = process.pkgList != null && process.pkgList.length > 0
                     ? process.pkgList[0] : process.processName.split(":")[0];
             if (packageName.equals(context.getPackageName()) || ignored.contains(packageName)
@@ -207,8 +207,8 @@ public final class MemoryUtils {
 
     /** Kills the background processes of the apps getRunningProcessMemory gives, telling listener the percent done. */
     public static void killProcesses(Context context, ScanListener listener) {
-        android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        java.util.List<String> packages = new java.util.ArrayList<String>(getRunningProcessMemory(context).keySet());
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<String> packages = new java.util.ArrayList<String>(getRunningProcessMemory(context).keySet());
         for (int i = 0; i < packages.size(); i++) {
             activityManager.killBackgroundProcesses(packages.get(i));
             listener.onScanProgress((i + 1) * 100 / packages.size());
@@ -307,8 +307,8 @@ public final class MemoryUtils {
 
     /** The device's total RAM in bytes (ActivityManager.MemoryInfo.totalMem). */
     public static long getTotalMemory(Context context) {
-        android.app.ActivityManager activityManager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         return memoryInfo.totalMem;
     }
@@ -317,17 +317,17 @@ public final class MemoryUtils {
     public static android.graphics.drawable.Drawable getAppIcon(Context context, String packageName) {
         try {
             return context.getPackageManager().getApplicationIcon(packageName);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
     }
 
     /** The label of an installed app; null when the package is not installed. */
     public static String getAppLabel(Context context, String packageName) {
-        android.content.pm.PackageManager packageManager = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
     }
