@@ -41,7 +41,7 @@ public final class AdMobContentAdapter extends NativeAdAdapter {
             title = (String) contentAd.getHeadline();
             // Only the first image is kept. A null or empty list leaves image null.
             if (contentAd.getImages() != null && contentAd.getImages().size() > 0) {
-                image = (NativeAd.Image) contentAd.getImages().get(0);
+                image = contentAd.getImages().get(0);
             }
             icon = contentAd.getIcon();
             callToAction = (String) contentAd.getCallToAction();
@@ -50,7 +50,7 @@ public final class AdMobContentAdapter extends NativeAdAdapter {
             body = (String) contentAd.getBody();
             title = (String) contentAd.getHeadline();
             if (contentAd.getImages() != null && contentAd.getImages().size() > 0) {
-                image = (NativeAd.Image) contentAd.getImages().get(0);
+                image = contentAd.getImages().get(0);
             }
             icon = contentAd.getLogo();
             callToAction = (String) contentAd.getCallToAction();

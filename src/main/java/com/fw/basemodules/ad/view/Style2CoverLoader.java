@@ -3,7 +3,6 @@ package com.fw.basemodules.ad.view;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 /**
@@ -24,7 +23,7 @@ final class Style2CoverLoader implements Callback {
         // if the image never loads; 0 is View.VISIBLE.
         this.style.contentLayout.setVisibility(0);
         this.style.actionButton.setVisibility(0);
-        Picasso.with(this.style.getContext()).load(((NativeAd.Image) this.nativeAd.getImages().get(0)).getUri().toString()).into(new Style2CoverImageCallback(this));
+        Picasso.with(this.style.getContext()).load(this.nativeAd.getImages().get(0).getUri().toString()).into(new Style2CoverImageCallback(this));
     }
 
     @Override
