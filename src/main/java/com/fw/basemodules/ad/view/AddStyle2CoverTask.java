@@ -1,5 +1,6 @@
 package com.fw.basemodules.ad.view;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
@@ -34,7 +35,7 @@ final class AddStyle2CoverTask implements Runnable {
         // The overlay is inflated once and then reused. An attached overlay is removed first
         // because addView throws for a view that already has a parent.
         if (this.style.coverOverlay == null) {
-            this.style.coverOverlay = ((LayoutInflater) this.style.getContext().getSystemService("layout_inflater")).inflate(R.layout.ad_style_cover, null, false);
+            this.style.coverOverlay = ((LayoutInflater) this.style.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_style_cover, null, false);
         } else {
             this.style.removeView(this.style.coverOverlay);
         }

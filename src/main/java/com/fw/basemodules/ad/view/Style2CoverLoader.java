@@ -1,5 +1,7 @@
 package com.fw.basemodules.ad.view;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -20,9 +22,9 @@ final class Style2CoverLoader implements Callback {
     @Override
     public void onSuccess() {
         // Content and action views are shown before the image request, so they stay visible even
-        // if the image never loads; 0 is View.VISIBLE.
-        this.style.contentLayout.setVisibility(0);
-        this.style.actionButton.setVisibility(0);
+        // if the image never loads.
+        this.style.contentLayout.setVisibility(View.VISIBLE);
+        this.style.actionButton.setVisibility(View.VISIBLE);
         Picasso.with(this.style.getContext()).load(this.nativeAd.getImages().get(0).getUri().toString()).into(new Style2CoverImageCallback(this));
     }
 

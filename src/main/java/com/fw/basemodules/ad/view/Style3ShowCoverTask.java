@@ -1,5 +1,7 @@
 package com.fw.basemodules.ad.view;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 
 final class Style3ShowCoverTask implements Callback {
@@ -14,7 +16,7 @@ final class Style3ShowCoverTask implements Callback {
      */
     @Override
     public void onSuccess() {
-        this.style.contentLayout.setVisibility(0);
+        this.style.contentLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

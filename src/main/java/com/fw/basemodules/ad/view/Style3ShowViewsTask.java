@@ -1,9 +1,11 @@
 package com.fw.basemodules.ad.view;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 
 /**
- * Makes the content and action views visible; 0 is View.VISIBLE.
+ * Makes the content and action views visible.
  */
 final class Style3ShowViewsTask implements Callback {
     final AdFullScreenStyle3 style;
@@ -14,8 +16,8 @@ final class Style3ShowViewsTask implements Callback {
 
     @Override
     public void onSuccess() {
-        this.style.contentLayout.setVisibility(0);
-        this.style.actionButton.setVisibility(0);
+        this.style.contentLayout.setVisibility(View.VISIBLE);
+        this.style.actionButton.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fw.basemodules.ad.view;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -21,7 +23,7 @@ final class Style4CoverLoader implements Callback {
     public void onSuccess() {
         // Shown before the image request, so it becomes visible whether or not the image loads.
         // The action view is not touched.
-        this.style.contentLayout.setVisibility(0);
+        this.style.contentLayout.setVisibility(View.VISIBLE);
         Picasso.with(this.style.getContext()).load(this.ad.getAdCoverImage().getUrl()).into(new Style4CoverImageCallback(this));
     }
 
