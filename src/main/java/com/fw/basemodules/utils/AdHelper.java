@@ -11,7 +11,7 @@ import com.fw.basemodules.ad.loader.AdEventListener;
 import com.fw.basemodules.ad.loader.AdLoader;
 import com.fw.basemodules.ad.loader.AdResult;
 import com.fw.basemodules.ad.loader.FacebookAdResult;
-import com.fw.basemodules.ad.model.AdError2;
+import com.fw.basemodules.ad.model.AdError;
 import com.fw.basemodules.view.BalloonsView;
 
 /**
@@ -119,7 +119,7 @@ public final class AdHelper {
 
     final class MenuAdListener implements AdEventListener {
         @Override
-        public void onAdError(AdError2 err) {
+        public void onAdError(AdError err) {
         }
 
         @Override

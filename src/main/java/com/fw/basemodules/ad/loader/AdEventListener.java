@@ -1,12 +1,12 @@
 package com.fw.basemodules.ad.loader;
 
-import com.fw.basemodules.ad.model.AdError2;
+import com.fw.basemodules.ad.model.AdError;
 
 /**
  * Told, on the main thread, what happens to the ads of a slot of the AdLoader singleton.
  */
 public interface AdEventListener {
-    void onAdError(AdError2 err);
+    void onAdError(AdError err);
 
     void onAdLoaded(AdResult res);
 

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.fw.basemodules.ad.adapters.AdAdapter;
 import com.fw.basemodules.ad.adapters.FacebookNativeAdapter;
 import com.fw.basemodules.ad.listener.AdStateListener;
-import com.fw.basemodules.ad.model.AdError2;
+import com.fw.basemodules.ad.model.AdError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public final class AdLoader {
 
     final void onSlotFailed(int slot) {
         for (Object listener : listenersOf(slot)) {
-            ((AdEventListener) listener).onAdError(new AdError2());
+            ((AdEventListener) listener).onAdError(new AdError());
         }
     }
 

@@ -2,7 +2,7 @@ package com.ralrobex.security.memory.booster.battery.activity;
 
 import com.fw.basemodules.ad.loader.AdEventListener;
 import com.fw.basemodules.ad.loader.AdResult;
-import com.fw.basemodules.ad.model.AdError2;
+import com.fw.basemodules.ad.model.AdError;
 
 final class AdTrackingListener implements AdEventListener {
 
@@ -13,7 +13,7 @@ final class AdTrackingListener implements AdEventListener {
     }
 
     @Override
-    public final void onAdError(AdError2 err) {
+    public final void onAdError(AdError err) {
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.fw.basemodules.ad.loader.AdEventListener;
 import com.fw.basemodules.ad.loader.AdLoader;
 import com.fw.basemodules.ad.loader.AdResult;
 import com.fw.basemodules.ad.loader.FacebookAdResult;
-import com.fw.basemodules.ad.model.AdError2;
+import com.fw.basemodules.ad.model.AdError;
 import com.fw.basemodules.ad.report.AdReporter;
 import com.fw.basemodules.utils.OmAsyncTask;
 
@@ -347,7 +347,7 @@ public class NotificationsCleanActivity extends BaseActivity {
         }
 
         @Override
-        public void onAdError(AdError2 adError) {
+        public void onAdError(AdError adError) {
 
         }
 

@@ -3,7 +3,7 @@ package com.ralrobex.security.memory.booster.battery.activity;
 import com.fw.basemodules.ad.loader.AdEventListener;
 import com.fw.basemodules.ad.loader.AdResult;
 import com.fw.basemodules.ad.loader.FacebookAdResult;
-import com.fw.basemodules.ad.model.AdError2;
+import com.fw.basemodules.ad.model.AdError;
 
 class ShortcutAdListener implements AdEventListener {
     final BoostShortCutActivity activity;
@@ -22,7 +22,7 @@ class ShortcutAdListener implements AdEventListener {
         }
     }
 
-    public final void onAdError(AdError2 error) {
+    public final void onAdError(AdError error) {
     }
 
     public final void onAdUpdated(AdResult result) {

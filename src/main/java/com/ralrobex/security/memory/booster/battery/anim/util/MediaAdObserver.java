@@ -7,7 +7,7 @@ import com.fw.basemodules.ad.loader.AdEventListener;
 import com.fw.basemodules.ad.loader.AdLoader;
 import com.fw.basemodules.ad.loader.AdResult;
 import com.fw.basemodules.ad.loader.FacebookAdResult;
-import com.fw.basemodules.ad.model.AdError2;
+import com.fw.basemodules.ad.model.AdError;
 
 /**
  * Watches the interstitial slot (1) of the AdLoader singleton for the whole process. When that
@@ -31,7 +31,7 @@ public final class MediaAdObserver implements AdEventListener {
     }
 
     @Override
-    public void onAdError(AdError2 err) {
+    public void onAdError(AdError err) {
     }
 
     @Override
