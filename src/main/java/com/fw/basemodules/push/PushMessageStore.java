@@ -59,7 +59,7 @@ public final class PushMessageStore {
      * Returns the new row id, or 0 when the insert throws; SQLiteDatabase.insert itself returns -1
      * on failure.
      */
-    public final long insert2(final ContentValues values) {
+    public final long insert(final ContentValues values) {
         long rowId = 0;
         try {
             rowId = dbHelper.getWritableDatabase().insert("pushmsg", null, values);
@@ -88,7 +88,7 @@ public final class PushMessageStore {
     /**
      * Returns the number of rows changed, or -1 when the update throws.
      */
-    public final int update2(final ContentValues values, final String where) {
+    public final int update(final ContentValues values, final String where) {
         int rowId = -1;
         try {
             rowId = dbHelper.getWritableDatabase().update("pushmsg", values, where, null);

@@ -82,7 +82,7 @@ public final class PushNotifyTask extends OmAsyncTask {
             values.put("is_notified", 1);
             PushMessageStore.getContentUri();
             // store was set in doInBackground, which has to have run before this.
-            store.update2(values, selection);
+            store.update(values, selection);
         }
     }
     

@@ -47,9 +47,9 @@ public class PushAlarmReceiverTest extends AppTestBase {
         assertEquals(0, shadowOf(manager).size());
 
         PushMessageStore store = PushMessageStore.getInstance(app());
-        store.insert2(message(1, 1, "Deal"));
-        store.insert2(message(2, 2, "News"));
-        store.insert2(message(3, 1, "Deal again"));
+        store.insert(message(1, 1, "Deal"));
+        store.insert(message(2, 2, "News"));
+        store.insert(message(3, 1, "Deal again"));
         push.operation.send();
         waitUntil(() -> shadowOf(manager).size() == 2);
 
