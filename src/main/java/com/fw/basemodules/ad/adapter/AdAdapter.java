@@ -132,7 +132,7 @@ public abstract class AdAdapter {
     }
 
     // Returns true when a cached, unexpired ad for this placement is available.
-    public final boolean needsNewLoad() {
+    public final boolean hasCachedAd() {
         boolean result = false;
         // Load mode 3 never reuses the cache, so it always reports false.
         if (loadMode != 3) {

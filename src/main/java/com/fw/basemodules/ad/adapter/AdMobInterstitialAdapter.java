@@ -23,7 +23,7 @@ public final class AdMobInterstitialAdapter extends AdAdapter {
      * Every network load uses a new default request.
      */
     public final void load() {
-        if (needsNewLoad()) {
+        if (hasCachedAd()) {
             notifySuccess();
         } else if (interstitial != null) {
             interstitial.loadAd(new AdRequest.Builder().build());

@@ -31,7 +31,7 @@ public final class AdMobNativeAdapter extends AdAdapter implements NativeAppInst
     }
 
     public final void load() {
-        if (needsNewLoad()) {
+        if (hasCachedAd()) {
             notifySuccess();
         } else {
             if (adLoader != null) {

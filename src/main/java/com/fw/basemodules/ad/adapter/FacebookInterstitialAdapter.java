@@ -26,7 +26,7 @@ public final class FacebookInterstitialAdapter extends AdAdapter implements Inte
 
 
     public final void load() {
-        if (needsNewLoad()) {
+        if (hasCachedAd()) {
             notifySuccess();
         } else if (interstitial != null) {
             interstitial.loadAd();

@@ -23,7 +23,7 @@ public final class FacebookNativeAdapter extends AdAdapter implements AdListener
     }
 
     public final void load() {
-        if (needsNewLoad()) {
+        if (hasCachedAd()) {
             notifySuccess();
         } else if (nativeAd != null) {
             nativeAd.loadAd();

@@ -24,7 +24,7 @@ public final class MoPubBannerAdapter extends AdAdapter implements MoPubView.Ban
      * A cached, unexpired ad for this placement short-circuits the network request.
      */
     public final void load() {
-        if (needsNewLoad()) {
+        if (hasCachedAd()) {
             notifySuccess();
         } else if (bannerView != null) {
             bannerView.loadAd();

@@ -25,7 +25,7 @@ public final class MoPubInterstitialAdapter extends AdAdapter implements MoPubIn
     }
 
     public final void load() {
-        if (needsNewLoad()) {
+        if (hasCachedAd()) {
             notifySuccess();
         } else if (interstitial != null) {
             interstitial.load();

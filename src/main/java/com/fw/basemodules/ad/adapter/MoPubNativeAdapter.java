@@ -20,7 +20,7 @@ public final class MoPubNativeAdapter extends AdAdapter implements MoPubNative.M
     }
 
     public final void load() {
-        if (needsNewLoad()) {
+        if (hasCachedAd()) {
             notifySuccess();
         } else {
             dispatchAd(this);

@@ -29,7 +29,7 @@ public final class TransferInterstitialAdapter extends AdAdapter implements Tran
     }
 
     public final void load() {
-        if (needsNewLoad()) {
+        if (hasCachedAd()) {
             notifySuccess();
         } else if (transferRequest != null) {
             transferRequest.start();

@@ -26,7 +26,7 @@ public final class TransferNativeAdapter extends AdAdapter implements TransferFl
     }
 
     public final void load() {
-        if (needsNewLoad()) {
+        if (hasCachedAd()) {
             notifySuccess();
         } else if (transferRequest != null) {
             transferRequest.start();
