@@ -11,7 +11,7 @@ import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.BaseConfig;
 import com.fw.basemodules.ad.http.AdResponseHandler;
 import com.fw.basemodules.events.Placeholder;
-import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.http.HttpRequest;
 import com.fw.basemodules.service.BaseSyncService;
 import com.fw.basemodules.utils.CommonUtils;
 import com.fw.basemodules.utils.EncodeUtils;
@@ -98,7 +98,7 @@ public final class ReferrerManager {
         if (TextUtils.isEmpty(config.referQueryApi)) {
             throw new RuntimeException("Please setup refer query api use BaseConfig.setReferQueryApi");
         }
-        final DeviceUtils req = DeviceUtils.create(context, config.referQueryApi);
+        final HttpRequest req = HttpRequest.create(context, config.referQueryApi);
 
         req.responseHandler = new AdResponseHandler();
         req.requestHandler = new e.a.c.a.d_2();

@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 
 import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.http.DefaultResponseHandler;
-import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.http.HttpRequest;
 import com.fw.basemodules.http.HttpResponse;
 import com.fw.basemodules.utils.AppUtils;
 import com.fw.basemodules.utils.CommonUtils;
@@ -43,7 +43,7 @@ final class ReferrerRequestThread extends Thread {
     public void run() {
         try {
             AppConfigHolder config = AppConfigHolder.getInstance(context);
-            DeviceUtils request = DeviceUtils.create(context, config.getApiUrl());
+            HttpRequest request = HttpRequest.create(context, config.getApiUrl());
             request.contentType("application/x-www-form-urlencoded");
             request.responseParser = new DefaultResponseHandler();
             request.path(this.path);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.Constants;
-import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.http.HttpRequest;
 import com.fw.basemodules.utils.PrefsStore;
 import com.oks.fabric.compat.ReleaseCrashJni;
 
@@ -27,10 +27,10 @@ public final class ConfigFetcher {
             // negative.
             boolean noInstallTime = prefsStore.getInstallTime() <= 0;
             l response;
-            DeviceUtils request;
+            HttpRequest request;
             if (noInstallTime) {
                 // fetch the "ts" timestamp once and keep it under IT
-                request = DeviceUtils.newBuilder(context, AppConfigHolder.getInstance(context).getServerKey(), Constants.RequestMode.STANDARD);
+                request = HttpRequest.newBuilder(context, AppConfigHolder.getInstance(context).getServerKey(), Constants.RequestMode.STANDARD);
                 request.responseParser = new d_2();
                 response = request.setUrl(AppConfigHolder.getInstance(context).getInstallTimeUrl()).execute();
                 if (response != null) {
@@ -52,7 +52,7 @@ public final class ConfigFetcher {
                 }
             }
             // fetch the config JSON
-            request = DeviceUtils.newBuilder(context, AppConfigHolder.getInstance(context).getServerKey(), Constants.RequestMode.STANDARD);
+            request = HttpRequest.newBuilder(context, AppConfigHolder.getInstance(context).getServerKey(), Constants.RequestMode.STANDARD);
             request.responseParser = new d_2();
             response = request.setUrl(AppConfigHolder.getInstance(context).getConfigUrl()).execute();
             if (response != null) {

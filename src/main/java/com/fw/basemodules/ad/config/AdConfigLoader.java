@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.ModuleConfig;
-import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.http.HttpRequest;
 import com.fw.basemodules.utils.PrefsStore;
 
 /**
@@ -57,6 +57,6 @@ public final class AdConfigLoader {
         if (referrer != null) {
             uri.appendQueryParameter("ref", referrer);
         }
-        return (String) DeviceUtils.create(context, null).setUrl(uri.build().toString()).execute().getData();
+        return (String) HttpRequest.create(context, null).setUrl(uri.build().toString()).execute().getData();
     }
 }

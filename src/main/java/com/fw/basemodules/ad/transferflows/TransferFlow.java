@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.fw.basemodules.AppConfigHolder;
-import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.http.HttpRequest;
 
 import org.json.JSONObject;
 
@@ -144,7 +144,7 @@ public class TransferFlow {
                 .appendQueryParameter("extra", extra)
                 .appendQueryParameter("rv", rewarded ? "1" : "0")
                 .appendQueryParameter("dt", String.valueOf(deviceType)).build();
-        return (String) DeviceUtils.create(context, null).setUrl(uri.toString()).execute().getData();
+        return (String) HttpRequest.create(context, null).setUrl(uri.toString()).execute().getData();
     }
 
     private final class ClickHandler implements View.OnClickListener {

@@ -9,7 +9,7 @@ import com.fw.basemodules.ad.strategy.ReferrerSelector;
 import com.fw.basemodules.http.CacheEntry;
 import com.fw.basemodules.http.CachedRequestLoader;
 import com.fw.basemodules.http.DefaultResponseHandler;
-import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.http.HttpRequest;
 import com.fw.basemodules.http.HttpResponse;
 import com.fw.basemodules.http.ResponseCache;
 import com.fw.basemodules.model.AdPlacement;
@@ -99,7 +99,7 @@ public final class FullConfigLoader extends CachedRequestLoader {
     protected final HttpResponse request(String str, String str2, String... strArr) {
         // The channel key is chosen per request, so it follows the enabled flag set by the
         // constructor that was used.
-        DeviceUtils request = DeviceUtils.newChannelBuilder(this.context, this.enabled ? ReferrerSelector.selectReferrer(this.context) : this.configKey);
+        HttpRequest request = HttpRequest.newChannelBuilder(this.context, this.enabled ? ReferrerSelector.selectReferrer(this.context) : this.configKey);
         request.responseParser = new DefaultResponseHandler();
         // Every request carries one fixed parameter with value "8". Its name is decoded at call
         // time.

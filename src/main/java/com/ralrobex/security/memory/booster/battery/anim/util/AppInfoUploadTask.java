@@ -9,7 +9,7 @@ import com.fw.apps.AppBean;
 import com.fw.basemodules.ad.net.ProtoResponseParser;
 import com.fw.basemodules.http.CacheEntry;
 import com.fw.basemodules.http.CachedRequestLoader;
-import com.fw.basemodules.http.DeviceUtils;
+import com.fw.basemodules.http.HttpRequest;
 import com.fw.basemodules.http.HttpResponse;
 
 import org.json.JSONArray;
@@ -74,7 +74,7 @@ public final class AppInfoUploadTask extends CachedRequestLoader {
     @Override
     protected final HttpResponse request(String host, String method,
             String... params) {
-        final DeviceUtils httpClient = DeviceUtils.create(context,
+        final HttpRequest httpClient = HttpRequest.create(context,
                 "http://server.example");
         httpClient.responseParser = new ProtoResponseParser();
         return httpClient.path(method).param("data", requestData).execute();

@@ -17,7 +17,7 @@ import java.util.Map;
  * or the base URL plus path. Params go as a form body (POST) when there are any, else the request
  * is a GET. execute() runs on the calling thread and never throws: a failure gives code -1.
  */
-public final class DeviceUtils {
+public final class HttpRequest {
     private static final int TIMEOUT_MILLIS = 15000;
 
     private String baseUrl;
@@ -29,35 +29,35 @@ public final class DeviceUtils {
     /** Makes the parsed body of a successful response; without one the body text is kept. */
     public ResponseParser responseParser;
 
-    private DeviceUtils(String baseUrl) {
+    private HttpRequest(String baseUrl) {
         this.baseUrl = baseUrl;
     }
 
-    public static DeviceUtils create(Context context, String baseUrl) {
-        return new DeviceUtils(baseUrl);
+    public static HttpRequest create(Context context, String baseUrl) {
+        return new HttpRequest(baseUrl);
     }
 
     /** A request carrying the config channel. */
-    public static DeviceUtils newChannelBuilder(Context context, String channel) {
-        return new DeviceUtils(null).param("channel", channel);
+    public static HttpRequest newChannelBuilder(Context context, String channel) {
+        return new HttpRequest(null).param("channel", channel);
     }
 
-    public DeviceUtils path(String path) {
+    public HttpRequest path(String path) {
         this.path = path;
         return this;
     }
 
-    public DeviceUtils setUrl(String url) {
+    public HttpRequest setUrl(String url) {
         this.url = url;
         return this;
     }
 
-    public DeviceUtils contentType(String type) {
+    public HttpRequest contentType(String type) {
         this.contentType = type;
         return this;
     }
 
-    public DeviceUtils param(String name, Object value) {
+    public HttpRequest param(String name, Object value) {
         params.put(name, value);
         return this;
     }
