@@ -41,7 +41,7 @@ public final class CommonUtils {
     }
 
     /** True while the screen is on (interactive). */
-    public static boolean isEnabled(Context context) {
+    public static boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return pm.isScreenOn();
     }

@@ -14,7 +14,7 @@ public final class PreloadHelper {
      * fetched config is null, empty or has no match. The config is fetched for the referrer that
      * ReferrerSelector picks.
      */
-    public static AdConfig getCachedAd(Context context, int adType) {
+    public static AdConfig fetchSlotConfig(Context context, int adType) {
         AdConfigLoader preloadConfig = new AdConfigLoader(context, ReferrerSelector.selectReferrer(context));
         AdConfigResponse configList = (AdConfigResponse) preloadConfig.fetchConfig();
         if (configList != null && configList.size() > 0) {
@@ -30,7 +30,7 @@ public final class PreloadHelper {
     }
 
     /**
-     * Reads only getCachedConfig, unlike getCachedAd, which calls fetchConfig. True when a slot
+     * Reads only getCachedConfig, unlike fetchSlotConfig, which calls fetchConfig. True when a slot
      * with adType 1 and format 1 is enabled.
      */
     public static boolean isInterstitialReady(Context context) {

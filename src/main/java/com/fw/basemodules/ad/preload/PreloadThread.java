@@ -23,7 +23,7 @@ public final class PreloadThread extends Thread {
     }
 
     public final void run() {
-        AdConfig ad = PreloadHelper.getCachedAd(context, adType);
+        AdConfig ad = PreloadHelper.fetchSlotConfig(context, adType);
         handler.post(new PreloadResultPoster(this, ad));
     }
 }

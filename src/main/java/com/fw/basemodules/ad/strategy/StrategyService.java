@@ -53,7 +53,7 @@ public class StrategyService extends IntentService {
         boolean isRVEnable = false;
         boolean canTriggerRv = false;
         if (Intent.ACTION_USER_PRESENT.equalsIgnoreCase(StrategyIntent.action)) {
-            RvStrategy rvStrategy = StrategyUtils.getSettings(manager.context);
+            RvStrategy rvStrategy = StrategyUtils.getRvStrategy(manager.context);
             if (rvStrategy != null) {
                 //初始化参数
                 rvStrategy.prepare();

@@ -12,12 +12,12 @@ import java.util.Random;
 
 public final class StrategyUtils {
     public static boolean isEnabled(Context context) {
-        RvStrategy rvStrategy = getSettings(context);
+        RvStrategy rvStrategy = getRvStrategy(context);
 
         return rvStrategy != null && rvStrategy.isTimeRestricted();
     }
 
-    public static RvStrategy getSettings(Context context) {
+    public static RvStrategy getRvStrategy(Context context) {
         return (RvStrategy) StrategyManager.getInstance(context).getStrategy(RvStrategy.class);
     }
 

@@ -35,8 +35,8 @@ public class RvStrategy extends BaseStrategy {
 
     @Override
     public final boolean accepts(StrategyIntent intent) {
-        // Acceptance ignores the intent and depends only on CommonUtils.isEnabled.
-        return CommonUtils.isEnabled(context);
+        // Acceptance ignores the intent and depends only on CommonUtils.isScreenOn.
+        return CommonUtils.isScreenOn(context);
     }
 
     /**

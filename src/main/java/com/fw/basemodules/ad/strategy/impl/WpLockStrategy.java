@@ -32,7 +32,7 @@ public class WpLockStrategy extends BaseStrategy {
 
     @Override
     public final boolean accepts(StrategyIntent intent) {
-        return CommonUtils.isEnabled(context);
+        return CommonUtils.isScreenOn(context);
     }
 
     /**
