@@ -16,7 +16,7 @@ import com.fw.basemodules.service.BaseSyncService;
 import com.fw.basemodules.utils.CommonUtils;
 import com.fw.basemodules.utils.EncodeUtils;
 import com.fw.basemodules.utils.PrefsStore;
-import com.fw.basemodules.utils.SizeFormatter;
+import com.fw.basemodules.utils.ModuleUtils;
 import com.oks.fabric.compat.ReleaseCrashJni;
 
 import de.a.a.c_2;
@@ -117,7 +117,7 @@ public final class ReferrerManager {
                         .header(EncodeUtils.decode("YXBwaWQ=", "utf8"), configHolder.getHeaderValue())
                         .execute();
             } else {
-                e.a.b.d_2 sendjson = new e.a.b.d_2(SizeFormatter.format(s));
+                e.a.b.d_2 sendjson = new e.a.b.d_2(ModuleUtils.format(s));
                 response = req.path(config.referQueryPath)
                         .header(EncodeUtils.decode("YXBwaWQ=", "utf8"), configHolder.getHeaderValue())
                         .param("data", sendjson)

@@ -6,7 +6,7 @@ import com.fw.basemodules.ad.adapters.AdAdapter;
 import com.fw.basemodules.ad.adapters.FacebookNativeAdapter;
 import com.fw.basemodules.ad.listener.AdStateListener;
 import com.fw.basemodules.ad.strategy.Strategy;
-import com.fw.basemodules.utils.SizeFormatter;
+import com.fw.basemodules.utils.ModuleUtils;
 import com.fw.basemodules.utils.ValueChecker;
 
 final class PopupLoadListener implements AdStateListener {
@@ -45,7 +45,7 @@ final class PopupLoadListener implements AdStateListener {
         // On close, the show count goes back to 0 and the stored request time is cleared to 0.
         if (owner.strategy != null) {
             owner.strategy.showCount = 0;
-            SizeFormatter.setLastRequestTime(owner.context, 0L);
+            ModuleUtils.setLastRequestTime(owner.context, 0L);
         }
     }
 }

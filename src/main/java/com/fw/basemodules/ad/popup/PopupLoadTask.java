@@ -3,7 +3,7 @@ package com.fw.basemodules.ad.popup;
 import com.fw.basemodules.ad.mediation.AdLoader;
 import com.fw.basemodules.ad.strategy.impl.PopupNotifyStrategy;
 import com.fw.basemodules.utils.CommonUtils;
-import com.fw.basemodules.utils.SizeFormatter;
+import com.fw.basemodules.utils.ModuleUtils;
 
 public final class PopupLoadTask implements Runnable {
     private final AdPopupRequest owner;
@@ -27,7 +27,7 @@ public final class PopupLoadTask implements Runnable {
             loader.listener = new PopupLoadListener(owner);
             loader.load();
             // Stamped after load() returns, whatever its outcome.
-            SizeFormatter.setLastRequestTime(owner.context, System.currentTimeMillis());
+            ModuleUtils.setLastRequestTime(owner.context, System.currentTimeMillis());
         }
     }
 }

@@ -14,7 +14,7 @@ import com.fw.basemodules.http.HttpResponse;
 import com.fw.basemodules.http.ResponseCache;
 import com.fw.basemodules.model.AdPlacement;
 import com.fw.basemodules.utils.CharsetCodec;
-import com.fw.basemodules.utils.SizeFormatter;
+import com.fw.basemodules.utils.ModuleUtils;
 import com.fw.basemodules.utils.TextCodec;
 import com.oks.fabric.compat.ReleaseCrashJni;
 
@@ -83,7 +83,7 @@ public final class FullConfigLoader extends CachedRequestLoader {
             return placements;
         }
         // fall back to the local type_8.sf file
-        String cached = SizeFormatter.readFile(this.context, "type_8.sf");
+        String cached = ModuleUtils.readFile(this.context, "type_8.sf");
         if (cached != null) {
             String json = TextCodec.decode(cached);
             // Empty decoded text is skipped, matching parseConfigJson returning null for empty

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fw.basemodules.ad.strategy.Callback;
 import com.fw.basemodules.ad.strategy.StrategyIntent;
 import com.fw.basemodules.ad.strategy.StrategyRegistry;
-import com.fw.basemodules.utils.SizeFormatter;
+import com.fw.basemodules.utils.ModuleUtils;
 
 /**
  * Guide lock strategy configured from the registry's guide-lock config. Each trigger gets a new
@@ -34,7 +34,7 @@ public final class GuideLockStrategy extends BaseStrategy {
 
     @Override
     public final boolean accepts(StrategyIntent intent) {
-        // Acceptance is decided by SizeFormatter alone.
-        return SizeFormatter.matches(context, intent);
+        // Acceptance is decided by ModuleUtils alone.
+        return ModuleUtils.matches(context, intent);
     }
 }

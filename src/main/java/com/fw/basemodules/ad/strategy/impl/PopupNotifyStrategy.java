@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fw.basemodules.ad.strategy.Callback;
 import com.fw.basemodules.ad.strategy.StrategyIntent;
 import com.fw.basemodules.ad.strategy.StrategyRegistry;
-import com.fw.basemodules.utils.SizeFormatter;
+import com.fw.basemodules.utils.ModuleUtils;
 
 public final class PopupNotifyStrategy extends BaseStrategy {
 
@@ -32,8 +32,8 @@ public final class PopupNotifyStrategy extends BaseStrategy {
 
     @Override
     public final boolean accepts(StrategyIntent intent) {
-        // Null intents are rejected before SizeFormatter sees them.
-        return intent != null && SizeFormatter.matches(context, intent);
+        // Null intents are rejected before ModuleUtils sees them.
+        return intent != null && ModuleUtils.matches(context, intent);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.fw.basemodules.ad.strategy.Strategy;
 import com.fw.basemodules.ad.strategy.StrategyUtils;
 import com.fw.basemodules.ad.strategy.impl.PopupNotifyStrategy;
 import com.fw.basemodules.utils.PrefsStore;
-import com.fw.basemodules.utils.SizeFormatter;
+import com.fw.basemodules.utils.ModuleUtils;
 
 /**
  * Decides whether a popup ad load may be scheduled. Every rejection zeroes showCount before
@@ -33,7 +33,7 @@ final class AdRequestListener implements AdRequestCallback {
 			if ( mAdPopupRequest.strategy == null ) {
 				return;
 			}
-			if ( SizeFormatter.isBlockedByPolicy( mAdPopupRequest.strategy.context ) ) {
+			if ( ModuleUtils.isPopupShowing( mAdPopupRequest.strategy.context ) ) {
 				mAdPopupRequest.strategy.showCount = 0;
 				return;
 			}
@@ -76,7 +76,7 @@ final class AdRequestListener implements AdRequestCallback {
 					}
 					interval = mPopupNotifyStrategy.config.adSettings.intervalSeconds * 1000L;
 				}
-				if ( !SizeFormatter.isIntervalElapsed( mContext, interval ) ) {
+				if ( !ModuleUtils.isIntervalElapsed( mContext, interval ) ) {
 					mAdPopupRequest.strategy.showCount = 0;
 					return;
 				}

@@ -13,14 +13,14 @@ import java.io.InputStream;
  * Helpers of the popup-ad path (request stamps, popup state, the unlock trigger) and the reader of
  * the module's local asset files.
  */
-public final class SizeFormatter {
+public final class ModuleUtils {
     /** Popup strategies react to the user unlocking the device. */
     public static boolean matches(Context context, StrategyIntent intent) {
         return Intent.ACTION_USER_PRESENT.equals(intent.action);
     }
 
     /** True while a popup is on screen (FloatPopupWindow keeps "popup_show"). */
-    public static boolean isBlockedByPolicy(Context context) {
+    public static boolean isPopupShowing(Context context) {
         return PrefsStore.getInstance(context).getBoolean("popup_show", false);
     }
 
