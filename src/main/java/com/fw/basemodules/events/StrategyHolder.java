@@ -8,12 +8,12 @@ import com.fw.basemodules.ad.strategy.Strategy;
  */
 public final class StrategyHolder {
     public boolean enabled;
-    public StrategyIntent primary;
-    public Strategy secondary;
+    public StrategyIntent intent;
+    public Strategy strategy;
 
-    public StrategyHolder(StrategyIntent strategyIntent, Strategy strategy, boolean z) {
-        this.primary = strategyIntent;
-        this.secondary = strategy;
-        this.enabled = z;
+    public StrategyHolder(StrategyIntent intent, Strategy strategy, boolean enabled) {
+        this.intent = intent;
+        this.strategy = strategy;
+        this.enabled = enabled;
     }
 }

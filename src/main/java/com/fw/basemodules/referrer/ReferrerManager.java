@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.fw.basemodules.AppConfigHolder;
 import com.fw.basemodules.BaseConfig;
 import com.fw.basemodules.ad.http.AdResponseHandler;
-import com.fw.basemodules.events.Placeholder;
+import com.fw.basemodules.events.ReferrerSavedEvent;
 import com.fw.basemodules.http.HttpRequest;
 import com.fw.basemodules.service.BaseSyncService;
 import com.fw.basemodules.utils.CommonUtils;
@@ -30,9 +30,9 @@ public final class ReferrerManager {
 
     /** post referrer event. */
     public static void postReferrerEvent() {
-        Placeholder placeholder = new Placeholder();
+        ReferrerSavedEvent event = new ReferrerSavedEvent();
         // Called only after a referrer has just been saved.
-        c_2.a().c(placeholder);
+        c_2.a().c(event);
     }
 
     /**
