@@ -53,10 +53,9 @@ public final class ConfigProvider implements ConfigSource {
         return arrayList;
     }
     @Override
-    public List getByType(String str) {
+    public List getByType(String type) {
         List arrayList = new ArrayList();
-        FullConfigLoader fullConfigLoader = new FullConfigLoader(this.appContext, str);
-        arrayList.add(fullConfigLoader);
+        arrayList.add(new FullConfigLoader(this.appContext, type));
         return arrayList;
     }
 

@@ -40,21 +40,21 @@ public final class FullConfigLoader extends CachedRequestLoader {
     }
 
     @Override
-    protected final Object parseResponse(HttpResponse response, String str, String[] strArr) {
+    protected final Object parseResponse(HttpResponse response, String key, String[] params) {
         FullConfig placements = null;
         if (response != null) {
             // The body is decoded before parsing. parseConfigJson sets expireTime as it runs, so
             // it must complete before the cache write. Only a non-null result is cached.
             placements = parseConfigJson(ReleaseCrashJni.a((String) response.getData(), -15));
             if (placements != null) {
-                ResponseCache.put("temp", this.expireTime, placements, str, strArr);
+                ResponseCache.put("temp", this.expireTime, placements, key, params);
             }
         }
         return placements;
     }
     @Override
-    public final FullConfig load(String... strArr) {
-        return loadFromConfig(strArr);
+    public final FullConfig load(String... params) {
+        return loadFromConfig(params);
     }
 
     public FullConfigLoader(Context context) {
@@ -63,13 +63,13 @@ public final class FullConfigLoader extends CachedRequestLoader {
     }
 
     /**
-     * Although enabled is set to true first, it always ends false here, so requests use str as the
-     * channel key.
+     * Although enabled is set to true first, it always ends false here, so requests use configKey as
+     * the channel key.
      */
-    public FullConfigLoader(Context context, String str) {
+    public FullConfigLoader(Context context, String configKey) {
         super(context, AppConfigHolder.getInstance(context).getAdConfigUrl());
         this.enabled = true;
-        this.configKey = str;
+        this.configKey = configKey;
         this.enabled = false;
     }
 
@@ -77,8 +77,8 @@ public final class FullConfigLoader extends CachedRequestLoader {
      * Falls back to the local file only when the loader yields null. Returns null only when both
      * sources give nothing usable.
      */
-    public final FullConfig loadFromConfig(String... strArr) {
-        FullConfig placements = (FullConfig) super.load(strArr);
+    public final FullConfig loadFromConfig(String... params) {
+        FullConfig placements = (FullConfig) super.load(params);
         if (placements != null) {
             return placements;
         }
@@ -96,29 +96,29 @@ public final class FullConfigLoader extends CachedRequestLoader {
     }
 
     @Override
-    protected final HttpResponse request(String str, String str2, String... strArr) {
+    protected final HttpResponse request(String key, String url, String... params) {
         // The channel key is chosen per request, so it follows the enabled flag set by the
         // constructor that was used.
         HttpRequest request = HttpRequest.newChannelBuilder(this.context, this.enabled ? ReferrerSelector.selectReferrer(this.context) : this.configKey);
         request.responseParser = new DefaultResponseHandler();
         // Every request carries one fixed parameter with value "8". Its name is decoded at call
         // time.
-        return request.setUrl(str2).param(CharsetCodec.decode("YWRzVHlwZQ==", "utf8"), "8").execute();
+        return request.setUrl(url).param(CharsetCodec.decode("YWRzVHlwZQ==", "utf8"), "8").execute();
     }
     /**
      * Returns null for empty text, unparseable JSON, or a missing "config" object. Placements
      * absent from config stay unset.
      */
-    private FullConfig parseConfigJson(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private FullConfig parseConfigJson(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         JSONObject root = null;
         try {
-            root = new JSONObject(str);
-        } catch (JSONException e2) {
+            root = new JSONObject(json);
+        } catch (JSONException e) {
             // A parse error is only logged. root stays null and the method returns null.
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         if (root != null) {
             JSONObject config = root.optJSONObject("config");
