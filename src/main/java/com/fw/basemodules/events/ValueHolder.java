@@ -6,7 +6,7 @@ package com.fw.basemodules.events;
 public final class ValueHolder {
     public String value;
 
-    public ValueHolder(String str) {
-        this.value = str;
+    public ValueHolder(String value) {
+        this.value = value;
     }
 }

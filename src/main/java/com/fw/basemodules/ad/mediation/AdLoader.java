@@ -391,10 +391,10 @@ public final class AdLoader {
     }
 
     // --- AdAdapter回调处理
-    public final void onAdError(AdAdapter adAdapter, int i, JSONObject json) {
+    public final void onAdError(AdAdapter adAdapter, int errorCode, JSONObject json) {
         // Errors are always posted, so ErrorTask runs on the handler thread whatever thread the
         // adapter called from.
-        mainHandler.post(new ErrorTask(this, adAdapter, i, json));
+        mainHandler.post(new ErrorTask(this, adAdapter, errorCode, json));
     }
 
     // --- 请求失败监听

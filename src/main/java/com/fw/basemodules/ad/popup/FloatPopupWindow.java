@@ -123,15 +123,15 @@ public final class FloatPopupWindow {
     }
 
     /**
-     * When b is true, a PopupNotifyStrategy's configured close-button size is applied in dp, or 12
-     * dp when it has no config.
+     * When sizeCloseButton is true, a PopupNotifyStrategy's configured close-button size is
+     * applied in dp, or 12 dp when it has no config.
      */
-    private void inflateFloatView(boolean b) {
+    private void inflateFloatView(boolean sizeCloseButton) {
         contentView = inflater.inflate(mode == 3 ? R.layout.layout_mediation_fn3
                 : R.layout.layout_mediation_fn1, null, false);
         container = (ViewGroup) contentView.findViewById(R.id.container);
         closeButton = contentView.findViewById(R.id.float_close);
-        if (b) {
+        if (sizeCloseButton) {
             if (strategy instanceof PopupNotifyStrategy) {
                 BaseStrategy popupNotifyStrategy = (PopupNotifyStrategy) strategy;
                 ViewGroup.LayoutParams params = closeButton.getLayoutParams();
@@ -206,8 +206,8 @@ public final class FloatPopupWindow {
     /**
      * 是否有浮窗展示
      */
-    private void saveShowState(boolean b) {
-        PrefsStore.getInstance(context).putBoolean("popup_show", b);
+    private void saveShowState(boolean showing) {
+        PrefsStore.getInstance(context).putBoolean("popup_show", showing);
     }
 
 

@@ -21,12 +21,12 @@ final class AddStyle3CoverTask implements Runnable {
     /**
      * flag is always 0 and mode always 1; only the ad, title and index differ between tasks.
      */
-    AddStyle3CoverTask(AdFullScreenStyle3 adFullScreenStyle3, NativeAd facebook, String str, int i) {
+    AddStyle3CoverTask(AdFullScreenStyle3 adFullScreenStyle3, NativeAd ad, String title, int index) {
         this.style = adFullScreenStyle3;
-        this.ad = facebook;
-        this.title = str;
+        this.ad = ad;
+        this.title = title;
         this.flag = 0;
-        this.index = i;
+        this.index = index;
         this.mode = 1;
     }
 

@@ -14,9 +14,9 @@ final class Style4CoverLoader implements Callback {
     final NativeAd ad;
     final AdFullScreenStyle4 style;
 
-    Style4CoverLoader(AdFullScreenStyle4 adFullScreenStyle4, NativeAd facebook) {
+    Style4CoverLoader(AdFullScreenStyle4 adFullScreenStyle4, NativeAd ad) {
         this.style = adFullScreenStyle4;
-        this.ad = facebook;
+        this.ad = ad;
     }
 
     @Override
