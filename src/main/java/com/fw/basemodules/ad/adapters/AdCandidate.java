@@ -22,14 +22,14 @@ public final class AdCandidate implements Comparable {
     @Override
     public final int compareTo(Object object) {
         // Passing anything other than an AdCandidate throws ClassCastException.
-        AdCandidate candidate2 = (AdCandidate) object;
-        if (loaded && !candidate2.loaded)
+        AdCandidate other = (AdCandidate) object;
+        if (loaded && !other.loaded)
             return -1;
-        if (!loaded && candidate2.loaded)
+        if (!loaded && other.loaded)
             return 1;
-        if (weight > candidate2.weight)
+        if (weight > other.weight)
             return -1;
-        if (weight < candidate2.weight)
+        if (weight < other.weight)
             return 1;
         // Timestamp and priority never affect the order. Equal or NaN weights compare as equal, so
         // a stable sort keeps their original order.

@@ -26,12 +26,12 @@ final class PopupLoadListener implements AdStateListener {
             // In this branch the adapter is always a FacebookNativeAdapter. Mode is 3 when its
             // nativeAd passes ValueChecker, else the style of the adapter's config, or 2 without
             // config.
-            int adType = adAdapter instanceof FacebookNativeAdapter
+            int mode = adAdapter instanceof FacebookNativeAdapter
                     && ValueChecker.isValid(((FacebookNativeAdapter) adAdapter).nativeAd)
                     ? 3 : ((adAdapter != null && adAdapter.config != null)
                     ? adAdapter.config.style : 2);
             // The request's fetchTimeout becomes the popup's show duration.
-            new FloatPopupWindow(context, false, strategy, "", fetchTimeout, adType,
+            new FloatPopupWindow(context, false, strategy, "", fetchTimeout, mode,
                     owner.callback).show();
         }
     }

@@ -133,12 +133,12 @@ public final class StrategyManager {
                 if (System.currentTimeMillis() >= lastDisplayTime + interval) {
                     int triggerInterval = strategy.getTriggerInterval();
                     if (triggerInterval > 1) {
-                        String times_key = "TRIGGER_TIMES_" + strategy.getKey();
-                        long ta = StrategyPrefs.getInstance(this.context).getPrefs().getLong(times_key, 0);
+                        String timesKey = "TRIGGER_TIMES_" + strategy.getKey();
+                        long triggerTimes = StrategyPrefs.getInstance(this.context).getPrefs().getLong(timesKey, 0);
 
                         // Fires only when the stored count is a multiple of the interval. With 3,
                         // counts 0, 3 and 6 pass; 1, 2 and 4 do not.
-                        if (ta % triggerInterval == 0) {
+                        if (triggerTimes % triggerInterval == 0) {
                             // When isRepeatable is false, this path never returns true.
                             if (strategy.isRepeatable()) {
                                 return true;

@@ -40,7 +40,7 @@ public class StrategyService extends IntentService {
         String action = intent.getStringExtra("extra_action");
 
         //用户接收到的Event信息
-        StrategyIntent StrategyIntent = new StrategyIntent(action);
+        StrategyIntent event = new StrategyIntent(action);
 
         StrategyManager manager = StrategyManager.getInstance(this.getApplicationContext());
 
@@ -52,7 +52,7 @@ public class StrategyService extends IntentService {
         // treated like any other.
         boolean isRVEnable = false;
         boolean canTriggerRv = false;
-        if (Intent.ACTION_USER_PRESENT.equalsIgnoreCase(StrategyIntent.action)) {
+        if (Intent.ACTION_USER_PRESENT.equalsIgnoreCase(event.action)) {
             RvStrategy rvStrategy = StrategyUtils.getRvStrategy(manager.context);
             if (rvStrategy != null) {
                 //初始化参数
@@ -84,7 +84,7 @@ public class StrategyService extends IntentService {
                 }
             }
 
-            boolean canTrigger = manager.shouldShow(strategy, StrategyIntent);
+            boolean canTrigger = manager.shouldShow(strategy, event);
             if (canTrigger) {
                 if (isRVEnable) {
                     if (isRv) {
@@ -130,7 +130,7 @@ public class StrategyService extends IntentService {
         for (Strategy exeStrategy : exeList) {
             Callback callback = exeStrategy.getCallback();
             if (callback != null) {
-                this.handler.post(new DispatchTask(this, callback, exeStrategy, StrategyIntent));
+                this.handler.post(new DispatchTask(this, callback, exeStrategy, event));
             }
         }
 

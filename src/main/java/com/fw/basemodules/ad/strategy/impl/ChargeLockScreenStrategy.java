@@ -161,10 +161,10 @@ public class ChargeLockScreenStrategy extends Strategy {
 
         AdWeights weights = config.adWeights;
         if (weights != null) {
-            List<AdWeight> facebooks = weights.weights;
-            if (facebooks != null) {
-                for (int i = 0; i < facebooks.size(); i++) {
-                    AdWeight weightInfo = facebooks.get(i);
+            List<AdWeight> weightList = weights.weights;
+            if (weightList != null) {
+                for (int i = 0; i < weightList.size(); i++) {
+                    AdWeight weightInfo = weightList.get(i);
                     if (weightInfo != null) {
                         // Names compare case-insensitively, and the first matching entry wins.
                         // Null entries are skipped.
