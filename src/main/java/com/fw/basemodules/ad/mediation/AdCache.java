@@ -94,7 +94,6 @@ public final class AdCache {
         List list = (List) cache.get(placementId);
         if (list != null && !list.isEmpty()) {
 
-            AdCandidate adCandidate = null;
             Iterator iterator = list.iterator();
 
             AdCandidate candidate;
@@ -109,9 +108,8 @@ public final class AdCache {
                 candidate = (AdCandidate) iterator.next();
             } while (!TextUtils.equals(adName, candidate.name));
 
-            adCandidate = candidate;
-            if (adCandidate != null) {
-                list.remove(adCandidate);
+            if (candidate != null) {
+                list.remove(candidate);
             }
         }
     }

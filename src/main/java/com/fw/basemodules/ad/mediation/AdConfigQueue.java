@@ -45,8 +45,7 @@ public final class AdConfigQueue {
         // Returns null until a config has loaded. The single iterator returns each item once,
         // until a new response replaces it.
         if (iterator != null && iterator.hasNext()) {
-            AdConfigItem item = (AdConfigItem) iterator.next();
-            return item;
+            return (AdConfigItem) iterator.next();
         }
 
         return null;

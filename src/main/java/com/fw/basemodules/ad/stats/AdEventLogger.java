@@ -297,17 +297,14 @@ public final class AdEventLogger {
      */
     public static void bindAdTouchListener(Context context, NativeAd ad, String vpn, int type,
                                            OnAdClickListener clickListener) {
-
-        final AdEventLogger.OnAdClickListener lsn = clickListener;
-        ad.setOnTouchListener(new AdTouchListener(context, ad, type, vpn, lsn));
+        ad.setOnTouchListener(new AdTouchListener(context, ad, type, vpn, clickListener));
     }
 
     /**
      * Starts one new thread per record, with no queue or limit.
      */
     private static void sendLog(Context mContext, org.json.JSONObject data) {
-        EventSendThread thread = new EventSendThread(mContext, data);
-        thread.start();
+        new EventSendThread(mContext, data).start();
     }
 
     public static void reportAdLoad(Context context, String ads, String ngroup,
@@ -338,8 +335,7 @@ public final class AdEventLogger {
             jsonArray.put(data);
             json.put("data", jsonArray);
 
-            DataSendThread thread = new DataSendThread(context, json);
-            thread.start();
+            new DataSendThread(context, json).start();
         } catch (org.json.JSONException e) {
         }
     }

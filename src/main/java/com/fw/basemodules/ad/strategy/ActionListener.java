@@ -22,7 +22,6 @@ public final class ActionListener implements Callbacks.ActionHandler {
             return;
         }
 
-        ServiceLauncher launcher = new ServiceLauncher(this.context.getApplicationContext());
-        launcher.launch(action);
+        new ServiceLauncher(this.context.getApplicationContext()).launch(action);
     }
 }

@@ -59,8 +59,7 @@ public final class ReferrerSelector {
                     String referrer = PrefsStore.getInstance(context).getString("brf_" + packageName, "");
                     Long installTs = PrefsStore.getInstance(context).getLong("inst_" + packageName, -1L);
                     if (installTs > 0) {
-                        WdaProvider.ReferrerInfo tmpRefer = new WdaProvider.ReferrerInfo(packageName, referrer, installTs);
-                        referrerList.add(tmpRefer);
+                        referrerList.add(new WdaProvider.ReferrerInfo(packageName, referrer, installTs));
                     }
                 }
             }

@@ -81,8 +81,7 @@ public final class StrategyUtils {
             totalWeight += adItem.weight;
         }
 
-        Random random = new Random();
-        int targetNum = random.nextInt(totalWeight);
+        int targetNum = new Random().nextInt(totalWeight);
 
         // Example: weights 2, 3 and 5 give a total of 10. Draws 0–1 pick the first item, 2–4 the
         // second and 5–9 the third.
