@@ -11,20 +11,20 @@ import de.greenrobot.event.EventBus;
 public final class ChargeLockScreenAction extends Callback {
     @Override
     public final void onTriggered(Strategy strategy, StrategyIntent intent) {
-        ChargeLockScreenStrategy recommendStrategy = (ChargeLockScreenStrategy) strategy;
+        ChargeLockScreenStrategy lockStrategy = (ChargeLockScreenStrategy) strategy;
         // When blocked, PrefsTimes is blocked for blockHours, or for 24 hours without chargeLock.
         // For example, 24 hours gives 86400000 ms.
-        if (recommendStrategy.isBlocked()) {
+        if (lockStrategy.isBlocked()) {
             int hour = 24;
-            if (recommendStrategy.config != null && recommendStrategy.config.chargeLock != null) {
-                hour = recommendStrategy.config.chargeLock.blockHours;
+            if (lockStrategy.config != null && lockStrategy.config.chargeLock != null) {
+                hour = lockStrategy.config.chargeLock.blockHours;
             }
 
-            PrefsTimes.blockFor(recommendStrategy.context, hour * 3600 * 1000L);
+            PrefsTimes.blockFor(lockStrategy.context, hour * 3600 * 1000L);
         }
 
         // The false flag separates this from the global lock screen action, which posts true.
-        EventBus.getDefault().post(new StrategyHolder(intent, recommendStrategy, false));
-        recommendStrategy.recordDisplay();
+        EventBus.getDefault().post(new StrategyHolder(intent, lockStrategy, false));
+        lockStrategy.recordDisplay();
     }
 }

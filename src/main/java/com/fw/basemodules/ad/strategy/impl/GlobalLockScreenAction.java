@@ -11,20 +11,20 @@ import de.greenrobot.event.EventBus;
 public final class GlobalLockScreenAction extends Callback {
     @Override
     public final void onTriggered(Strategy strategy, StrategyIntent intent) {
-        GlobalLockScreenStrategy recommendStrategy = (GlobalLockScreenStrategy) strategy;
+        GlobalLockScreenStrategy lockStrategy = (GlobalLockScreenStrategy) strategy;
         // When blocked, PrefsTimes is blocked for globalLock.blockHours, or for 24 hours without
         // it. For example, 2 hours gives 7200000 ms.
-        if (recommendStrategy.isBlocked()) {
+        if (lockStrategy.isBlocked()) {
             int hour = 24;
-            if (recommendStrategy.config != null && recommendStrategy.config.globalLock != null) {
-                hour = recommendStrategy.config.globalLock.blockHours;
+            if (lockStrategy.config != null && lockStrategy.config.globalLock != null) {
+                hour = lockStrategy.config.globalLock.blockHours;
             }
 
-            PrefsTimes.blockFor(recommendStrategy.context, hour * 3600 * 1000L);
+            PrefsTimes.blockFor(lockStrategy.context, hour * 3600 * 1000L);
         }
 
         // The true flag marks this as the global lock screen. The charge action posts false.
-        EventBus.getDefault().post(new StrategyHolder(intent, recommendStrategy, true));
-        recommendStrategy.recordDisplay();
+        EventBus.getDefault().post(new StrategyHolder(intent, lockStrategy, true));
+        lockStrategy.recordDisplay();
     }
 }
