@@ -14,7 +14,7 @@ import android.support.v7.app.NotificationCompat;
  */
 public class PushAlarmReceiver extends BroadcastReceiver {
 
-    /** How often the stored messages are looked at. Chosen here (the code names no interval). */
+    /** How often the stored messages are looked at. */
     static final long INTERVAL = AlarmManager.INTERVAL_HOUR;
 
     /** Sets the repeating alarm that delivers to this receiver, first after one interval, replacing any set before. */

@@ -14,8 +14,8 @@ import com.fw.basemodules.R;
 public final class PushNotifier {
 
     /**
-     * A push notification's id is this plus its message type, so each type has one notification. Chosen here
-     * (the code names no id); it stays clear of the app's own notification ids.
+     * A push notification's id is this plus its message type, so each type has one notification;
+     * it stays clear of the app's own notification ids.
      */
     static final int NOTIFICATION_ID = 300;
 
