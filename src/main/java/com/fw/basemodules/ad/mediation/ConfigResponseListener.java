@@ -19,13 +19,13 @@ final class ConfigResponseListener implements PreloadHelper.PreloadCallback {
     }
 
     @Override
-    public final void onLoaded(AdConfig r) {
+    public final void onLoaded(AdConfig response) {
         // An empty or null response leaves the queue's earlier items in place.
-        if (r != null && r.itemCount() > 0) {
-            List items = r.items;
+        if (response != null && response.itemCount() > 0) {
+            List items = response.items;
             // Sorts the response list in place, highest price first.
             Collections.sort(items, this.queue.comparator);
-            this.queue.response = r;
+            this.queue.response = response;
             this.queue.items = items;
             this.queue.iterator = items.iterator();
             this.queue.count = items.size();
@@ -33,7 +33,7 @@ final class ConfigResponseListener implements PreloadHelper.PreloadCallback {
 
         // The callback runs after the queue is updated, so handleResponse reads the new items.
         if (callback != null) {
-            callback.onLoaded(r);
+            callback.onLoaded(response);
         }
         // The event is logged after the callback has returned.
         AnalyticsCallback eventLogger = AppConfigHolder.getInstance(this.queue.context).config.eventForwarder;

@@ -18,14 +18,14 @@ final class AdTouchListener implements View.OnTouchListener {
     final String source;
     final AdEventLogger.OnAdClickListener listener;
 
-    AdTouchListener(Context ctx, NativeAd nativeAd, int layoutId, String actionId,
+    AdTouchListener(Context ctx, NativeAd nativeAd, int viewId, String key,
                     AdEventLogger.OnAdClickListener lsn) {
         context = ctx;
         ad = nativeAd;
-        viewIndex = layoutId;
+        viewIndex = viewId;
         // Click type is fixed at 1 for every touch.
         clickType = 0x01;
-        source = actionId;
+        source = key;
         listener = lsn;
     }
 

@@ -180,14 +180,14 @@ public final class StrategyManager {
         }
     }
 
-    public final Object getStrategy(Class s) {
+    public final Object getStrategy(Class type) {
         Iterator it = strategies.iterator();
         while (it.hasNext()) {
-            Strategy t = (Strategy) it.next();
+            Strategy strategy = (Strategy) it.next();
 
             // isInstance also matches subclasses; the first match in insertion order wins.
-            if (s.isInstance(t)) {
-                return t;
+            if (type.isInstance(strategy)) {
+                return strategy;
             }
         }
 
