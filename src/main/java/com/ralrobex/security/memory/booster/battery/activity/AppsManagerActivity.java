@@ -341,7 +341,7 @@ public class AppsManagerActivity extends BaseActivity implements
 		case R.id.action_uninstall_layout:
 			// Uninstall and open act only when exactly one app is selected.
 			if (selectionManager.selectedApps.size() == 1) {
-				AppBean bean = (AppBean) selectionManager.getSelectedApps()
+				AppBean bean = selectionManager.getSelectedApps()
 						.get(0);
 				AppBackupFiles.uninstallApp(this, bean.packageName);
 
@@ -351,7 +351,7 @@ public class AppsManagerActivity extends BaseActivity implements
 			break;
 		case R.id.action_open_layout:
 			if (selectionManager.selectedApps.size() == 1) {
-				AppBean bean = (AppBean) selectionManager.getSelectedApps()
+				AppBean bean = selectionManager.getSelectedApps()
 						.get(0);
 				AppBackupFiles.openApp(this, bean.packageName);
 

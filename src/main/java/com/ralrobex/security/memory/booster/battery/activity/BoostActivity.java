@@ -244,7 +244,7 @@ public class BoostActivity extends BaseActivity {
         BoostUtils.applyWindowStyle(this, false);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(this.toolbar);
-        this.toolbar.setNavigationIcon((int) R.drawable.actionbar_back);
+        this.toolbar.setNavigationIcon(R.drawable.actionbar_back);
         setTitle(getString(R.string.phone_boost));
         this.boostingLayout = findViewById(R.id.boosting_layout);
         this.stackCircleIcon = (ImageView) findViewById(R.id.icon_stack_circle);

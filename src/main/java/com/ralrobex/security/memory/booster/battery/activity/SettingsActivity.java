@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseActivity {
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar((Toolbar) toolbar);
+        setupToolbar(toolbar);
         toolbar.setNavigationIcon(R.drawable.actionbar_back);
 
         setTitle(this.getString(R.string.setting));

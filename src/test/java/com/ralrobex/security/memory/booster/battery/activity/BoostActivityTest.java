@@ -45,7 +45,7 @@ public class BoostActivityTest extends AppTestBase {
             shadowOf(app().getPackageManager()).setApplicationIcon(app[0], new ColorDrawable(Color.BLUE));
             processes.add(new ActivityManager.RunningAppProcessInfo(app[0], Integer.parseInt(app[2]), new String[]{app[0]}));
         }
-        shadowOf((ActivityManager) app().getSystemService(ActivityManager.class)).setProcesses(processes);
+        shadowOf(app().getSystemService(ActivityManager.class)).setProcesses(processes);
     }
 
     /** Runs the boost screen to its end, noting each app name it shows, and returns the result page's launch. */
