@@ -74,7 +74,7 @@ public class GuideActivity extends Activity {
                 int privacyStart = entireText.indexOf(privacy);
                 SpannableString spannableString = new SpannableString(entireText);
                 ClickableSpan termsSpan = new PrivacyPolicyLinkSpan(this);
-                ClickableSpan privacySpan = new PrivacyPolicySpan2(this);
+                ClickableSpan privacySpan = new PrivacyPolicyLinkSpan(this);
                 spannableString.setSpan(termsSpan, start, start + terms.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(privacySpan, privacyStart, privacyStart + privacy.length(),
