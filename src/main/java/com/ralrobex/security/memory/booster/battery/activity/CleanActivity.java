@@ -894,7 +894,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
                             activity.barAnimator = ValueAnimator.ofInt(activity.progressValue, 7000);
                             activity.barAnimator.setDuration(ANIM_DECEL_DURATION);
                             activity.barAnimator.setInterpolator(new DecelerateInterpolator());
-                            activity.barAnimator.addUpdateListener(new ProgressUpdateListenerAlt(activity));
+                            activity.barAnimator.addUpdateListener(new ProgressUpdateListener(activity));
                             activity.barAnimator.start();
                         }
                         break;
