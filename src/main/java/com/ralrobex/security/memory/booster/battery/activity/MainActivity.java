@@ -34,7 +34,7 @@ import com.fw.basemodules.view.BalloonsView;
 
 import de.greenrobot.event.EventBus;
 
-public class MainActivity extends BaseActivity2 {
+public class MainActivity extends DrawerActivity {
     AppExitHelper cleanerManager;
     CleanerService cleanerService;
     BalloonsView balloonView;

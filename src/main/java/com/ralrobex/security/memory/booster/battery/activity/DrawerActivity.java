@@ -10,7 +10,7 @@ import com.ralrobex.security.memory.booster.battery.R;
  * A fragment host with a side drawer (R.id.drawer_layout) opened from the left by the toolbar's
  * home button.
  */
-public abstract class BaseActivity2 extends BaseFragmentActivity {
+public abstract class DrawerActivity extends BaseFragmentActivity {
     DrawerLayout drawerLayout;
 
     /** Wires the drawer to the action bar; call after the toolbar is the action bar. */
