@@ -173,8 +173,8 @@ public class AppsStatusManagerActivity extends BaseActivity {
         searchBoxLayout = (RelativeLayout) findViewById(R.id.apk_search_box_layout);
         searchEdit = (EditText) findViewById(R.id.app_search_edit);
         searchDeleteButton = (ImageView) findViewById(R.id.app_search_delete);
-        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
-        searchEdit.setOnKeyListener(new SearchKeyListener2(this));
+        searchEdit.addTextChangedListener(new AppsStatusSearchTextWatcher(this));
+        searchEdit.setOnKeyListener(new AppsStatusSearchKeyListener(this));
         searchDeleteButton.setOnClickListener(new SearchClearClickListener(this));
 
         listView.setOnTouchListener(new HideKeyboardTouchListener(this));

@@ -8,10 +8,10 @@ import android.view.View;
  * The ignore list's search box: the clear button shows while there is text, and every change
  * filters the list by the whole text.
  */
-final class SearchTextWatcher2 implements TextWatcher {
+final class AppsStatusSearchTextWatcher implements TextWatcher {
     final AppsStatusManagerActivity activity;
 
-    SearchTextWatcher2(AppsStatusManagerActivity activity) {
+    AppsStatusSearchTextWatcher(AppsStatusManagerActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
  * Enter (key down) in the ignore list's search box filters the list and hides the keyboard; it
  * is consumed. Other keys pass through.
  */
-final class SearchKeyListener2 implements View.OnKeyListener {
+final class AppsStatusSearchKeyListener implements View.OnKeyListener {
     final AppsStatusManagerActivity activity;
 
-    SearchKeyListener2(AppsStatusManagerActivity activity) {
+    AppsStatusSearchKeyListener(AppsStatusManagerActivity activity) {
         this.activity = activity;
     }
 
