@@ -301,8 +301,8 @@ public class BoostActivity extends BaseActivity {
             if (!this.scanLoading.started) {
                 this.scanLoading.start();
             }
-            this.boostingLayout.setVisibility(8);
-            this.processInfoText.setVisibility(8);
+            this.boostingLayout.setVisibility(View.GONE);
+            this.processInfoText.setVisibility(View.GONE);
             this.scanningIcon.setVisibility(View.VISIBLE);
             // A package picked from the notification was already measured in handleIntent, so the
             // scan is skipped.
@@ -411,9 +411,9 @@ public class BoostActivity extends BaseActivity {
      * resultEnabled is false, for example after Back or onDestroy.
      */
     private void finishBoost(boolean z) {
-        this.scanningLayout.setVisibility(8);
-        this.tipsLayout.setVisibility(8);
-        this.stackCircleIcon.setVisibility(8);
+        this.scanningLayout.setVisibility(View.GONE);
+        this.tipsLayout.setVisibility(View.GONE);
+        this.stackCircleIcon.setVisibility(View.GONE);
         if (this.resultEnabled) {
             this.boostSucceeded = true;
             EventTracker.logEvent(this, "phoneboost", "boost_success");

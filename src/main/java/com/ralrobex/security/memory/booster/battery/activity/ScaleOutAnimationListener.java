@@ -1,6 +1,7 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.Animation;
 
 class ScaleOutAnimationListener implements Animation.AnimationListener {
@@ -18,7 +19,7 @@ class ScaleOutAnimationListener implements Animation.AnimationListener {
 
     public final void onAnimationEnd(Animation animation) {
         // Hides the icon (GONE, value 8) once the scale-out finishes.
-        this.scaleOut.activity.shortcutIcon.setVisibility(8);
+        this.scaleOut.activity.shortcutIcon.setVisibility(View.GONE);
         // The flag step runs 500 ms after the icon disappears.
         new Handler().postDelayed(this.scaleOut.activity.showFlagRunnable, 500);
     }

@@ -1,5 +1,6 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -20,6 +21,6 @@ class SlideInRunnable implements Runnable {
         animation.setAnimationListener(new SlideInAnimationListener(this));
         this.activity.cleanCompleteList.startAnimation(animation);
         // The list is made visible, value 0, while the slide-in runs.
-        this.activity.cleanCompleteList.setVisibility(0);
+        this.activity.cleanCompleteList.setVisibility(View.VISIBLE);
     }
 }

@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment
         {
             // Marks a scan as running. Leaving through an entry, onStop and onDestroy clear it.
             active = true;
-            scoreTicker.setVisibility(0);
+            scoreTicker.setVisibility(View.VISIBLE);
             final YoYo.AnimationComposer boostIconAnim = YoYo.with(new FadeOutAnimator());
             boostIconAnim.duration(200L);
             boostIconAnim.playOn(homeBoostImg);
@@ -335,9 +335,9 @@ public class HomeFragment extends Fragment
 
     void showBoostIcon()
     {
-        homeBoostImg.setVisibility(0);
-        boostText.setVisibility(0);
-        scoreTicker.setVisibility(8);
+        homeBoostImg.setVisibility(View.VISIBLE);
+        boostText.setVisibility(View.VISIBLE);
+        scoreTicker.setVisibility(View.GONE);
     }
 	
 	void animateScore(int score) {
@@ -389,7 +389,7 @@ public class HomeFragment extends Fragment
             BoostUtils.setBoostFlag(getActivity(), false);
             // Boost starts only when the ticker is not visible (0 is VISIBLE). While a scan shows
             // the ticker, a tap only logs.
-            if (scoreTicker.getVisibility() != 0)
+            if (scoreTicker.getVisibility() != View.VISIBLE)
             {
                 boostButton.postDelayed(new RestartScanRunnable(this), 350L);
             }
@@ -455,9 +455,9 @@ public class HomeFragment extends Fragment
         junkNotice = (TextView)mainview.findViewById(R.id.junk_notice);
         coolerNotice = (TextView)mainview.findViewById(R.id.cooler_notice);
         // Initial state: the ticker shows 100 and the boost icon and text are gone (8 is GONE).
-        boostText.setVisibility(8);
-        homeBoostImg.setVisibility(8);
-        scoreTicker.setVisibility(0);
+        boostText.setVisibility(View.GONE);
+        homeBoostImg.setVisibility(View.GONE);
+        scoreTicker.setVisibility(View.VISIBLE);
         TickerView tickerview = scoreTicker;
         // ticker characters: an empty slot followed by the digits 0-9
         char[] ach = new char[11];
@@ -511,8 +511,8 @@ public class HomeFragment extends Fragment
         // Acts only while the junk notice flag is set, and clears the flag afterwards.
         if (cleanevent != null && junkNoticeShown)
         {
-            cpuCoolerSmall.setVisibility(0);
-            coolerNotice.setVisibility(8);
+            cpuCoolerSmall.setVisibility(View.VISIBLE);
+            coolerNotice.setVisibility(View.GONE);
             handler.removeCallbacks(refreshRunnable);
             junkNoticeShown = false;
         }
@@ -523,10 +523,10 @@ public class HomeFragment extends Fragment
         if (junkcleanedevent != null)
         {
             // Swaps the junk notice back to the small clean icon, then refreshes the gauges.
-            if (junkNotice.getVisibility() == 0)
+            if (junkNotice.getVisibility() == View.VISIBLE)
             {
-                cleanSmall.setVisibility(0);
-                junkNotice.setVisibility(8);
+                cleanSmall.setVisibility(View.VISIBLE);
+                junkNotice.setVisibility(View.GONE);
             }
             startStorageScan();
         }
@@ -603,8 +603,8 @@ public class HomeFragment extends Fragment
     // shows the junk notice for 100 MB and more, counting up in MB (capped at 1024)
     void showJunkReminder(final long junkSize){
     	if(junkSize>=0x6400000L){
-    		cleanSmall.setVisibility(8);
-    		junkNotice.setVisibility(0);
+    		cleanSmall.setVisibility(View.GONE);
+    		junkNotice.setVisibility(View.VISIBLE);
     		// Above 1 GiB the count stops at 1024 and the listener receives the real size. For
     		// example, 300 MB counts to 300 over three seconds.
     		if(junkSize>0x40000000L){
