@@ -60,8 +60,8 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            // 16908332 is android.R.id.home, the toolbar navigation icon.
-            case 16908332:
+            // The toolbar navigation icon.
+            case android.R.id.home:
                 finish();
                 return true;
             default:

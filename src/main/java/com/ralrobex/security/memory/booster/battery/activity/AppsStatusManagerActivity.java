@@ -317,7 +317,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
         boolean z = true;
         int itemId = menuItem.getItemId();
         // In mode 2 the back arrow returns to the list instead of closing the screen.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             if (this.mode == 2) {
                 switchMode(1);
                 return z;
@@ -345,8 +345,8 @@ public class AppsStatusManagerActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK; like the back arrow, it leaves mode 2 for mode 1.
-        if (i == 4 && this.mode == 2) {
+        // Like the back arrow, Back leaves mode 2 for mode 1.
+        if (i == KeyEvent.KEYCODE_BACK && this.mode == 2) {
             switchMode(1);
             return true;
         }

@@ -430,9 +430,8 @@ public class BoostActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar navigation item. Leaving this way suppresses
-        // the result screen.
-        if (menuItem.getItemId() == 16908332) {
+        // The toolbar navigation item. Leaving this way suppresses the result screen.
+        if (menuItem.getItemId() == android.R.id.home) {
             this.resultEnabled = false;
             finish();
         }
@@ -441,9 +440,9 @@ public class BoostActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is Back. Leaving this way suppresses the result screen. During a boost, the
-        // overlay window is removed if it is showing, or else the slide animation is cleared.
-        if (i == 4) {
+        // Leaving by Back suppresses the result screen. During a boost, the overlay window is
+        // removed if it is showing, or else the slide animation is cleared.
+        if (i == KeyEvent.KEYCODE_BACK) {
             this.resultEnabled = false;
             if (this.boosting) {
                 if (this.slideOverlay == null || !this.slideOverlay.showing) {

@@ -225,9 +225,8 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
     {
         switch (i)
         {
-            // 4 is KeyEvent.KEYCODE_BACK. Back finishes the activity directly, without calling
-            // onBackPressed.
-            case 4:
+            // Back finishes the activity directly, without calling onBackPressed.
+            case KeyEvent.KEYCODE_BACK:
                 finish();
                 return true;
             default:
