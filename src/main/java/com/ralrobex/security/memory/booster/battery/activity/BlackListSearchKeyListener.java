@@ -10,24 +10,23 @@ final class BlackListSearchKeyListener
 {
   final NotificationCleanerBlackListActivity activity;
 
-  BlackListSearchKeyListener(NotificationCleanerBlackListActivity paramActivity) {
-    activity = paramActivity;
+  BlackListSearchKeyListener(NotificationCleanerBlackListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View v, int keyCode, KeyEvent event)
   {
-    boolean bool = false;
-    // Enter key pressed down
-    if ((paramKeyEvent.getAction() == 0) && (paramInt == 66)) {
+    boolean handled = false;
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
       if (activity.searchEdit != null)
       {
         activity.searchApps(activity.searchEdit.getText().toString());
         MemoryUtils.hideKeyboard(activity);
       }
       // Enter is consumed even when searchEdit is null.
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 }

@@ -9,25 +9,25 @@ final class BlackListSearchTextWatcher
 {
   final NotificationCleanerBlackListActivity activity;
 
-  BlackListSearchTextWatcher(NotificationCleanerBlackListActivity paramActivity) {
-    activity = paramActivity;
+  BlackListSearchTextWatcher(NotificationCleanerBlackListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // Filters after every change, using the field's current text.
     activity.searchApps(activity.searchEdit.getText().toString());
   }
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // INVISIBLE rather than GONE keeps the clear button's space, so the field does not shift.
-    if (paramCharSequence.length() > 0) {
+    if (s.length() > 0) {
       activity.searchDeleteButton.setVisibility(View.VISIBLE);
     } else {
       activity.searchDeleteButton.setVisibility(View.INVISIBLE);

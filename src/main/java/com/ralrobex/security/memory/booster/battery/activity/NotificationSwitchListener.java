@@ -17,19 +17,19 @@ final class NotificationSwitchListener
 {
   final NotificationCleanerBlackListActivity activity;
 
-  NotificationSwitchListener(NotificationCleanerBlackListActivity paramActivity) {
-    activity = paramActivity;
+  NotificationSwitchListener(NotificationCleanerBlackListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    NotificationAccessChecker.setCleanerEnabled(activity, paramBoolean);
-    activity.contentLayout.setVisibility(paramBoolean ? View.VISIBLE : View.GONE);
-    activity.statusText.setText(paramBoolean ? R.string.notification_switch_status_on : R.string.notification_switch_status_off);
+    NotificationAccessChecker.setCleanerEnabled(activity, isChecked);
+    activity.contentLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+    activity.statusText.setText(isChecked ? R.string.notification_switch_status_on : R.string.notification_switch_status_off);
     // Turning the cleaner off also disables the helper and clears stored records. Turning it on
     // clears nothing.
-    if (!paramBoolean)
+    if (!isChecked)
     {
       NotificationCleanHelper.disable(activity);
       NotificationRecordCleaner.clearAll(activity);

@@ -7,12 +7,12 @@ final class SearchDeleteClickListener
 {
   final NotificationCleanerBlackListActivity activity;
 
-  SearchDeleteClickListener(NotificationCleanerBlackListActivity paramActivity) {
-    activity = paramActivity;
+  SearchDeleteClickListener(NotificationCleanerBlackListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Empties the field and refilters with an empty query.
     activity.searchEdit.setText("");
