@@ -256,7 +256,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
             }
             // The initialized flag is set even when the list is empty or the batch fails. commit()
             // writes synchronously.
-            getSharedPreferences("CleanMyAndroid", 0)
+            getSharedPreferences("CleanMyAndroid", MODE_PRIVATE)
                     .edit()
                     .putBoolean("apps_locker_initialized", true)
                     .commit();

@@ -260,7 +260,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
             activity.cleanSucceeded = true;
             MemoryUtils.showBoostResult(activity, activity.junkSize, "PAGE_CLEAN", true);
             if (activity.junkSize > 0L && activity != null) {
-                SharedPreferences.Editor editor = activity.getSharedPreferences("CleanMyAndroid", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE).edit();
                 editor.putLong("clean_complete_last_time", System.currentTimeMillis());
                 editor.apply();
             }
@@ -285,7 +285,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
         }
         if (activity.uselessCount == 0) {
             activity.uselessCount = activity == null ? 0
-                    : activity.getSharedPreferences("CleanMyAndroid", 0).getInt("scanned_empty_files_count", 0);
+                    : activity.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE).getInt("scanned_empty_files_count", 0);
         }
         // With neither an intent size nor a scanned size, a random size from randomJunkSize(200,
         // 1000) is shown.
@@ -311,7 +311,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
             if (activity.intentJunkSize == 0L) {
                 sizes = new long[4];
                 if (activity != null) {
-                    SharedPreferences preferences = activity.getSharedPreferences("CleanMyAndroid", 0);
+                    SharedPreferences preferences = activity.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE);
                     sizes[0] = preferences.getLong("scanned_junk_size", 0L);
                     sizes[1] = preferences.getLong("scanned_sys_cache_size", 0L);
                     sizes[2] = preferences.getLong("scanned_process_cache_size", 0L);

@@ -1,6 +1,7 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.view.View;
@@ -28,7 +29,7 @@ class CleanServiceConnection implements ServiceConnection {
         this.activity.cleanerService = ((CleanerService.CleanerBinder) service).service;
         this.activity.cleanerService.callback = this.activity;
         // A completed clean wins over any scan result.
-        if (this.activity.getSharedPreferences("CleanMyAndroid", 0).getBoolean("is_clean_complete", false) && !MemoryUtils.isCleanExpired(this.activity)) {
+        if (this.activity.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE).getBoolean("is_clean_complete", false) && !MemoryUtils.isCleanExpired(this.activity)) {
             if (!(this.activity.scanLoading == null || !this.activity.scanLoading.started)) {
                 this.activity.scanLoading.stop();
             }
@@ -36,7 +37,7 @@ class CleanServiceConnection implements ServiceConnection {
             this.activity.scanningLayout.setVisibility(View.GONE);
             CleanActivity.finishClean(this.activity);
             EventLogger.logJunkClean(this.activity, "3");
-        } else if ((this.activity.getSharedPreferences("CleanMyAndroid", 0).getBoolean("is_scan_complete", false) && MemoryUtils.getScannedJunkSize(this.activity) > 0) || this.activity.intentJunkSize > 0) {
+        } else if ((this.activity.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE).getBoolean("is_scan_complete", false) && MemoryUtils.getScannedJunkSize(this.activity) > 0) || this.activity.intentJunkSize > 0) {
             CleanActivity.startScanAnimation(this.activity);
             EventLogger.logJunkClean(this.activity, "2");
         } else if (!this.activity.cleanerService.isScanning()) {

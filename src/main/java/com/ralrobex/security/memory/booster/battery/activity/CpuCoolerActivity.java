@@ -201,7 +201,7 @@ public class CpuCoolerActivity extends BaseActivity {
             EventTracker.logEvent(CpuCoolerActivity.this, "cpucooler", "cooler_success");
             if (!recent) {
                 // commit writes synchronously, before the result page opens.
-                getSharedPreferences("CleanMyAndroid", 0).edit().putLong("last_cpu_cooler_time", System.currentTimeMillis()).commit();
+                getSharedPreferences("CleanMyAndroid", MODE_PRIVATE).edit().putLong("last_cpu_cooler_time", System.currentTimeMillis()).commit();
             }
             MemoryUtils.showBoostResult(this, 0, "PAGE_COOLER", recent);
         }

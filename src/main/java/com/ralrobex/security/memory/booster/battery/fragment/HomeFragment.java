@@ -617,7 +617,7 @@ public class HomeFragment extends Fragment
     		if(context!=null){
     			// Stores when the reminder was last shown. This is skipped if the fragment is
     			// detached.
-    			context.getSharedPreferences("CleanMyAndroid", 0).edit().putLong("last_junk_file_reminder_time", time).commit();
+    			context.getSharedPreferences("CleanMyAndroid", Context.MODE_PRIVATE).edit().putLong("last_junk_file_reminder_time", time).commit();
     		}
     	}
     }
