@@ -3,6 +3,7 @@ package com.ralrobex.security.memory.booster.battery.activity;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -46,8 +47,8 @@ public class AboutUsActivity extends BaseActivity {
             SpannableString spannableString = new SpannableString(string3);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow over text inserted at
             // its edges.
-            spannableString.setSpan(new PrivacyPolicySpan(this), indexOf, string.length() + indexOf, 33);
-            spannableString.setSpan(new PrivacyPolicySpan(this), indexOf2, string2.length() + indexOf2, 33);
+            spannableString.setSpan(new PrivacyPolicySpan(this), indexOf, string.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new PrivacyPolicySpan(this), indexOf2, string2.length() + indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
             // Spans only receive taps once a LinkMovementMethod is set. Highlight color 0 leaves
             // no colored background after a tap.

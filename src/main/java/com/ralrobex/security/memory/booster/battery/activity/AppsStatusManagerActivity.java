@@ -393,9 +393,8 @@ public class AppsStatusManagerActivity extends BaseActivity {
                 if (getContentResolver().update(AppsProvider.CONTENT_URI, contentValues, "PACKAGE_NAME='" + str + "'", null) > 0) {
                     this.hasChanges = true;
                     this.packageStates.put(str, Boolean.valueOf(!bool.booleanValue()));
-                    // Toast duration 0 is LENGTH_SHORT. The removed message shows when the flag
-                    // was set before this tap.
-                    Toast.makeText(this, getString(bool.booleanValue() ? this.removedToastRes : this.addedToastRes, str2), 0).show();
+                    // The removed message shows when the flag was set before this tap.
+                    Toast.makeText(this, getString(bool.booleanValue() ? this.removedToastRes : this.addedToastRes, str2), Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 return true;
@@ -546,7 +545,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
             int position = cursor.getPosition();
             View view2 = viewHolder.divider;
             // The divider is hidden on the first row only.
-            int i = position != 0 ? 0 : View.GONE;
+            int i = position != 0 ? View.VISIBLE : View.GONE;
             view2.setVisibility(i);
         }
 

@@ -1,10 +1,12 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -115,12 +117,11 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
                     if (!TextUtils.isEmpty(spannablestring))
                     {
                         spannablestring.setSpan(new RelativeSizeSpan(1.125F), i1, i1 + s.length(), 0);
-                        // Enlarges the size by 1.125x, and style 1 is Typeface.BOLD.
-                        spannablestring.setSpan(new StyleSpan(1), i1, i1 + s.length(), 0);
+                        // Enlarges the size by 1.125x and sets it in bold.
+                        spannablestring.setSpan(new StyleSpan(Typeface.BOLD), i1, i1 + s.length(), 0);
                     }
                     SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(spannablestring);
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannablestringbuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), i1, i1 + s.length(), 33);
+                    spannablestringbuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), i1, i1 + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textview.setText(spannablestringbuilder);
                 }
             }
@@ -208,7 +209,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         Display display = getWindowManager().getDefaultDisplay();
         android.view.WindowManager.LayoutParams layoutparams1 = getWindow().getAttributes();
         // Example: a 1080 px display gives a 972 px window.
-        layoutparams1.width = (int)((double)display.getWidth() * 0.90000000000000002D);
+        layoutparams1.width = (int)((double)display.getWidth() * 0.9D);
         getWindow().setAttributes(layoutparams1);
     }
 

@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity {
                 } else {
                     NotificationManager notificationManager = (NotificationManager) SettingsActivity.this.getSystemService(Context.NOTIFICATION_SERVICE);
                     // cancel() removes only a notification that was posted under this same id.
-                    notificationManager.cancel(1001);
+                    notificationManager.cancel(NotificationHelper.NOTIFICATION_ID);
                 }
                 Context context = SettingsActivity.this;
                 if (context != null) {
