@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment
         @Override
         protected final Object doInBackground(Object aobj[])
         {
-            return a();
+            return measureCacheAndKillProcesses();
         }
 
         @Override
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment
             animateScore(j);
         }
 
-        private Void a()
+        private Void measureCacheAndKillProcesses()
         {
             cacheSize = MemoryUtils.getCacheSize(getActivity());
             MemoryUtils.killProcesses(getActivity(), this);
