@@ -294,12 +294,11 @@ public class AppsStatusManagerActivity extends BaseActivity {
             // quotes in the search text are doubled so they stay inside the SQL literal
             str3 = str3 + " AND (APP_NAME LIKE '%" + str.replace("'", "''") + "%' )";
         }
-        Cursor cursor = null;
         try {
             return getContentResolver().query(AppsProvider.CONTENT_URI, null, str3, null, str2);
         } catch (Exception e) {
             e.printStackTrace();
-            return cursor;
+            return null;
         }
     }
 
@@ -543,10 +542,8 @@ public class AppsStatusManagerActivity extends BaseActivity {
                     break;
             }
             int position = cursor.getPosition();
-            View view2 = viewHolder.divider;
             // The divider is hidden on the first row only.
-            int i = position != 0 ? View.VISIBLE : View.GONE;
-            view2.setVisibility(i);
+            viewHolder.divider.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
         }
 
         final void updateLockIcon(ImageView imageView, String str) {

@@ -56,8 +56,7 @@ class FinishFlowRunnable implements Runnable {
         // With the lockscreen enabled the strategy is skipped and z stays false.
         if (!PrefsTimes.isLockscreenEnabled(activity2)) {
             StrategyManager instance = StrategyManager.getInstance(activity2);
-            Class cls = ChargingFinishPageStrategy.class;
-            ChargingFinishPageStrategy strategy = (ChargingFinishPageStrategy) instance.getStrategy(cls);
+            ChargingFinishPageStrategy strategy = (ChargingFinishPageStrategy) instance.getStrategy(ChargingFinishPageStrategy.class);
             if (strategy != null) {
                 z = instance.shouldShow(strategy, null);
                 if (z) {

@@ -742,8 +742,7 @@ public class NotificationsCleanActivity extends BaseActivity {
             // The view is inflated without a parent, so root layout params from the XML are not
             // applied.
             View v = View.inflate(parent.getContext(), R.layout.notification_list_item, null);
-            NotificationViewHolder holder = new NotificationViewHolder(v);
-            return holder;
+            return new NotificationViewHolder(v);
         }
     }
 
