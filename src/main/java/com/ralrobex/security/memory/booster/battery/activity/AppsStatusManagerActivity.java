@@ -235,8 +235,8 @@ public class AppsStatusManagerActivity extends BaseActivity {
      * Going from the picker (mode 0) to the list (mode 1) under pageTarget 2 writes APP_IS_LOCKED
      * = 1 for every package in lockedPackages as one batch.
      */
-    final void switchMode(int i) {
-        if (this.pageTarget == 2 && this.mode == 0 && i == 1) {
+    final void switchMode(int newMode) {
+        if (this.pageTarget == 2 && this.mode == 0 && newMode == 1) {
             if (this.lockedPackages.size() > 0) {
                 ArrayList arrayList = new ArrayList();
                 for (String packageName : (List<String>) this.lockedPackages) {
@@ -261,7 +261,7 @@ public class AppsStatusManagerActivity extends BaseActivity {
                     .putBoolean("apps_locker_initialized", true)
                     .commit();
         }
-        this.mode = i;
+        this.mode = newMode;
         this.retryCount = 0;
         new LoadAppsTask().execute(new Void[0]);
     }
@@ -272,30 +272,30 @@ public class AppsStatusManagerActivity extends BaseActivity {
      * (IS_CLEAN_WHITE = 1) AND (APP_TYPE= 1) AND (APP_NAME LIKE '%a''b%' )". Any failure returns
      * null, which callers treat as empty.
      */
-    private Cursor queryApps(String str) {
-        String str2 = "APP_NAME COLLATE LOCALIZED ASC";
-        String str3 = "(APP_IS_UNINSTALL = 0) AND (PACKAGE_NAME != '" + getPackageName() + "')";
+    private Cursor queryApps(String query) {
+        String sortOrder = "APP_NAME COLLATE LOCALIZED ASC";
+        String selection = "(APP_IS_UNINSTALL = 0) AND (PACKAGE_NAME != '" + getPackageName() + "')";
         switch (this.mode) {
             case 0:
                 // The picker puts recommended apps first.
-                str2 = "APP_IS_RECOMMENDED_LOCK DESC, APP_NAME ASC";
+                sortOrder = "APP_IS_RECOMMENDED_LOCK DESC, APP_NAME ASC";
                 break;
             case 1:
-                str3 = str3 + " AND (" + this.filterColumn + " = 1)";
+                selection = selection + " AND (" + this.filterColumn + " = 1)";
                 break;
             case 2:
-                str3 = str3 + " AND (" + this.filterColumn + " = 0)";
+                selection = selection + " AND (" + this.filterColumn + " = 0)";
                 break;
         }
         if (this.filterUserApps) {
-            str3 = str3 + " AND (APP_TYPE= 1)";
+            selection = selection + " AND (APP_TYPE= 1)";
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(query)) {
             // quotes in the search text are doubled so they stay inside the SQL literal
-            str3 = str3 + " AND (APP_NAME LIKE '%" + str.replace("'", "''") + "%' )";
+            selection = selection + " AND (APP_NAME LIKE '%" + query.replace("'", "''") + "%' )";
         }
         try {
-            return getContentResolver().query(AppsProvider.CONTENT_URI, null, str3, null, str2);
+            return getContentResolver().query(AppsProvider.CONTENT_URI, null, selection, null, sortOrder);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -362,25 +362,25 @@ public class AppsStatusManagerActivity extends BaseActivity {
     }
 
     /**
-     * str is the package and str2 the app label. A package missing from packageStates counts as
-     * unset. Always returns true.
+     * Flips the package's flag. A package missing from packageStates counts as unset. Always
+     * returns true.
      */
-    final boolean toggleLock(String str, String str2) {
+    final boolean toggleLock(String packageName, String appName) {
         switch (this.mode) {
             case 1:
             case 2:
-                Boolean bool = this.packageStates.containsKey(str) ? (Boolean) this.packageStates.get(str) : Boolean.FALSE;
+                Boolean wasSet = this.packageStates.containsKey(packageName) ? (Boolean) this.packageStates.get(packageName) : Boolean.FALSE;
                 ContentValues contentValues = new ContentValues();
-                if (bool.booleanValue()) {
+                if (wasSet.booleanValue()) {
                     contentValues.put(this.filterColumn, Integer.valueOf(0));
                 } else {
                     contentValues.put(this.filterColumn, 1);
                     if (this.pageTarget == 1) {
                         // Example: label Notes and package p.q give "Notes_p.q".
-                        String str3 = str2 + "_" + str;
+                        String label = appName + "_" + packageName;
                         if (this != null) {
                             try {
-                                Analytics.getInstance(this).logEvent("ignorelist", str3, null);
+                                Analytics.getInstance(this).logEvent("ignorelist", label, null);
                             } catch (Exception e) {
                             }
                         }
@@ -389,11 +389,11 @@ public class AppsStatusManagerActivity extends BaseActivity {
                 }
                 // The cache and the toast change only when the update touched a row, so the icon
                 // keeps matching the stored value.
-                if (getContentResolver().update(AppsProvider.CONTENT_URI, contentValues, "PACKAGE_NAME='" + str + "'", null) > 0) {
+                if (getContentResolver().update(AppsProvider.CONTENT_URI, contentValues, "PACKAGE_NAME='" + packageName + "'", null) > 0) {
                     this.hasChanges = true;
-                    this.packageStates.put(str, Boolean.valueOf(!bool.booleanValue()));
+                    this.packageStates.put(packageName, Boolean.valueOf(!wasSet.booleanValue()));
                     // The removed message shows when the flag was set before this tap.
-                    Toast.makeText(this, getString(bool.booleanValue() ? this.removedToastRes : this.addedToastRes, str2), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(wasSet.booleanValue() ? this.removedToastRes : this.addedToastRes, appName), Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 return true;
@@ -546,13 +546,13 @@ public class AppsStatusManagerActivity extends BaseActivity {
             viewHolder.divider.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
         }
 
-        final void updateLockIcon(ImageView imageView, String str) {
+        final void updateLockIcon(ImageView imageView, String packageName) {
             switch (AppsStatusManagerActivity.this.mode) {
                 case 1:
                 case 2:
                     // The close icon shows only when the cached state is true; unknown packages
                     // show the add icon.
-                    imageView.setImageResource((!AppsStatusManagerActivity.this.packageStates.containsKey(str) || !((Boolean) AppsStatusManagerActivity.this.packageStates.get(str)).booleanValue()) ? AppsStatusManagerActivity.this.unlockedIconRes : AppsStatusManagerActivity.this.lockedIconRes);
+                    imageView.setImageResource((!AppsStatusManagerActivity.this.packageStates.containsKey(packageName) || !((Boolean) AppsStatusManagerActivity.this.packageStates.get(packageName)).booleanValue()) ? AppsStatusManagerActivity.this.unlockedIconRes : AppsStatusManagerActivity.this.lockedIconRes);
                     break;
             }
         }
