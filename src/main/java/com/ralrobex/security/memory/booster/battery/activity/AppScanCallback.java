@@ -13,11 +13,11 @@ final class AppScanCallback implements AppScanner.ScanCallback {
     final AppBean bean;
 
     AppScanCallback(
-            AppsManagerActivity appsManagerActivity, int i,
-            List list2, AppBean curApp) {
+            AppsManagerActivity appsManagerActivity, int index,
+            List list, AppBean curApp) {
         activity = appsManagerActivity;
-        index = i;
-        list = list2;
+        this.index = index;
+        this.list = list;
         bean = curApp;
     }
 

@@ -14,10 +14,10 @@ final class BackupDeleteClickListener implements View.OnClickListener {
 
     BackupDeleteClickListener(
             AppsBackupHistoryActivity.BackupHistoryItemHolder backupHistoryItemHolder,
-            String path, DialogHelper f_) {
+            String path, DialogHelper dialog) {
         backupHistory = backupHistoryItemHolder;
         filePath = path;
-        dialog = f_;
+        this.dialog = dialog;
     }
 
     @Override

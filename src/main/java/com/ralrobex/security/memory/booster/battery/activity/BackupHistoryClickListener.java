@@ -6,8 +6,8 @@ import android.view.View;
 final class BackupHistoryClickListener implements View.OnClickListener {
     final AppsManagerActivity activity;
 
-    BackupHistoryClickListener(AppsManagerActivity activity2) {
-        activity = activity2;
+    BackupHistoryClickListener(AppsManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

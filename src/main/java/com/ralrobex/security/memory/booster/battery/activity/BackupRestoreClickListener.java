@@ -13,12 +13,12 @@ final class BackupRestoreClickListener implements View.OnClickListener {
 
     BackupRestoreClickListener(
             AppsBackupHistoryActivity.BackupHistoryItemHolder backupHistoryItemHolder,
-            String packageName2, String name, String path, DialogHelper f_) {
+            String packageName, String name, String path, DialogHelper dialog) {
         backupHistory = backupHistoryItemHolder;
-        packageName = packageName2;
+        this.packageName = packageName;
         backupName = name;
         backupPath = path;
-        dialog = f_;
+        this.dialog = dialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class ClearSearchClickListener implements View.OnClickListener {
     final AppsManagerActivity activity;
 
-    ClearSearchClickListener(AppsManagerActivity activity2) {
-        activity = activity2;
+    ClearSearchClickListener(AppsManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

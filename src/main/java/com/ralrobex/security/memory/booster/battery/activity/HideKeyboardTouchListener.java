@@ -9,8 +9,8 @@ import com.ralrobex.security.memory.booster.battery.d.MemoryUtils;
 final class HideKeyboardTouchListener implements View.OnTouchListener {
     final Activity activity;
 
-    HideKeyboardTouchListener(Activity activity2) {
-        activity = activity2;
+    HideKeyboardTouchListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

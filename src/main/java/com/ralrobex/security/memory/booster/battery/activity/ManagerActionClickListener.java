@@ -10,9 +10,9 @@ final class ManagerActionClickListener implements View.OnClickListener {
 
     ManagerActionClickListener(
             AppsManagerActivity appsManagerActivity,
-            DialogHelper f_) {
+            DialogHelper dialog) {
         activity = appsManagerActivity;
-        dialog = f_;
+        this.dialog = dialog;
     }
 
     @Override

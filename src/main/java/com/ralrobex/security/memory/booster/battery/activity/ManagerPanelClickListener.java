@@ -5,8 +5,8 @@ import android.view.View;
 final class ManagerPanelClickListener implements View.OnClickListener {
     final AppsManagerActivity activity;
 
-    ManagerPanelClickListener(AppsManagerActivity activity2) {
-        activity = activity2;
+    ManagerPanelClickListener(AppsManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class ResetClickListener implements View.OnClickListener {
     final AppsManagerActivity activity;
 
-    ResetClickListener(AppsManagerActivity activity2) {
-        activity = activity2;
+    ResetClickListener(AppsManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

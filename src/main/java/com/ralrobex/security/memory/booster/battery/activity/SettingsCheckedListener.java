@@ -9,8 +9,8 @@ final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeLis
 
     final SettingsActivity settingsActivity;
 
-    SettingsCheckedListener(SettingsActivity settingsActivity2) {
-        settingsActivity = settingsActivity2;
+    SettingsCheckedListener(SettingsActivity settingsActivity) {
+        this.settingsActivity = settingsActivity;
     }
 
     @Override

@@ -17,12 +17,12 @@ final class SettingsUnitClickListener implements View.OnClickListener {
     final ImageView checkOffView;
     final TextView unitText;
 
-    SettingsUnitClickListener(SettingsActivity settingsActivity2,
-            ImageView imageView, ImageView imageView2, TextView textView4) {
-        settingsActivity = settingsActivity2;
-        checkOnView = imageView;
-        checkOffView = imageView2;
-        unitText = textView4;
+    SettingsUnitClickListener(SettingsActivity settingsActivity,
+            ImageView checkOnView, ImageView checkOffView, TextView unitText) {
+        this.settingsActivity = settingsActivity;
+        this.checkOnView = checkOnView;
+        this.checkOffView = checkOffView;
+        this.unitText = unitText;
     }
 
     final SettingsActivity settingsActivity;
