@@ -98,9 +98,9 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            FragmentManager supportFram = getSupportFragmentManager();
-            if (supportFram.getBackStackEntryCount() > 0) {
-                supportFram.popBackStack();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
                 return true;
             }
             // 只有独立的界面Activity才需要调用这里的退出逻辑

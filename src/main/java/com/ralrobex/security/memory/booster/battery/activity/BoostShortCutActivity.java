@@ -84,12 +84,12 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         // Binds an ad only if one loaded before this point. An ad loaded later is not shown.
         if (adResult != null)
         {
-            NativeAd nativeAd1 = ((FacebookAdResult) adResult).getNativeAd();
-            if (nativeAd1 != null)
+            NativeAd loadedAd = ((FacebookAdResult) adResult).getNativeAd();
+            if (loadedAd != null)
             {
-                nativeAd = nativeAd1;
+                nativeAd = loadedAd;
                 adView.setVisibility(View.VISIBLE);
-                adView.bindAd(nativeAd1, adResult.getAdType(), adResult.getPlacementId());
+                adView.bindAd(loadedAd, adResult.getAdType(), adResult.getPlacementId());
                 keepOpen = true;
             }
         }
@@ -100,29 +100,29 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         // the generic title is used.
         if (flagShown && cleanedSize > 0L)
         {
-            String s = MemoryUtils.formatSize(cleanedSize);
-            String s1 = getString(R.string.process_clean_done_title, new Object[] {
-                    String.valueOf(processCount), s
+            String size = MemoryUtils.formatSize(cleanedSize);
+            String title = getString(R.string.process_clean_done_title, new Object[] {
+                    String.valueOf(processCount), size
             });
-            TextView textview = sizeText;
-            if (textview != null && BoostShortCutActivity.this != null && !TextUtils.isEmpty(s1))
+            TextView titleView = sizeText;
+            if (titleView != null && BoostShortCutActivity.this != null && !TextUtils.isEmpty(title))
             {
                 // highlight the freed size inside the title
-                SpannableString spannablestring = new SpannableString(s1);
+                SpannableString spannablestring = new SpannableString(title);
                 // If the formatted size is not found in the title (-1), sizeText keeps its
                 // previous text. Example: size "120 MB" at index 10 spans 10 to 16.
-                int i1 = s1.indexOf(s);
-                if (i1 != -1)
+                int sizeStart = title.indexOf(size);
+                if (sizeStart != -1)
                 {
                     if (!TextUtils.isEmpty(spannablestring))
                     {
-                        spannablestring.setSpan(new RelativeSizeSpan(1.125F), i1, i1 + s.length(), 0);
+                        spannablestring.setSpan(new RelativeSizeSpan(1.125F), sizeStart, sizeStart + size.length(), 0);
                         // Enlarges the size by 1.125x and sets it in bold.
-                        spannablestring.setSpan(new StyleSpan(Typeface.BOLD), i1, i1 + s.length(), 0);
+                        spannablestring.setSpan(new StyleSpan(Typeface.BOLD), sizeStart, sizeStart + size.length(), 0);
                     }
                     SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(spannablestring);
-                    spannablestringbuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), i1, i1 + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textview.setText(spannablestringbuilder);
+                    spannablestringbuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), sizeStart, sizeStart + size.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    titleView.setText(spannablestringbuilder);
                 }
             }
         }
@@ -207,10 +207,10 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
         }
         // window takes 90% of the screen width
         Display display = getWindowManager().getDefaultDisplay();
-        android.view.WindowManager.LayoutParams layoutparams1 = getWindow().getAttributes();
+        android.view.WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         // Example: a 1080 px display gives a 972 px window.
-        layoutparams1.width = (int)((double)display.getWidth() * 0.9D);
-        getWindow().setAttributes(layoutparams1);
+        windowParams.width = (int)((double)display.getWidth() * 0.9D);
+        getWindow().setAttributes(windowParams);
     }
 
     @Override
