@@ -34,8 +34,7 @@ class FinishFlowRunnable implements Runnable {
         // The cooler page never takes the transfer-flow branch, whatever BoostUtils reports.
         if (!"PAGE_COOLER".equalsIgnoreCase(activity.pageFrom) && BoostUtils.shouldShowTransferFlow(activity.getApplicationContext())) {
             TransferFlow transferFlow;
-            BoostFinishActivity boostFinishActivity = this.owner.activity;
-            Context applicationContext = boostFinishActivity.getApplicationContext();
+            Context applicationContext = activity.getApplicationContext();
             transferFlow = BoostFinishActivity.sharedTransferFlow;
             // The static pending flow goes to the interstitial only once it is ready. Otherwise no
             // interstitial starts.
@@ -45,17 +44,16 @@ class FinishFlowRunnable implements Runnable {
                 applicationContext.startActivity(intent);
             }
             // Runs whether or not the interstitial was launched.
-            boostFinishActivity.showResult(0);
+            activity.showResult(0);
             PrefsStore prefs = PrefsStore.getInstance(this.owner.activity.getApplicationContext());
             // Set on every pass through this branch, even when nothing was shown.
             prefs.putBoolean("first_time_is_transferflow_ad_load", true);
             return;
         }
-        BoostFinishActivity activity2 = this.owner.activity;
         boolean z = false;
         // With the lockscreen enabled the strategy is skipped and z stays false.
-        if (!PrefsTimes.isLockscreenEnabled(activity2)) {
-            StrategyManager instance = StrategyManager.getInstance(activity2);
+        if (!PrefsTimes.isLockscreenEnabled(activity)) {
+            StrategyManager instance = StrategyManager.getInstance(activity);
             ChargingFinishPageStrategy strategy = (ChargingFinishPageStrategy) instance.getStrategy(ChargingFinishPageStrategy.class);
             if (strategy != null) {
                 z = instance.shouldShow(strategy, null);
@@ -66,25 +64,25 @@ class FinishFlowRunnable implements Runnable {
             }
         }
         // Page 2 is used only when the strategy allows it and no interstitial is ready
-        if (!z || PreloadHelper.isInterstitialReady(activity2.getApplicationContext())) {
+        if (!z || PreloadHelper.isInterstitialReady(activity.getApplicationContext())) {
             // z is reused here for the notification guide decision.
-            z = MemoryUtils.shouldShowNotificationGuide(activity2);
+            z = MemoryUtils.shouldShowNotificationGuide(activity);
             if (z) {
-                Intent intent2 = new Intent(activity2, NotificationCleanerGuideActivity.class);
-                intent2.putExtra("page_from", "finish_page_whole");
-                activity2.startActivity(intent2);
-                ((NotifyCleanerGuideStrategy) StrategyManager.getInstance(activity2).getStrategy(NotifyCleanerGuideStrategy.class)).recordDisplay();
+                Intent intent = new Intent(activity, NotificationCleanerGuideActivity.class);
+                intent.putExtra("page_from", "finish_page_whole");
+                activity.startActivity(intent);
+                ((NotifyCleanerGuideStrategy) StrategyManager.getInstance(activity).getStrategy(NotifyCleanerGuideStrategy.class)).recordDisplay();
                 // Finished after starting the guide so that back does not return to this page.
-                activity2.finish();
+                activity.finish();
                 return;
-            } else if (activity2.adShown) {
-                activity2.showResult(1);
+            } else if (activity.adShown) {
+                activity.showResult(1);
                 return;
             } else {
-                activity2.showResult(0);
+                activity.showResult(0);
                 return;
             }
         }
-        activity2.showResult(2);
+        activity.showResult(2);
     }
 }
