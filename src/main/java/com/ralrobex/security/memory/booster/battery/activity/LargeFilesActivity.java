@@ -72,7 +72,7 @@ public class LargeFilesActivity extends BaseActivity {
         bottomLayout = findViewById(R.id.large_files_bottom_layout);
         selectedSizeView = (TextView) findViewById(R.id.large_files_selected_size);
         deleteButton = (TextView) findViewById(R.id.large_files_delete_btn);
-        deleteButton.setOnClickListener(new LargeFilesCheckoutClickListener(this));
+        deleteButton.setOnClickListener(new LargeFilesDeleteClickListener(this));
 
         loadingHelper = new ProgressDialog(this);
         loadingHelper.setMessage(getString(R.string.large_files_deleting));

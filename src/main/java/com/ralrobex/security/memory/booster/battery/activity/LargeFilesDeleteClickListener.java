@@ -6,10 +6,10 @@ import com.fw.basemodules.event.AnalyticsEvent;
 
 import de.greenrobot.event.EventBus;
 
-final class LargeFilesCheckoutClickListener implements View.OnClickListener {
+final class LargeFilesDeleteClickListener implements View.OnClickListener {
     final LargeFilesActivity activity;
     
-    LargeFilesCheckoutClickListener(LargeFilesActivity activity) {
+    LargeFilesDeleteClickListener(LargeFilesActivity activity) {
         this.activity = activity;
     }
     
