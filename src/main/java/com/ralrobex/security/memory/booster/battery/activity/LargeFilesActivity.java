@@ -98,7 +98,7 @@ public class LargeFilesActivity extends BaseActivity {
         }
         deleteDialog = DialogFactory.createConfirmDialog(context, null,
                 getString(R.string.large_files_delete_confirm, files.size(), MemoryUtils.formatSize(size)),
-                R.string.cancel, new LargeFilesRescanClickListener(this),
+                R.string.cancel, new LargeFilesDeleteCancelListener(this),
                 R.string.delete, new LargeFilesDeleteConfirmListener(this, files));
     }
 
@@ -106,7 +106,7 @@ public class LargeFilesActivity extends BaseActivity {
     void showDeleteDialog(Context context, FileItem item) {
         itemDialog = DialogFactory.createConfirmDialog(context, item.name,
                 item.path + "\n" + MemoryUtils.formatSize(item.size),
-                R.string.cancel, new LargeFilesRefreshClickListener(this),
+                R.string.cancel, new LargeFilesItemCancelListener(this),
                 R.string.delete, new LargeFilesDeleteItemListener(this, item, context));
     }
 

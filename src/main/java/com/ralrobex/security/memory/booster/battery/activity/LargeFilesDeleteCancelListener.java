@@ -2,10 +2,10 @@ package com.ralrobex.security.memory.booster.battery.activity;
 
 import android.view.View;
 
-final class LargeFilesRescanClickListener implements View.OnClickListener {
+final class LargeFilesDeleteCancelListener implements View.OnClickListener {
     final LargeFilesActivity activity;
     
-    LargeFilesRescanClickListener(LargeFilesActivity activity) {
+    LargeFilesDeleteCancelListener(LargeFilesActivity activity) {
         this.activity = activity;
     }
     

@@ -2,10 +2,10 @@ package com.ralrobex.security.memory.booster.battery.activity;
 
 import android.view.View;
 
-final class LargeFilesRefreshClickListener implements View.OnClickListener {
+final class LargeFilesItemCancelListener implements View.OnClickListener {
     final LargeFilesActivity activity;
     
-    LargeFilesRefreshClickListener(LargeFilesActivity activity) {
+    LargeFilesItemCancelListener(LargeFilesActivity activity) {
         this.activity = activity;
     }
     
