@@ -44,8 +44,8 @@ public class MainActivity extends DrawerActivity {
     ServiceConnection cleanerConnection = new CleanerServiceConnection(this);
     boolean exitHintShown;
     private AdHelper.AdListener adListener = new AdActionListener(this);
-    private Runnable resumeHideRunnable = new ResumeHideRunnable(this);
-    private Runnable delayedHideRunnable = new DelayedHideRunnable(this);
+    private Runnable resumeReloadRunnable = new ResumeReloadRunnable(this);
+    private Runnable delayedBindRunnable = new DelayedBindRunnable(this);
 
     /**
      * Called when the activity is first created.
@@ -90,7 +90,7 @@ public class MainActivity extends DrawerActivity {
 
         // Posted 15 s after creation. unbindCleanerService removes it, and onDestroy calls that,
         // so it cannot run after the activity is destroyed.
-        toolbar.postDelayed(delayedHideRunnable, 15000);
+        toolbar.postDelayed(delayedBindRunnable, 15000);
     }
 
 
@@ -185,7 +185,7 @@ public class MainActivity extends DrawerActivity {
     protected void onResume() {
         super.onResume();
         // Re-posted on every resume. onStop removes it, so a stop within 500 ms cancels it.
-        toolbar.postDelayed(resumeHideRunnable, 500);
+        toolbar.postDelayed(resumeReloadRunnable, 500);
 
         // stopped is set in onStop and never cleared here, so after the first stop every resume
         // reloads the ad whenever canShow allows it.
@@ -229,11 +229,11 @@ public class MainActivity extends DrawerActivity {
     protected void onStop() {
         stopped = true;
         super.onStop();
-        toolbar.removeCallbacks(resumeHideRunnable);
+        toolbar.removeCallbacks(resumeReloadRunnable);
     }
 
     public final void unbindCleanerService() {
-        toolbar.removeCallbacks(delayedHideRunnable);
+        toolbar.removeCallbacks(delayedBindRunnable);
         // Unbinding and stopping happen only when cleanerService is set. unbindService throws if
         // the connection is not bound, and the catch keeps onDestroy going.
         if (cleanerService != null) {

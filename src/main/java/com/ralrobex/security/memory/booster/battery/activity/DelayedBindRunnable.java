@@ -9,10 +9,10 @@ import com.ralrobex.security.memory.booster.battery.service.CleanerService;
  * Posted 15000 ms after the home is created: binds CleanerService. unbindCleanerService removes
  * it, so destroying the home earlier prevents the bind.
  */
-final class DelayedHideRunnable implements Runnable {
+final class DelayedBindRunnable implements Runnable {
     final MainActivity activity;
 
-    DelayedHideRunnable(MainActivity activity) {
+    DelayedBindRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
