@@ -76,7 +76,7 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
     /**
      * Posted 500 ms after the shortcut icon has scaled out: shows the done dialog.
      */
-    Runnable showFlagRunnable = new ShortcutRunnable(this);
+    Runnable showDoneDialogRunnable = new ShowDoneDialogRunnable(this);
 
     final void showDoneDialog()
     {

@@ -21,6 +21,6 @@ class ScaleOutAnimationListener implements Animation.AnimationListener {
         // Hides the icon (GONE, value 8) once the scale-out finishes.
         this.scaleOut.activity.shortcutIcon.setVisibility(View.GONE);
         // The flag step runs 500 ms after the icon disappears.
-        new Handler().postDelayed(this.scaleOut.activity.showFlagRunnable, 500);
+        new Handler().postDelayed(this.scaleOut.activity.showDoneDialogRunnable, 500);
     }
 }

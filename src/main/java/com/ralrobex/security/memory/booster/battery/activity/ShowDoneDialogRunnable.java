@@ -1,9 +1,9 @@
 package com.ralrobex.security.memory.booster.battery.activity;
 
-class ShortcutRunnable implements Runnable {
+class ShowDoneDialogRunnable implements Runnable {
     final BoostShortCutActivity activity;
 
-    ShortcutRunnable(BoostShortCutActivity activity) {
+    ShowDoneDialogRunnable(BoostShortCutActivity activity) {
         this.activity = activity;
     }
 
