@@ -78,7 +78,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
     private static final int BAR_FRAME_DURATION = 300;
     private static final int BAR_ANIMATION_MS = 3600;
     private static final int APP_COUNT_FACTOR = 50;
-    private static final float MIDDLE_RANDOM_VALUE = 1.8F;
+    private static final float HIGHLIGHT_SCALE = 1.8F;
     private static final int COLOR_WHITE = com.ralrobex.security.memory.booster.battery.R.color.white;
     private Toolbar toolbar;
     RotateLoading scanLoading;
@@ -618,7 +618,7 @@ public class CleanActivity extends BaseActivity implements CleanerService.Cleane
         // splitSize yields the number and the unit; only the number part is scaled by 1.8.
         String[] sizeParts = MemoryUtils.splitSize(size);
         String formattedSize = sizeParts[0] + " " + sizeParts[1];
-        MemoryUtils.setHighlightText(this, junkInfoText, MIDDLE_RANDOM_VALUE, sizeParts[0], formattedSize, COLOR_WHITE);
+        MemoryUtils.setHighlightText(this, junkInfoText, HIGHLIGHT_SCALE, sizeParts[0], formattedSize, COLOR_WHITE);
     }
 
     final void animateProgressTo(int targetValue, long duration) {
