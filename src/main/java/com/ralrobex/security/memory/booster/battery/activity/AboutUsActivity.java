@@ -45,8 +45,7 @@ public class AboutUsActivity extends BaseActivity {
             int indexOf = string3.indexOf(string);
             int indexOf2 = string3.indexOf(string2);
             SpannableString spannableString = new SpannableString(string3);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the span does not grow over text inserted at
-            // its edges.
+            // SPAN_EXCLUSIVE_EXCLUSIVE: the span does not grow over text inserted at its edges.
             spannableString.setSpan(new PrivacyPolicySpan(this), indexOf, string.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new PrivacyPolicySpan(this), indexOf2, string2.length() + indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);

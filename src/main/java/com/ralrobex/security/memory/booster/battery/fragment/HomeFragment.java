@@ -387,8 +387,8 @@ public class HomeFragment extends Fragment
         {
         case R.id.boost_button: 
             BoostUtils.setBoostFlag(getActivity(), false);
-            // Boost starts only when the ticker is not visible (0 is VISIBLE). While a scan shows
-            // the ticker, a tap only logs.
+            // Boost starts only when the ticker is not visible. While a scan shows the ticker, a
+            // tap only logs.
             if (scoreTicker.getVisibility() != View.VISIBLE)
             {
                 boostButton.postDelayed(new RestartScanRunnable(this), 350L);
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment
         cleanSmall = (ImageView)mainview.findViewById(R.id.clean_small);
         junkNotice = (TextView)mainview.findViewById(R.id.junk_notice);
         coolerNotice = (TextView)mainview.findViewById(R.id.cooler_notice);
-        // Initial state: the ticker shows 100 and the boost icon and text are gone (8 is GONE).
+        // Initial state: the ticker shows 100 and the boost icon and text are gone.
         boostText.setVisibility(View.GONE);
         homeBoostImg.setVisibility(View.GONE);
         scoreTicker.setVisibility(View.VISIBLE);
