@@ -252,14 +252,14 @@ public class BoostActivity extends BaseActivity {
         this.boostTipText = (TextView) findViewById(R.id.boost_tip);
         this.tipsLayout = (LinearLayout) findViewById(R.id.tips_layout);
         // The slide area is sized at runtime to half the screen height and the full screen width.
-        View findViewById = (RelativeLayout) findViewById(R.id.slide_layout);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) findViewById.getLayoutParams();
+        View slideLayout = (RelativeLayout) findViewById(R.id.slide_layout);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) slideLayout.getLayoutParams();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int i = displayMetrics.heightPixels;
-        int i2 = displayMetrics.widthPixels;
-        layoutParams.height = i / 2;
-        layoutParams.width = i2;
-        findViewById.setLayoutParams(layoutParams);
+        int screenHeight = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
+        layoutParams.height = screenHeight / 2;
+        layoutParams.width = screenWidth;
+        slideLayout.setLayoutParams(layoutParams);
         this.slideUpLayout = (LinearLayout) findViewById(R.id.slide_up_layout);
         this.appIcon = (ImageView) findViewById(R.id.app_icon);
         this.appNameText = (TextView) findViewById(R.id.app_name);
