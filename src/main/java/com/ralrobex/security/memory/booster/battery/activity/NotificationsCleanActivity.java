@@ -682,7 +682,7 @@ public class NotificationsCleanActivity extends BaseActivity {
         @Override
         public void onItemDismiss(int position) {
             NotificationItem item = items.get(position);
-            // Only real notifications are passed to NotificationAccess.handle. Guide and ad rows
+            // Only real notifications are passed to NotificationAccessChecker.handle. Guide and ad rows
             // are just removed from the list. A swipe passes false here, while a tap passes true.
             if(item.key == null || (!item.key.equals("SSSS_GUIDE_ITEM_KEY") && !item.key.equals("SSSS_AD_ITEM_KEY"))) {
                 NotificationAccessChecker.handle(NotificationsCleanActivity.this, item.packageName, item.id, item.tag,
