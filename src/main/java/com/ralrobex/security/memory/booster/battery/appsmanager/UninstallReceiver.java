@@ -66,41 +66,41 @@ public class UninstallReceiver extends BroadcastReceiver {
 									// Settings are read from the first row before the delete.
 									// Values on the other duplicates are lost.
 									context.getContentResolver().delete( AppsProvider.CONTENT_URI, "PACKAGE_NAME=?", new String[] { packageName } );
-									final ContentValues contentValues2 = new ContentValues();
-									contentValues2.put( "APP_NAME", appBean.name );
-									contentValues2.put( "PACKAGE_NAME", appBean.packageName );
-									contentValues2.put( "APP_VERSION", appBean.version );
-									contentValues2.put( "APP_SIZE", appBean.sizeText );
-									contentValues2.put( "APP_LAST_MODI_VALUE", appBean.lastModiValue );
-									contentValues2.put( "APP_LAST_MODI", appBean.lastModiText );
-									contentValues2.put( "APP_SIZE_VALUE", appBean.size );
-									contentValues2.put( "APP_APK_PATH", appBean.apkPath );
-									contentValues2.put( "APP_TYPE", appBean.type );
-									contentValues2.put( "APP_IS_UNINSTALL", Integer.valueOf( 0 ) );
-									contentValues2.put( "IS_CLEAN_WHITE", Integer.valueOf( cleanWhite ) );
-									contentValues2.put( "APP_UPDATE_TYPE", Integer.valueOf( 1 ) );
-									contentValues2.put( "APP_IS_INTERCEPT_NOTIFICATION", Integer.valueOf( interceptNotification ) );
-									context.getContentResolver().insert( AppsProvider.CONTENT_URI, contentValues2 );
+									final ContentValues contentValues = new ContentValues();
+									contentValues.put( "APP_NAME", appBean.name );
+									contentValues.put( "PACKAGE_NAME", appBean.packageName );
+									contentValues.put( "APP_VERSION", appBean.version );
+									contentValues.put( "APP_SIZE", appBean.sizeText );
+									contentValues.put( "APP_LAST_MODI_VALUE", appBean.lastModiValue );
+									contentValues.put( "APP_LAST_MODI", appBean.lastModiText );
+									contentValues.put( "APP_SIZE_VALUE", appBean.size );
+									contentValues.put( "APP_APK_PATH", appBean.apkPath );
+									contentValues.put( "APP_TYPE", appBean.type );
+									contentValues.put( "APP_IS_UNINSTALL", Integer.valueOf( 0 ) );
+									contentValues.put( "IS_CLEAN_WHITE", Integer.valueOf( cleanWhite ) );
+									contentValues.put( "APP_UPDATE_TYPE", Integer.valueOf( 1 ) );
+									contentValues.put( "APP_IS_INTERCEPT_NOTIFICATION", Integer.valueOf( interceptNotification ) );
+									context.getContentResolver().insert( AppsProvider.CONTENT_URI, contentValues );
 								}
 								else {
 									// No row, or a null cursor: a fresh row is inserted with
 									// IS_CLEAN_WHITE 0 and APP_UPDATE_TYPE 0, against 1 on the
 									// paths for existing rows.
-									final ContentValues contentValues3 = new ContentValues();
-									contentValues3.put( "APP_NAME", appBean.name );
-									contentValues3.put( "PACKAGE_NAME", appBean.packageName );
-									contentValues3.put( "APP_VERSION", appBean.version );
-									contentValues3.put( "APP_SIZE", appBean.sizeText );
-									contentValues3.put( "APP_LAST_MODI_VALUE", appBean.lastModiValue );
-									contentValues3.put( "APP_LAST_MODI", appBean.lastModiText );
-									contentValues3.put( "APP_SIZE_VALUE", appBean.size );
-									contentValues3.put( "APP_APK_PATH", appBean.apkPath );
-									contentValues3.put( "APP_TYPE", appBean.type );
-									contentValues3.put( "APP_IS_UNINSTALL", Integer.valueOf( 0 ) );
-									contentValues3.put( "IS_CLEAN_WHITE", Integer.valueOf( 0 ) );
-									contentValues3.put( "APP_UPDATE_TYPE", Integer.valueOf( 0 ) );
-									contentValues3.put( "APP_IS_INTERCEPT_NOTIFICATION", Integer.valueOf( AppBackupFiles.isInterceptingNotifications( context, appBean.packageName ) ? 1 : 0 ) );
-									context.getContentResolver().insert( AppsProvider.CONTENT_URI, contentValues3 );
+									final ContentValues contentValues = new ContentValues();
+									contentValues.put( "APP_NAME", appBean.name );
+									contentValues.put( "PACKAGE_NAME", appBean.packageName );
+									contentValues.put( "APP_VERSION", appBean.version );
+									contentValues.put( "APP_SIZE", appBean.sizeText );
+									contentValues.put( "APP_LAST_MODI_VALUE", appBean.lastModiValue );
+									contentValues.put( "APP_LAST_MODI", appBean.lastModiText );
+									contentValues.put( "APP_SIZE_VALUE", appBean.size );
+									contentValues.put( "APP_APK_PATH", appBean.apkPath );
+									contentValues.put( "APP_TYPE", appBean.type );
+									contentValues.put( "APP_IS_UNINSTALL", Integer.valueOf( 0 ) );
+									contentValues.put( "IS_CLEAN_WHITE", Integer.valueOf( 0 ) );
+									contentValues.put( "APP_UPDATE_TYPE", Integer.valueOf( 0 ) );
+									contentValues.put( "APP_IS_INTERCEPT_NOTIFICATION", Integer.valueOf( AppBackupFiles.isInterceptingNotifications( context, appBean.packageName ) ? 1 : 0 ) );
+									context.getContentResolver().insert( AppsProvider.CONTENT_URI, contentValues );
 								}
 								if ( query != null ) {
 									query.close();
@@ -112,9 +112,9 @@ public class UninstallReceiver extends BroadcastReceiver {
 						else if ( "android.intent.action.PACKAGE_REMOVED".equalsIgnoreCase( intent.getAction() ) ) {
 							// The row is flagged rather than deleted, so a later reinstall takes
 							// the single-row update path and keeps its settings.
-							final ContentValues contentValues4 = new ContentValues();
-							contentValues4.put( "APP_IS_UNINSTALL", Integer.valueOf( 1 ) );
-							context.getContentResolver().update( AppsProvider.CONTENT_URI, contentValues4, "PACKAGE_NAME=?", new String[] { packageName } );
+							final ContentValues contentValues = new ContentValues();
+							contentValues.put( "APP_IS_UNINSTALL", Integer.valueOf( 1 ) );
+							context.getContentResolver().update( AppsProvider.CONTENT_URI, contentValues, "PACKAGE_NAME=?", new String[] { packageName } );
 							EventBus.getDefault().post( new AppRemovedEvent() );
 							// StatusBarNotification and notification listeners exist only from API
 							// 18.
@@ -131,7 +131,7 @@ public class UninstallReceiver extends BroadcastReceiver {
 							}
 						}
 					}
-					catch ( Exception ex2 ) {}
+					catch ( Exception ignored ) {}
 				}
 			}
 		}
@@ -140,18 +140,18 @@ public class UninstallReceiver extends BroadcastReceiver {
 	/**
 	 * Drops the cached notifications that the removed package posted.
 	 */
-	private static void removeNotificationsForPackage( final String s ) {
+	private static void removeNotificationsForPackage( final String packageName ) {
 		// Keys are gathered first and removed after the loop, because most Map types reject
 		// removal while their entry set is being iterated.
 		final List<String> list = new ArrayList<String>();
 		if ( NotificationMonitorService.notificationMap == null || NotificationMonitorService.notificationMap.isEmpty() ) {
 			return;
 		}
-		if ( TextUtils.isEmpty( s ) ) {
+		if ( TextUtils.isEmpty( packageName ) ) {
 			return;
 		}
 		for ( final Map.Entry<String, StatusBarNotification> entry : NotificationMonitorService.notificationMap.entrySet() ) {
-			if ( entry.getValue().getPackageName().equals( s ) ) {
+			if ( entry.getValue().getPackageName().equals( packageName ) ) {
 				list.add( entry.getKey() );
 			}
 		}
