@@ -343,13 +343,13 @@ public class AppsStatusManagerActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Like the back arrow, Back leaves mode 2 for mode 1.
-        if (i == KeyEvent.KEYCODE_BACK && this.mode == 2) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.mode == 2) {
             switchMode(1);
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -439,10 +439,10 @@ public class BoostActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Leaving by Back suppresses the result screen. During a boost, the overlay window is
         // removed if it is showing, or else the slide animation is cleared.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.resultEnabled = false;
             if (this.boosting) {
                 if (this.slideOverlay == null || !this.slideOverlay.showing) {
@@ -466,7 +466,7 @@ public class BoostActivity extends BaseActivity {
                 this.exitRequested = true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

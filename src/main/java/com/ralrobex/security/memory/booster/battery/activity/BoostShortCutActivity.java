@@ -222,16 +222,16 @@ public class BoostShortCutActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        switch (i)
+        switch (keyCode)
         {
             // Back finishes the activity directly, without calling onBackPressed.
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 return true;
             default:
-                return super.onKeyDown(i, keyevent);
+                return super.onKeyDown(keyCode, event);
         }
     }
     @Override
