@@ -313,21 +313,19 @@ public class AppsStatusManagerActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        boolean z = true;
         int itemId = menuItem.getItemId();
         // In mode 2 the back arrow returns to the list instead of closing the screen.
         if (itemId == android.R.id.home) {
             if (this.mode == 2) {
                 switchMode(1);
-                return z;
+                return true;
             }
             finish();
         } else if (itemId == R.id.action_add) {
             // From mode 1 this opens mode 2, the add view.
             switchMode(this.mode + 1);
         }
-        z = super.onOptionsItemSelected(menuItem);
-        return z;
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override

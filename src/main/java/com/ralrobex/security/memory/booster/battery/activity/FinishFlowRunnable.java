@@ -50,24 +50,24 @@ class FinishFlowRunnable implements Runnable {
             prefs.putBoolean("first_time_is_transferflow_ad_load", true);
             return;
         }
-        boolean z = false;
-        // With the lockscreen enabled the strategy is skipped and z stays false.
+        boolean show = false;
+        // With the lockscreen enabled the strategy is skipped and show stays false.
         if (!PrefsTimes.isLockscreenEnabled(activity)) {
             StrategyManager instance = StrategyManager.getInstance(activity);
             ChargingFinishPageStrategy strategy = (ChargingFinishPageStrategy) instance.getStrategy(ChargingFinishPageStrategy.class);
             if (strategy != null) {
-                z = instance.shouldShow(strategy, null);
-                if (z) {
+                show = instance.shouldShow(strategy, null);
+                if (show) {
                     // The display is recorded only when the strategy says to show.
                     strategy.recordDisplay();
                 }
             }
         }
         // Page 2 is used only when the strategy allows it and no interstitial is ready
-        if (!z || PreloadHelper.isInterstitialReady(activity.getApplicationContext())) {
-            // z is reused here for the notification guide decision.
-            z = MemoryUtils.shouldShowNotificationGuide(activity);
-            if (z) {
+        if (!show || PreloadHelper.isInterstitialReady(activity.getApplicationContext())) {
+            // show is reused here for the notification guide decision.
+            show = MemoryUtils.shouldShowNotificationGuide(activity);
+            if (show) {
                 Intent intent = new Intent(activity, NotificationCleanerGuideActivity.class);
                 intent.putExtra("page_from", "finish_page_whole");
                 activity.startActivity(intent);
