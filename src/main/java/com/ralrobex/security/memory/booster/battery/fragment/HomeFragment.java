@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment
         long lastStepTime;
 
         @Override
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object params[])
         {
             return measureCacheAndKillProcesses();
         }
@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment
         }
 
         @Override
-        protected final void onPostExecute(Object obj)
+        protected final void onPostExecute(Object result)
         {
             // The scan can finish after the fragment is detached, so UI work is skipped then.
             if (!isAdded())
@@ -124,9 +124,9 @@ public class HomeFragment extends Fragment
         }
 
         @Override
-        protected final void onProgressUpdate(Object aobj[])
+        protected final void onProgressUpdate(Object values[])
         {
-            super.onProgressUpdate((Integer[])aobj);
+            super.onProgressUpdate((Integer[])values);
             // raise the shown score by one step at most every two seconds, up to ten steps
             if (progressSteps >= 10 || System.currentTimeMillis() - lastStepTime <= 2000L)
             {
@@ -136,12 +136,12 @@ public class HomeFragment extends Fragment
             lastStepTime = System.currentTimeMillis();
             // Steps are added to displayedScore rather than accumulated, so the third step from 70
             // shows 73. From 95, the sixth step gives 101, which is capped to 100.
-            int j = progressSteps + displayedScore;
-            if (j > 100)
+            int newScore = progressSteps + displayedScore;
+            if (newScore > 100)
             {
-                j = 100;
+                newScore = 100;
             }
-            animateScore(j);
+            animateScore(newScore);
         }
 
         private Void measureCacheAndKillProcesses()
@@ -155,11 +155,6 @@ public class HomeFragment extends Fragment
         {
             progressSteps = 0;
         }
-
-        ScanProgressTask(byte byte0)
-        {
-            this();
-        }
     }
 
     /**
@@ -172,7 +167,7 @@ public class HomeFragment extends Fragment
         private long usedMemory;
 
         @Override
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object params[])
         {
             stats = StorageUtils.getStorageStats(Environment.getExternalStorageDirectory().getAbsolutePath());
             getActivity();
@@ -182,9 +177,9 @@ public class HomeFragment extends Fragment
         }
 
         @Override
-        protected final void onPostExecute(Object obj)
+        protected final void onPostExecute(Object result)
         {
-            super.onPostExecute((Void)obj);
+            super.onPostExecute((Void)result);
             // A gauge is animated only when both its sizes are positive. Otherwise it keeps its
             // current value.
             if (stats != null && stats.totalBytes > 0L && stats.usedBytes > 0L)
@@ -253,33 +248,33 @@ public class HomeFragment extends Fragment
      */
     final int applyScore(int i, boolean flag)
     {
-        int j = 100;
+        int healthScore = 100;
         FragmentActivity activity = getActivity();
         if (i == 0)
         {
-            j = 100;
+            healthScore = 100;
         } else
         {
             // Example: i = 50 with 20 running apps gives 100 - 20 - 12 = 68. Results below 0
-            // become 0, and results above 100 leave j at 100.
+            // become 0, and results above 100 leave healthScore at 100.
             int value = Float.valueOf(100F - (float)i * 0.4F - (float)MemoryUtils.getRunningApps(activity, true).size() * 0.6F).intValue();
             if (value < 0)
             {
-                j = 0;
+                healthScore = 0;
             } else if (value <= 100)
             {
-                j = value;
+                healthScore = value;
             }
         }
         final String levelText;
         int levelColor;
         int levelIcon;
         // Bands: below 60 is bad (red), 60 to 79 is good, 80 and above is excellent.
-        if(j <60){
+        if(healthScore <60){
         	levelColor = getResources().getColor(R.color.progress_score_low);
         	levelIcon = R.drawable.ic_boost_large_red;
         	levelText=getString(R.string.bad);
-        }else if(j>=60&&j<80){
+        }else if(healthScore>=60&&healthScore<80){
         	levelColor = getResources().getColor(R.color.theme_color_accent);
         	levelText=getString(R.string.good);
         	levelIcon=R.drawable.ic_boost_large;
@@ -291,15 +286,15 @@ public class HomeFragment extends Fragment
         
         if (flag)
         {
-            animateScore(j);
-            showScoreLabel(j);
+            animateScore(healthScore);
+            showScoreLabel(healthScore);
         }
         homeBoostImg.setImageResource(levelIcon);
         memoryProgress.setBarColor(levelColor);
         boostText.setTextColor(levelColor);
         // The ring takes 1200 ms, the same duration as the ticker in animateScore.
-        memoryProgress.setValueAnimated(j, 1200L);
-        return j;
+        memoryProgress.setValueAnimated(healthScore, 1200L);
+        return healthScore;
     }
 
     /**
@@ -458,16 +453,15 @@ public class HomeFragment extends Fragment
         boostText.setVisibility(View.GONE);
         homeBoostImg.setVisibility(View.GONE);
         scoreTicker.setVisibility(View.VISIBLE);
-        TickerView tickerview = scoreTicker;
         // ticker characters: an empty slot followed by the digits 0-9
-        char[] ach = new char[11];
-        ach[0] = 0;
+        char[] tickerChars = new char[11];
+        tickerChars[0] = 0;
         for (int i = 0; i < 10; i++)
         {
-            ach[i + 1] = (char)(48 + i);
+            tickerChars[i + 1] = (char)(48 + i);
         }
 
-        tickerview.setCharacterLists(new String(ach, 1, 10));
+        scoreTicker.setCharacterLists(new String(tickerChars, 1, 10));
         scoreTicker.setAnimationInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator());
         scoreTicker.setText("100");
         boostButton.setOnClickListener(this);
