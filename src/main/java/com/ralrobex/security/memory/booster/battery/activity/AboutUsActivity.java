@@ -39,15 +39,15 @@ public class AboutUsActivity extends BaseActivity {
         // result so only that part gets a span. If a word is missing, indexOf gives -1, setSpan
         // throws, and the catch leaves the text from the layout.
         try {
-            String string = getString(R.string.terms);
-            String string2 = getString(R.string.privacy);
-            String string3 = getString(R.string.terms_and_privacy, new Object[]{string, string2});
-            int indexOf = string3.indexOf(string);
-            int indexOf2 = string3.indexOf(string2);
-            SpannableString spannableString = new SpannableString(string3);
+            String terms = getString(R.string.terms);
+            String privacy = getString(R.string.privacy);
+            String text = getString(R.string.terms_and_privacy, new Object[]{terms, privacy});
+            int termsStart = text.indexOf(terms);
+            int privacyStart = text.indexOf(privacy);
+            SpannableString spannableString = new SpannableString(text);
             // SPAN_EXCLUSIVE_EXCLUSIVE: the span does not grow over text inserted at its edges.
-            spannableString.setSpan(new PrivacyPolicySpan(this), indexOf, string.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new PrivacyPolicySpan(this), indexOf2, string2.length() + indexOf2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new PrivacyPolicySpan(this), termsStart, terms.length() + termsStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new PrivacyPolicySpan(this), privacyStart, privacy.length() + privacyStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableString);
             // Spans only receive taps once a LinkMovementMethod is set. Highlight color 0 leaves
             // no colored background after a tap.

@@ -327,14 +327,14 @@ public class BoostActivity extends BaseActivity {
     private void handleIntent(Intent intent) {
         if (intent != null) {
             String stringExtra = intent.getStringExtra("from_toggle");
-            String stringExtra2 = intent.getStringExtra("from_notification");
+            String fromNotification = intent.getStringExtra("from_notification");
             if (stringExtra != null) {
                 EventLogger.logBoost(this, "toggle_boost");
                 EventTracker.logEvent(this, "notification", "click_toggle");
-            } else if (stringExtra2 != null) {
+            } else if (fromNotification != null) {
                 BoostNotification.setShowing(this, 120, false);
                 EventLogger.logBoost(this, "notify_boost");
-                EventLogger.logNotificationClick(this, "boost_notice", String.valueOf(stringExtra2));
+                EventLogger.logNotificationClick(this, "boost_notice", String.valueOf(fromNotification));
                 EventBus.getDefault().post(new AnalyticsEvent("fb_mobile_search"));
                 EventTracker.logEvent(this, "notification", "click_notice");
                 // Reuses stringExtra for the package name. From here on it no longer holds the

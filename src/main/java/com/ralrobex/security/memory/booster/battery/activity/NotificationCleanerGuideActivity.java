@@ -143,7 +143,7 @@ public class NotificationCleanerGuideActivity extends BaseActivity implements Vi
                     } catch (ActivityNotFoundException e1) {
                         try {
                             startActivityForResult(new Intent("android.settings.SECURITY_SETTINGS"), 0);
-                        } catch (ActivityNotFoundException e2) {
+                        } catch (ActivityNotFoundException ignored) {
                         }
                     }
                     // The dialog is shown 600 ms later, over the settings screen, and
