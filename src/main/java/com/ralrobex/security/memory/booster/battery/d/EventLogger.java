@@ -7,10 +7,10 @@ import android.content.Context;
  * nothing, and any exception is swallowed, so logging never reaches the caller.
  */
 public final class EventLogger {
-	public static void logClean(Context context, String str) {
+	public static void logClean(Context context, String action) {
 		if (context != null) {
 			try {
-				Analytics.getInstance(context).logEvent("clean", str, null);
+				Analytics.getInstance(context).logEvent("clean", action, null);
 				return;
 			} catch (Exception exception) {
 				return;
@@ -20,10 +20,10 @@ public final class EventLogger {
 		}
 	}
 
-	public static void logBoost(Context context, String str) {
+	public static void logBoost(Context context, String action) {
 		if (context != null) {
 			try {
-				Analytics.getInstance(context).logEvent("boost", str, null);
+				Analytics.getInstance(context).logEvent("boost", action, null);
 				return;
 			} catch (Exception exception) {
 				return;
@@ -33,10 +33,10 @@ public final class EventLogger {
 		}
 	}
 
-	public static void logCooler(Context context, String str) {
+	public static void logCooler(Context context, String action) {
 		if (context != null) {
 			try {
-				Analytics.getInstance(context).logEvent("cooler", str, null);
+				Analytics.getInstance(context).logEvent("cooler", action, null);
 				return;
 			} catch (Exception exception) {
 				return;
@@ -47,12 +47,12 @@ public final class EventLogger {
 	}
 
 	/**
-	 * These variants pass the extra string through, where the others pass null.
+	 * These variants pass the label through, where the others pass null.
 	 */
-	public static void logNotificationShow(Context context, String str, String extra) {
+	public static void logNotificationShow(Context context, String action, String label) {
 		if (context != null) {
 			try {
-				Analytics.getInstance(context).logEvent("notification_show", str, extra);
+				Analytics.getInstance(context).logEvent("notification_show", action, label);
 				return;
 			} catch (Exception exception) {
 				return;
@@ -62,10 +62,10 @@ public final class EventLogger {
 		}
 	}
 
-	public static void logNotificationClick(Context context, String str, String extra) {
+	public static void logNotificationClick(Context context, String action, String label) {
 		if (context != null) {
 			try {
-				Analytics.getInstance(context).logEvent("notification_click", str, extra);
+				Analytics.getInstance(context).logEvent("notification_click", action, label);
 				return;
 			} catch (Exception exception) {
 				return;
@@ -75,10 +75,10 @@ public final class EventLogger {
 		}
 	}
 
-	public static void logJunkClean(Context context, String str) {
+	public static void logJunkClean(Context context, String action) {
 		if (context != null) {
 			try {
-				Analytics.getInstance(context).logEvent("junk_clean", str, null);
+				Analytics.getInstance(context).logEvent("junk_clean", action, null);
 				return;
 			} catch (Exception exception) {
 				return;
@@ -88,10 +88,10 @@ public final class EventLogger {
 		}
 	}
 
-	public static void logNotificationAggregation(Context context, String str, String extra) {
+	public static void logNotificationAggregation(Context context, String action, String label) {
 		if (context != null) {
 			try {
-				Analytics.getInstance(context).logEvent("notification_aggregation", str, extra);
+				Analytics.getInstance(context).logEvent("notification_aggregation", action, label);
 				return;
 			} catch (Exception exception) {
 				return;
@@ -101,10 +101,10 @@ public final class EventLogger {
 		}
 	}
 
-	public static void logNotificationCleanGuide(Context context, String str, String extra) {
+	public static void logNotificationCleanGuide(Context context, String action, String label) {
 		if (context != null) {
 			try {
-				Analytics.getInstance(context).logEvent("notification_clean_guide", str, extra);
+				Analytics.getInstance(context).logEvent("notification_clean_guide", action, label);
 				return;
 			} catch (Exception exception) {
 				return;
@@ -114,10 +114,10 @@ public final class EventLogger {
 		}
 	}
 
-	public static void logNfa(Context context, String str, String extra) {
+	public static void logNfa(Context context, String action, String label) {
 		if (context != null) {
 			try {
-				Analytics.getInstance(context).logEvent("nfa", str, extra);
+				Analytics.getInstance(context).logEvent("nfa", action, label);
 				return;
 			} catch (Exception exception) {
 				return;
