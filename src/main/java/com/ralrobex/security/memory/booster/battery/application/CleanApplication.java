@@ -172,14 +172,14 @@ public class CleanApplication extends Application implements AppBaseInfo {
      * Retries after two minutes while retries remain, otherwise resets the show count.
      */
     final void delayStrategyReset(
-            Context context, Strategy s, int retryCount) {
+            Context context, Strategy strategy, int retryCount) {
         if (retryCount > 0) {
-            Runnable r = new AdRetryTask(this, context, s, retryCount);
+            Runnable r = new AdRetryTask(this, context, strategy, retryCount);
             Handler handler = new Handler();
             long retryInterval = 2 * 60 * 1000; //2min
             handler.postDelayed(r, retryInterval);
         } else {
-            s.showCount = 0; // clean the showing count
+            strategy.showCount = 0; // clean the showing count
         }
     }
 

@@ -4,7 +4,7 @@ public final class SizeUtils {
 	/**
 	 * Megabytes to bytes, for example 100 gives 104857600.
 	 */
-	public static long mbToBytes(int i) {
-		return i * 1024 * 1024L;
+	public static long mbToBytes(int mb) {
+		return mb * 1024 * 1024L;
 	}
 }
