@@ -58,20 +58,20 @@ final class ReferrerRequestThread extends Thread {
             }
 
             //gp, fb, v, t
-            Pair<String, Integer> item1 =
+            Pair<String, Integer> gpItem =
                     new Pair<String, Integer>("gp", CommonUtils.isGpInstalled(context) ? 1 : 0);
-            Pair<String, Integer> item2 =
+            Pair<String, Integer> fbItem =
                     new Pair<String, Integer>("fb", CommonUtils.isFbInstalled(context) ? 1 : 0);
-            Pair item3 =
+            Pair versionItem =
                     new Pair("v", AppUtils.getAppVersionName(context));
             // Seconds, not milliseconds. For example, 90500 ms becomes 90.
-            Pair<String, Long> item4 =
+            Pair<String, Long> timeItem =
                     new Pair<String, Long>("t", System.currentTimeMillis()/1000);
             List<Pair> items = new ArrayList<Pair>();
-            items.add(item1);
-            items.add(item2);
-            items.add(item3);
-            items.add(item4);
+            items.add(gpItem);
+            items.add(fbItem);
+            items.add(versionItem);
+            items.add(timeItem);
             // The entries are shuffled, so they go into the JSON object in a random order on each
             // call.
             Collections.shuffle(items);
