@@ -29,7 +29,7 @@ public final class AdConfigQueue {
     int placementId;
     List items;
     Iterator iterator;
-    Comparator comparator = new PriceComparator(this);
+    Comparator comparator = new PriceComparator();
 
     public AdConfigQueue(Context context, int placementId) {
         this.context = context;

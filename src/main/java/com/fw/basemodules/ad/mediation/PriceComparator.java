@@ -6,12 +6,6 @@ import java.util.Comparator;
 
 final class PriceComparator implements Comparator {
 
-    final AdConfigQueue queue;
-
-    PriceComparator(AdConfigQueue adConfigQueue) {
-        this.queue = adConfigQueue;
-    }
-
     /**
      * Orders by descending price, so 2.5 comes before 1.0. Equal prices return 0, and
      * Collections.sort keeps their config order.
