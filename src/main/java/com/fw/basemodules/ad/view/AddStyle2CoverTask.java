@@ -21,8 +21,8 @@ final class AddStyle2CoverTask implements Runnable {
     /**
      * flag is always 0 and mode always 1; only the ad, title and index differ between tasks.
      */
-    AddStyle2CoverTask(AdFullScreenStyle2 adFullScreenStyle2, NativeAd ad, String title, int index) {
-        this.style = adFullScreenStyle2;
+    AddStyle2CoverTask(AdFullScreenStyle2 style, NativeAd ad, String title, int index) {
+        this.style = style;
         this.ad = ad;
         this.title = title;
         this.flag = 0;

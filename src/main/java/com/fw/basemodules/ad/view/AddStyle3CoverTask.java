@@ -21,8 +21,8 @@ final class AddStyle3CoverTask implements Runnable {
     /**
      * flag is always 0 and mode always 1; only the ad, title and index differ between tasks.
      */
-    AddStyle3CoverTask(AdFullScreenStyle3 adFullScreenStyle3, NativeAd ad, String title, int index) {
-        this.style = adFullScreenStyle3;
+    AddStyle3CoverTask(AdFullScreenStyle3 style, NativeAd ad, String title, int index) {
+        this.style = style;
         this.ad = ad;
         this.title = title;
         this.flag = 0;

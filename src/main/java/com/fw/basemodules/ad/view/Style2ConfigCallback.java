@@ -9,8 +9,8 @@ import com.fw.basemodules.ad.stats.AdEventLogger;
 final class Style2ConfigCallback implements AdEventLogger.OnAdClickListener {
     final AdFullScreenStyle2 style;
 
-    Style2ConfigCallback(AdFullScreenStyle2 adFullScreenStyle2) {
-        this.style = adFullScreenStyle2;
+    Style2ConfigCallback(AdFullScreenStyle2 style) {
+        this.style = style;
     }
 
     @Override

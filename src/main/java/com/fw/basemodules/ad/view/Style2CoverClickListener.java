@@ -7,8 +7,8 @@ import com.fw.basemodules.activity.NotifyFBAdDialogNoPadding;
 final class Style2CoverClickListener implements View.OnClickListener {
     final AddStyle2CoverTask task;
 
-    Style2CoverClickListener(AddStyle2CoverTask addStyle2CoverTask) {
-        this.task = addStyle2CoverTask;
+    Style2CoverClickListener(AddStyle2CoverTask task) {
+        this.task = task;
     }
 
     /**

@@ -12,8 +12,8 @@ import com.squareup.picasso.Target;
 final class Style2CoverImageCallback implements Target {
     final Style2CoverLoader owner;
 
-    Style2CoverImageCallback(Style2CoverLoader style2CoverLoader) {
-        this.owner = style2CoverLoader;
+    Style2CoverImageCallback(Style2CoverLoader owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class Style2CoverLoader implements Callback {
     final AdFullScreenStyle2 style;
     final NativeAppInstallAd nativeAd;
 
-    Style2CoverLoader(AdFullScreenStyle2 adFullScreenStyle2, NativeAppInstallAd nativeAd) {
-        this.style = adFullScreenStyle2;
+    Style2CoverLoader(AdFullScreenStyle2 style, NativeAppInstallAd nativeAd) {
+        this.style = style;
         this.nativeAd = nativeAd;
     }
 

@@ -9,8 +9,8 @@ import com.fw.basemodules.ad.stats.AdEventLogger;
 final class Style3ConfigCallback implements AdEventLogger.OnAdClickListener {
     final AdFullScreenStyle3 style;
 
-    Style3ConfigCallback(AdFullScreenStyle3 adFullScreenStyle3) {
-        this.style = adFullScreenStyle3;
+    Style3ConfigCallback(AdFullScreenStyle3 style) {
+        this.style = style;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.fw.basemodules.activity.NotifyFBAdDialogNoPadding;
 final class Style3CoverClickListener implements View.OnClickListener {
     final AddStyle3CoverTask task;
 
-    Style3CoverClickListener(AddStyle3CoverTask addStyle3CoverTask) {
-        this.task = addStyle3CoverTask;
+    Style3CoverClickListener(AddStyle3CoverTask task) {
+        this.task = task;
     }
 
     /**

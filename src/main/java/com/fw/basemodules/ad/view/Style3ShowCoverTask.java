@@ -7,8 +7,8 @@ import com.squareup.picasso.Callback;
 final class Style3ShowCoverTask implements Callback {
     final AdFullScreenStyle3 style;
 
-    Style3ShowCoverTask(AdFullScreenStyle3 adFullScreenStyle3) {
-        this.style = adFullScreenStyle3;
+    Style3ShowCoverTask(AdFullScreenStyle3 style) {
+        this.style = style;
     }
 
     /**

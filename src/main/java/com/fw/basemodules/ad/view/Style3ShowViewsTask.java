@@ -10,8 +10,8 @@ import com.squareup.picasso.Callback;
 final class Style3ShowViewsTask implements Callback {
     final AdFullScreenStyle3 style;
 
-    Style3ShowViewsTask(AdFullScreenStyle3 adFullScreenStyle3) {
-        this.style = adFullScreenStyle3;
+    Style3ShowViewsTask(AdFullScreenStyle3 style) {
+        this.style = style;
     }
 
     @Override

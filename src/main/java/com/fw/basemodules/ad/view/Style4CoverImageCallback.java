@@ -12,8 +12,8 @@ import com.squareup.picasso.Target;
 final class Style4CoverImageCallback implements Target {
     final Style4CoverLoader owner;
 
-    Style4CoverImageCallback(Style4CoverLoader style4CoverLoader) {
-        this.owner = style4CoverLoader;
+    Style4CoverImageCallback(Style4CoverLoader owner) {
+        this.owner = owner;
     }
 
     @Override

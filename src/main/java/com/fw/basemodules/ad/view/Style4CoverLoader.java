@@ -14,8 +14,8 @@ final class Style4CoverLoader implements Callback {
     final NativeAd ad;
     final AdFullScreenStyle4 style;
 
-    Style4CoverLoader(AdFullScreenStyle4 adFullScreenStyle4, NativeAd ad) {
-        this.style = adFullScreenStyle4;
+    Style4CoverLoader(AdFullScreenStyle4 style, NativeAd ad) {
+        this.style = style;
         this.ad = ad;
     }
 
