@@ -61,97 +61,97 @@ public final class ConfigProvider implements ConfigSource {
 
     @Override
     public AdPlacement.Config getChargingNotifyConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.chargingNotify : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.chargingNotify : null;
     }
 
     @Override
     public AdPlacement.Config getAppLockConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.appLock : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.appLock : null;
     }
 
     @Override
     public AdPlacement.Config getPushConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.push : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.push : null;
     }
 
     @Override
     public AdPlacement.Config getNotifyConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.notify : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.notify : null;
     }
 
     @Override
     public AdPlacement.Config getInterConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.inter : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.inter : null;
     }
 
     @Override
     public AdPlacement.Config getDailyUnFinishConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.dailyUnFinish : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.dailyUnFinish : null;
     }
 
     @Override
     public AdPlacement.Config getUnlockCleanConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.unlockClean : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.unlockClean : null;
     }
 
     @Override
     public AdPlacement.Config getPopupNotifyConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.popupNotify : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.popupNotify : null;
     }
 
     @Override
     public AdPlacement.Config getGuideConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.guide : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.guide : null;
     }
 
     @Override
     public AdPlacement.Config getWpConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.wp : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.wp : null;
     }
 
     @Override
     public AdPlacement.Config getWpLockConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.wpLock : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.wpLock : null;
     }
 
     @Override
     public AdPlacement.Config getGuideLockConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.guideLock : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.guideLock : null;
     }
 
     @Override
     public AdPlacement.Config getEggsConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.eggs : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.eggs : null;
     }
 
     @Override
     public AdPlacement.Config getAtConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.atConfig : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.atConfig : null;
     }
 
     @Override
     public AdPlacement.Config getChargingExitDialogConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.chargingExit : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.chargingExit : null;
     }
 
     @Override
     public AdPlacement.Config getRvConfig() {
-        FullConfig loadFromConfig = new FullConfigLoader(this.appContext).loadFromConfig();
-        return loadFromConfig != null ? loadFromConfig.rvConfig : null;
+        FullConfig config = new FullConfigLoader(this.appContext).loadFromConfig();
+        return config != null ? config.rvConfig : null;
     }
 }
