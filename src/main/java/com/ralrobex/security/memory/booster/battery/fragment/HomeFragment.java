@@ -426,29 +426,29 @@ public class HomeFragment extends Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.onCreateView(layoutinflater, viewgroup, bundle);
-        View mainview = layoutinflater.inflate(R.layout.fragment_home, viewgroup, false);
-        homeBoostView = mainview.findViewById(R.id.home_boost);
-        boostButton = mainview.findViewById(R.id.boost_button);
-        cleanEntryLayout = mainview.findViewById(R.id.clean_entry_layout);
-        boostEntryLayout = mainview.findViewById(R.id.boost_entry_layout);
-        appManagerEntryLayout = mainview.findViewById(R.id.app_manager_entry_layout);
-        cpuCoolerEntryLayout = mainview.findViewById(R.id.cpu_cooler_entry_layout);
-        memoryProgress = (CircleProgressView)mainview.findViewById(R.id.memory_progress);
-        boostText = (TextView)mainview.findViewById(R.id.boost_txt);
-        scoreTicker = (TickerView)mainview.findViewById(R.id.score);
-        scoreDescLayout = (LinearLayout)mainview.findViewById(R.id.score_desc_layout);
-        scoreDesc = (TextView)mainview.findViewById(R.id.score_desc);
-        scoreIcon = (ImageView)mainview.findViewById(R.id.score_icon);
-        homeBoostImg = (ImageView)mainview.findViewById(R.id.home_boost_img);
-        homeBoostBg = (ImageView)mainview.findViewById(R.id.home_boost_img_bg);
-        cpuCoolerSmall = (ImageView)mainview.findViewById(R.id.cpu_cooler_small);
-        appManagerSmall = (ImageView)mainview.findViewById(R.id.app_manager_small);
-        cleanSmall = (ImageView)mainview.findViewById(R.id.clean_small);
-        junkNotice = (TextView)mainview.findViewById(R.id.junk_notice);
-        coolerNotice = (TextView)mainview.findViewById(R.id.cooler_notice);
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        homeBoostView = view.findViewById(R.id.home_boost);
+        boostButton = view.findViewById(R.id.boost_button);
+        cleanEntryLayout = view.findViewById(R.id.clean_entry_layout);
+        boostEntryLayout = view.findViewById(R.id.boost_entry_layout);
+        appManagerEntryLayout = view.findViewById(R.id.app_manager_entry_layout);
+        cpuCoolerEntryLayout = view.findViewById(R.id.cpu_cooler_entry_layout);
+        memoryProgress = (CircleProgressView)view.findViewById(R.id.memory_progress);
+        boostText = (TextView)view.findViewById(R.id.boost_txt);
+        scoreTicker = (TickerView)view.findViewById(R.id.score);
+        scoreDescLayout = (LinearLayout)view.findViewById(R.id.score_desc_layout);
+        scoreDesc = (TextView)view.findViewById(R.id.score_desc);
+        scoreIcon = (ImageView)view.findViewById(R.id.score_icon);
+        homeBoostImg = (ImageView)view.findViewById(R.id.home_boost_img);
+        homeBoostBg = (ImageView)view.findViewById(R.id.home_boost_img_bg);
+        cpuCoolerSmall = (ImageView)view.findViewById(R.id.cpu_cooler_small);
+        appManagerSmall = (ImageView)view.findViewById(R.id.app_manager_small);
+        cleanSmall = (ImageView)view.findViewById(R.id.clean_small);
+        junkNotice = (TextView)view.findViewById(R.id.junk_notice);
+        coolerNotice = (TextView)view.findViewById(R.id.cooler_notice);
         // Initial state: the ticker shows 100 and the boost icon and text are gone.
         boostText.setVisibility(View.GONE);
         homeBoostImg.setVisibility(View.GONE);
@@ -475,12 +475,12 @@ public class HomeFragment extends Fragment
         memoryProgress.setStartAngle(90);
         memoryProgress.setValue(100F);
         memoryProgress.setOnAnimationStateChangedListener(new CircleProgressStateListener(this));
-        storageProgress=(CircleProgressView) mainview.findViewById(R.id.storage_progressbar);
-        ramProgress=(CircleProgressView) mainview.findViewById(R.id.ram_progressbar);
+        storageProgress=(CircleProgressView) view.findViewById(R.id.storage_progressbar);
+        ramProgress=(CircleProgressView) view.findViewById(R.id.ram_progressbar);
         // A storage scan runs every time the view is created.
         startStorageScan();
         EventTracker.logEvent(getActivity(),"homepage","null");
-        return mainview;
+        return view;
     }
 
     @Override
