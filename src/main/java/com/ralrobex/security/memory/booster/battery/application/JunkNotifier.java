@@ -129,7 +129,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                         Notification notification = null;
                         boolean needNotify = true;
 
-                        int i = (int) notificationStyles.get(new Random()
+                        int style = (int) notificationStyles.get(new Random()
                                 .nextInt(notificationStyles.size()));
                         long mJunkSize;
                         Random r = new Random();
@@ -148,12 +148,12 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                         RemoteViews rvNotification = null;
                         String theTimeSaveForThisNotification = null;
 
-                        switch (i) {
+                        switch (style) {
 
                             case 11:
                             case 12:
 
-                                if (i == 11) {
+                                if (style == 11) {
                                     rvNotification = new RemoteViews(context.getPackageName(),
                                             R.layout.notify_layout_normal);
                                     rvNotification.setTextViewText(R.id.title, Html.fromHtml(
@@ -192,7 +192,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                 rvNotification = new RemoteViews(context.getPackageName(),
                                         R.layout.notify_layout_normal);
 
-                                if (i == 21) {
+                                if (style == 21) {
                                     rvNotification.setTextViewText(R.id.title,
                                             Html.fromHtml(context.getString(
                                                     R.string.clean_notification_title_2,
@@ -246,7 +246,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
 
                                 Intent intent = new Intent(context, CleanActivity.class);
                                 intent.putExtra("target", "clean");
-                                intent.putExtra("from_notification", "119_" + i);
+                                intent.putExtra("from_notification", "119_" + style);
                                 PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                                 mBuilder.setContentIntent(pi);
@@ -263,7 +263,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                         .getSystemService(Context.NOTIFICATION_SERVICE);
                                 mNotificationManager.notify(119, notification);
 
-                                EventLogger.logNotificationShow(context, "clean_notice", "119_" + i);
+                                EventLogger.logNotificationShow(context, "clean_notice", "119_" + style);
 
                                 MemoryUtils.saveCurrentTime(context,
                                         "last_time_of_showing_thumbnail_notification");
@@ -316,7 +316,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                     break;
                                 }
                                 
-                                if (i == 41) {
+                                if (style == 41) {
                                     rvNotification.setTextViewText(R.id.title, Html.fromHtml(
                                             context.getString(R.string.notification_title_app_cache, appName)));
                                     rvNotification.setTextViewText(R.id.msg,
@@ -352,7 +352,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                 rvNotification = new RemoteViews(context.getPackageName(),
                                         R.layout.notify_layout_normal);
 
-                                if (i == 51) {
+                                if (style == 51) {
                                     rvNotification.setTextViewText(R.id.title, Html.fromHtml(
                                             context.getString(R.string.clean_notification_title_5,
                                                     percentOfUsedStorageSpace)));
@@ -393,8 +393,8 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
 
                             Intent intent = new Intent(context, CleanActivity.class);
                             intent.putExtra("target", "clean");
-                            intent.putExtra("from_notification", "119_" + i);
-                            if (i == 11 || i == 12 || i == 21 || i == 22) {
+                            intent.putExtra("from_notification", "119_" + style);
+                            if (style == 11 || style == 12 || style == 21 || style == 22) {
                                 intent.putExtra("junk_size", mJunkSize);
                                 intent.putExtra("useless_count", mUselessProcessCount);
                             }
@@ -417,7 +417,7 @@ final class JunkNotifier implements ModuleConfig.NotificationHandler {
                                     .getSystemService(Context.NOTIFICATION_SERVICE);
                             mNotificationManager.notify(119, notification);
 
-                            EventLogger.logNotificationShow(context, "clean_notice", "119_" + i);
+                            EventLogger.logNotificationShow(context, "clean_notice", "119_" + style);
 
                             BoostNotification.saveShowTime(context, 119);
                             BoostNotification.setShowing(context, 119, true);
