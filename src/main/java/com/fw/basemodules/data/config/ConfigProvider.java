@@ -37,26 +37,26 @@ public final class ConfigProvider implements ConfigSource {
      */
     @Override
     public final List getAll() {
-        List arrayList = new ArrayList();
-        arrayList.add(new AppLockStrategy(this.appContext));
-        arrayList.add(new ChargingFinishPageStrategy(this.appContext));
-        arrayList.add(new CleanStrategy(this.appContext));
-        arrayList.add(new FloatWindowStrategy(this.appContext));
-        arrayList.add(new KillProcessStrategy(this.appContext));
-        arrayList.add(new NotifyFullScreenAdStrategy(this.appContext));
-        arrayList.add(new NotifyCleanerGuideStrategy(this.appContext));
-        arrayList.add(new RecommendAppStrategy(this.appContext));
-        arrayList.add(new DailyChallengeStrategy(this.appContext));
-        arrayList.add(new DailyUnFinishStrategy(this.appContext));
-        arrayList.add(new OtherAppInterStrategy(this.appContext));
-        arrayList.add(new AppLockFullscreenStrategy(this.appContext));
-        return arrayList;
+        List strategies = new ArrayList();
+        strategies.add(new AppLockStrategy(this.appContext));
+        strategies.add(new ChargingFinishPageStrategy(this.appContext));
+        strategies.add(new CleanStrategy(this.appContext));
+        strategies.add(new FloatWindowStrategy(this.appContext));
+        strategies.add(new KillProcessStrategy(this.appContext));
+        strategies.add(new NotifyFullScreenAdStrategy(this.appContext));
+        strategies.add(new NotifyCleanerGuideStrategy(this.appContext));
+        strategies.add(new RecommendAppStrategy(this.appContext));
+        strategies.add(new DailyChallengeStrategy(this.appContext));
+        strategies.add(new DailyUnFinishStrategy(this.appContext));
+        strategies.add(new OtherAppInterStrategy(this.appContext));
+        strategies.add(new AppLockFullscreenStrategy(this.appContext));
+        return strategies;
     }
     @Override
     public List getByType(String type) {
-        List arrayList = new ArrayList();
-        arrayList.add(new FullConfigLoader(this.appContext, type));
-        return arrayList;
+        List loaders = new ArrayList();
+        loaders.add(new FullConfigLoader(this.appContext, type));
+        return loaders;
     }
 
     @Override
