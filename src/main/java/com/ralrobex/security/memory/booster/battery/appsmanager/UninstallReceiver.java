@@ -43,10 +43,10 @@ public class UninstallReceiver extends BroadcastReceiver {
 							final AppBean appBean = AppBackupFiles.getAppBean( context, packageName );
 							// With no AppBean, nothing is written and no event is posted.
 							if ( appBean != null ) {
-								final Cursor query = context.getContentResolver().query( AppsProvider.CONTENT_URI, null, "PACKAGE_NAME=?", new String[] { packageName }, null );
+								final Cursor cursor = context.getContentResolver().query( AppsProvider.CONTENT_URI, null, "PACKAGE_NAME=?", new String[] { packageName }, null );
 								// Exactly one row: only the metadata is updated, so name, type,
 								// IS_CLEAN_WHITE and the intercept flag keep their stored values.
-								if ( query != null && query.getCount() == 1 ) {
+								if ( cursor != null && cursor.getCount() == 1 ) {
 									final ContentValues contentValues = new ContentValues();
 									contentValues.put( "APP_VERSION", appBean.version );
 									contentValues.put( "APP_SIZE", appBean.sizeText );
@@ -58,11 +58,11 @@ public class UninstallReceiver extends BroadcastReceiver {
 									contentValues.put( "APP_UPDATE_TYPE", Integer.valueOf( 1 ) );
 									context.getContentResolver().update( AppsProvider.CONTENT_URI, contentValues, "PACKAGE_NAME=?", new String[] { packageName } );
 								}
-								else if ( query != null && query.getCount() > 1 ) {
+								else if ( cursor != null && cursor.getCount() > 1 ) {
 									// Duplicate rows: keep the user's settings and replace them with a single row
-									query.moveToFirst();
-									final int cleanWhite = query.getInt( query.getColumnIndex( "IS_CLEAN_WHITE" ) );
-									final int interceptNotification = query.getInt( query.getColumnIndex( "APP_IS_INTERCEPT_NOTIFICATION" ) );
+									cursor.moveToFirst();
+									final int cleanWhite = cursor.getInt( cursor.getColumnIndex( "IS_CLEAN_WHITE" ) );
+									final int interceptNotification = cursor.getInt( cursor.getColumnIndex( "APP_IS_INTERCEPT_NOTIFICATION" ) );
 									// Settings are read from the first row before the delete.
 									// Values on the other duplicates are lost.
 									context.getContentResolver().delete( AppsProvider.CONTENT_URI, "PACKAGE_NAME=?", new String[] { packageName } );
@@ -102,8 +102,8 @@ public class UninstallReceiver extends BroadcastReceiver {
 									contentValues.put( "APP_IS_INTERCEPT_NOTIFICATION", Integer.valueOf( AppBackupFiles.isInterceptingNotifications( context, appBean.packageName ) ? 1 : 0 ) );
 									context.getContentResolver().insert( AppsProvider.CONTENT_URI, contentValues );
 								}
-								if ( query != null ) {
-									query.close();
+								if ( cursor != null ) {
+									cursor.close();
 								}
 								// Posted after each of the three write paths.
 								EventBus.getDefault().post( new AppAddedEvent() );
