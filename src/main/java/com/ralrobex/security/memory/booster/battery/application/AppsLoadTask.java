@@ -30,17 +30,17 @@ final class AppsLoadTask implements Runnable {
 		if ( apps == null || apps.isEmpty() ) {
 			// Only packageName is filled in. An exception during the scan keeps the rows read so
 			// far.
-			Cursor query = null;
+			Cursor cursor = null;
 			try {
-				query = AppDatabase.getInstance( this.application.getApplicationContext() ).query( null, null, null );
-				if ( query != null && query.moveToFirst() ) {
+				cursor = AppDatabase.getInstance( this.application.getApplicationContext() ).query( null, null, null );
+				if ( cursor != null && cursor.moveToFirst() ) {
 					apps = new ArrayList<>();
 					do {
 						final AppBean appBean = new AppBean();
-						appBean.packageName = query.getString( query.getColumnIndexOrThrow( "PACKAGE_NAME" ) );
+						appBean.packageName = cursor.getString( cursor.getColumnIndexOrThrow( "PACKAGE_NAME" ) );
 						apps.add( appBean );
 					}
-					while ( query.moveToNext() );
+					while ( cursor.moveToNext() );
 				}
 			}
 			catch ( Exception ex ) {
@@ -48,8 +48,8 @@ final class AppsLoadTask implements Runnable {
 			}
 			finally {
 				// The cursor is closed on every path, including failures.
-				if ( query != null ) {
-					query.close();
+				if ( cursor != null ) {
+					cursor.close();
 				}
 			}
 		}
