@@ -53,10 +53,10 @@ class FinishFlowRunnable implements Runnable {
         boolean show = false;
         // With the lockscreen enabled the strategy is skipped and show stays false.
         if (!PrefsTimes.isLockscreenEnabled(activity)) {
-            StrategyManager instance = StrategyManager.getInstance(activity);
-            ChargingFinishPageStrategy strategy = (ChargingFinishPageStrategy) instance.getStrategy(ChargingFinishPageStrategy.class);
+            StrategyManager manager = StrategyManager.getInstance(activity);
+            ChargingFinishPageStrategy strategy = (ChargingFinishPageStrategy) manager.getStrategy(ChargingFinishPageStrategy.class);
             if (strategy != null) {
-                show = instance.shouldShow(strategy, null);
+                show = manager.shouldShow(strategy, null);
                 if (show) {
                     // The display is recorded only when the strategy says to show.
                     strategy.recordDisplay();
