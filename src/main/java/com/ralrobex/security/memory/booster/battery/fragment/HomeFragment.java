@@ -243,21 +243,21 @@ public class HomeFragment extends Fragment
 
     /**
      * Returns a health score in 0..100 and paints the icon, ring color and text color to match.
-     * Input 0 means no load and gives 100. When flag is set, the ticker and the label are animated
-     * as well.
+     * Input 0 means no load and gives 100. When animate is set, the ticker and the label are
+     * animated as well.
      */
-    final int applyScore(int i, boolean flag)
+    final int applyScore(int usedPercent, boolean animate)
     {
         int healthScore = 100;
         FragmentActivity activity = getActivity();
-        if (i == 0)
+        if (usedPercent == 0)
         {
             healthScore = 100;
         } else
         {
-            // Example: i = 50 with 20 running apps gives 100 - 20 - 12 = 68. Results below 0
-            // become 0, and results above 100 leave healthScore at 100.
-            int value = Float.valueOf(100F - (float)i * 0.4F - (float)MemoryUtils.getRunningApps(activity, true).size() * 0.6F).intValue();
+            // Example: usedPercent = 50 with 20 running apps gives 100 - 20 - 12 = 68. Results
+            // below 0 become 0, and results above 100 leave healthScore at 100.
+            int value = Float.valueOf(100F - (float)usedPercent * 0.4F - (float)MemoryUtils.getRunningApps(activity, true).size() * 0.6F).intValue();
             if (value < 0)
             {
                 healthScore = 0;
@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment
         	levelIcon=R.drawable.ic_boost_large;
         }
         
-        if (flag)
+        if (animate)
         {
             animateScore(healthScore);
             showScoreLabel(healthScore);
